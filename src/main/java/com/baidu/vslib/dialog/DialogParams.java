@@ -1,0 +1,48 @@
+package com.baidu.vslib.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.baidu.vslib.update.UpdateConfig;
+
+/**
+ * Dialog content and callbacks. The click listeners pass handler, not owner, to their callbacks,
+ * so handler must be set before any click.
+ */
+public final class DialogParams {
+
+    final CustomDialog owner;
+    public final UpdateConfig updater;
+
+    public final DialogInterface.OnClickListener positiveClick;
+    public final DialogInterface.OnClickListener negativeClick;
+    public final Context context;
+    public String title;
+    public String message;
+    public View view;
+
+    public CustomDialog handler;
+
+    public DialogInterface.OnClickListener positiveListener;
+    public String positiveText;
+    public DialogInterface.OnClickListener negativeListener;
+    public String negativeText;
+
+    public CompoundButton.OnCheckedChangeListener checkListener;
+    public String checkText;
+    public boolean checked;
+    public int checkedItem;
+
+    public DialogParams(CustomDialog handler, Context context, UpdateConfig updater) {
+        this.owner = handler;
+        // -1 means no item is checked.
+        this.checkedItem = -1;
+        this.positiveClick = new PositiveAction(this);
+        this.negativeClick = new NegativeAction(this);
+        this.context = context;
+        this.checkedItem = -1;
+        this.updater = updater;
+    }
+}

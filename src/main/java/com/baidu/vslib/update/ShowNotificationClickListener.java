@@ -1,0 +1,31 @@
+package com.baidu.vslib.update;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 点击【收起】按钮后
+ */
+final class ShowNotificationClickListener implements View.OnClickListener {
+	final UpdateDialog dialog;
+
+	ShowNotificationClickListener(UpdateDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent hideNotificationIntent = new Intent(
+				"com.baidu.vslib.update.update_service.show_notification");
+		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", dialog.maxSize);
+		hideNotificationIntent
+				.putExtra("com.baidu.vslib.update.intent_extra.percent",
+						(int) ((double) dialog.progressBar.getProgress()
+								/ dialog.maxSize * 100));
+		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
+				dialog.packageName);
+		dialog.sendBroadcast(hideNotificationIntent);
+		dialog.finish();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.baidu.wuse.account;
+
+public final class AccountInfo {
+    public String userName;
+    public String userId;
+    public String token = "";
+    public String avatarUrl = "";
+    final AccountManager manager;
+
+    public AccountInfo(AccountManager accountManager) {
+        this.manager = accountManager;
+    }
+}

@@ -1,0 +1,5 @@
+package com.baidu.wuse.content;
+
+public interface NewsListener {
+    void onNewsChanged(Boolean newer);
+}

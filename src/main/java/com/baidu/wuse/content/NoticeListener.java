@@ -1,0 +1,5 @@
+package com.baidu.wuse.content;
+
+public interface NoticeListener {
+    void onNoticesChanged(Boolean newer);
+}

@@ -1,0 +1,7 @@
+package com.baidu.wuse.content;
+
+import com.baidu.wuse.protocol.api.FollowType;
+
+public interface StateListener {
+    void onStateChanged(String storeKey, Boolean on, FollowType type);
+}

@@ -1,0 +1,3 @@
+package com.baidu.wuse.error;
+
+public final class UnknownException extends RuntimeException {}

@@ -1,0 +1,56 @@
+package com.baidu.wuse.jni;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+public class JniCommon
+{
+	/**
+	 * Runs once, when the class is first used. Any ABI containing "armeabi", armeabi-v7a included,
+	 * loads wscom. An empty or any other ABI loads wscom_86.
+	 */
+	static 
+	{
+		boolean isV7 = false;
+		String cpuAbi = android.os.Build.CPU_ABI;
+		if(TextUtils.isEmpty(cpuAbi)){
+			isV7 = false;
+		}else{
+			isV7 = cpuAbi.toLowerCase().contains("armeabi");
+		}
+		if(isV7){
+			System.loadLibrary("wscom");
+		}else{
+			System.loadLibrary("wscom_86");
+		}
+	}
+	
+	private static native byte[] encode(byte[] data);
+	
+	private static native byte[] encodep(byte[] data);
+	
+	/**
+	 * Returns null if the native call throws an Exception. Errors still propagate.
+	 */
+	public static byte[] safeEncode(byte[] data){
+		byte[] result = null;
+		try {
+			result = encode(data);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+	
+	/**
+	 * Returns null if the native call throws an Exception. Errors still propagate.
+	 */
+	public static byte[] safeEncodeP(byte[] data){
+		byte[] result = null;
+		try {
+			result = encodep(data);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+}

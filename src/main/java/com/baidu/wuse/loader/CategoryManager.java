@@ -1,0 +1,83 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.model.CommentPage;
+import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.baidu.wuse.protocol.api.SugType;
+import com.baidu.wuse.protocol.data.JSONGetCategory;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Issues category and suggestion requests. Each kind has its own counter, so only the newest
+ * response of that kind is applied.
+ */
+public final class CategoryManager extends BaseRequest {
+
+	/**
+	 * 分类加载结果：标签条目在前，其后是分类树
+	 */
+	public CommentPage categoryResult = new CommentPage();
+
+
+	public CategoryManager(Context context, Handler handler) {
+
+		super(context, handler);
+	}
+
+	public final void requestSuggestions(String keyword) {
+
+		// Pre-increment gives the first request id 1, so it never matches the initial 0.
+		int requestId = ++suggestRequestId;
+		ProtocolClient.getInstance().requestSuggestions(context, keyword, SugType.SugType_product, new SuggestionCallback(this, requestId, keyword));
+	}
+
+	/**
+	 * Recursively converts the JSON tree into CommentThread nodes, with children going into
+	 * replies. Nodes are appended to commentList in response order.
+	 */
+	final void buildCategoryTree(List<CommentThread> commentList, List<JSONGetCategory._category> categories) {
+
+		for (JSONGetCategory._category category : categories) {
+
+			CommentThread comment = new CommentThread();
+			comment.categoryId = category.Category_id;
+			comment.categoryName = category.Category_name;
+			comment.categoryType = category.Category_type;
+			comment.imageUrl = category.Image_url;
+			comment.isLeaf = category.Is_leaf;
+			comment.level = category.Level;
+			comment.parentId = category.Parent_id;
+
+			// replies is made non-null before recursing, so leaf nodes do not end with null
+			// replies.
+			if (comment.replies == null) {
+				comment.replies = new LinkedList<CommentThread>();
+			}
+
+			if (category.sons != null) {
+				buildCategoryTree(comment.replies, category.sons);
+			}
+
+			commentList.add(comment);
+		}
+	}
+
+	public final void loadCategories() {
+
+		int requestId = ++categoryRequestId;
+		ProtocolClient.getInstance().requestCategories(context, new CategoryLoadCallback(this, requestId));
+	}
+
+	int categoryRequestId = 0;
+	/**
+	 * -1 means no category load has been applied yet. It is set only after a successful response.
+	 */
+	int loadedCategoryRequestId = -1;
+	int suggestRequestId = 0;
+
+}

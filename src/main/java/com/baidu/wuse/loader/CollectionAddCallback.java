@@ -1,0 +1,35 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONCreateCollection;
+
+/**
+ * On success, stores the returned collection id on the request before posting, so the handler sees
+ * the new value. Failures carry the ProtocolResponse.
+ */
+final class CollectionAddCallback implements ResponseListener {
+
+    final CollectionRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
+        if (protocolresponse.isSuccess()) {
+            owner.collectionId = jsoncreatecollection.Collection_id;
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29001));
+            }
+        } else {
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29003, protocolresponse));
+            }
+        }
+    }
+
+    CollectionAddCallback(CollectionRequest collectionrequest) {
+        owner = collectionrequest;
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONCreateCollection;
+
+/**
+ * Stores the new collection id before posting success. Unlike add and update, failures post no
+ * payload, so error details are not passed on.
+ */
+final class CollectionCreateCallback implements ResponseListener {
+
+    final CollectionRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
+        if (protocolresponse.isSuccess()) {
+            owner.collectionId = jsoncreatecollection.Collection_id;
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29002));
+            }
+        } else {
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29004));
+            }
+        }
+    }
+
+    CollectionCreateCallback(CollectionRequest collectionrequest) {
+        owner = collectionrequest;
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.account.AccountManager;
+import com.baidu.wuse.protocol.client.ProtocolClient;
+
+public final class CollectionRequest extends BaseRequest {
+
+    /**
+     * Set from the reply's Collection_id by every collection callback on success.
+     */
+    String collectionId;
+
+    public final void createCollection(String s) {
+        ProtocolClient.getInstance().createCollection(context, s, new CollectionCreateCallback(this));
+    }
+
+    /**
+     * The two ids reach addProduct in reverse order, after the user id. The call is skipped when
+     * signed out.
+     */
+    public final void addProductToCollection(String s, String s1) {
+        if (AccountManager.getInstance().getCurrentAccount() != null) {
+            ProtocolClient.getInstance()
+                    .addProduct(context, AccountManager.getInstance().getCurrentAccount().userId, s1, s, new CollectionAddCallback(this));
+        }
+    }
+
+    public final void updateCollection(String s, String s1, String s2) {
+        ProtocolClient.getInstance().updateCollection(context, s, s2, s1, new CollectionUpdateCallback(this));
+    }
+
+    public CollectionRequest(Context context, Handler handler) {
+        super(context, handler);
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONCreateCollection;
+
+/**
+ * Same flow as the add callback: the id is stored before the success code is posted, and failures
+ * carry the ProtocolResponse as payload.
+ */
+final class CollectionUpdateCallback implements ResponseListener {
+
+    final CollectionRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
+        if (protocolresponse.isSuccess()) {
+            owner.collectionId = jsoncreatecollection.Collection_id;
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29005));
+            }
+        } else {
+            if (owner.hasHandler()) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29006, protocolresponse));
+            }
+        }
+    }
+
+    CollectionUpdateCallback(CollectionRequest collectionrequest) {
+        owner = collectionrequest;
+    }
+}

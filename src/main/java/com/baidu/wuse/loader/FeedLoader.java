@@ -1,0 +1,109 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.ProductList;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public final class FeedLoader extends BaseRequest {
+    /**
+     * This stays -1 until a feed response sets it. 0 means products, and any other value means
+     * users.
+     */
+    public int feedType = -1;
+    private ProductList feedCache = new ProductList();
+    /**
+     * Both gates start at -1 against a serial of 0, so searchUsers waits for commitProducts and
+     * loadMore waits for commitUsers. Any request, including loadFeed or refresh, raises the
+     * serial and closes both gates until the matching commit.
+     */
+    private int lastSearchSerial = -1;
+    private int lastUsersSerial = -1;
+    int requestSerial = 0;
+    /**
+     * This starts as the same list object as feedCache.products, so clearing one empties the
+     * other.
+     */
+    public List<ProductBase> products = this.feedCache.products;
+    public List<ProductGroup> users = new LinkedList();
+
+    public FeedLoader(Context context, Handler handler) {
+        super(context, handler);
+    }
+
+    public final void commitProducts() {
+        this.lastSearchSerial = this.requestSerial;
+    }
+
+    public final void commitUsers() {
+        this.lastUsersSerial = this.requestSerial;
+    }
+
+    public final void follow(ProductGroup group) {
+        ProtocolClient client = ProtocolClient.getInstance();
+        Context ctx = this.context;
+        String title = this.title;
+        String id = group.title;
+        // group.count must be a valid FollowType ordinal, or the array lookup throws.
+        client.followUser(ctx, title, id, FollowType.values()[group.count], new NullResponseCallback(this));
+    }
+
+    public final void loadFeed(String title) {
+        // A null title is ignored. Otherwise the title is kept for every later call.
+        if (title != null) {
+            int serial = ++this.requestSerial;
+            this.title = title;
+            ProtocolClient client = ProtocolClient.getInstance();
+            Context ctx = this.context;
+            String str = this.title;
+            client.getFeed(ctx, str, new FeedCallback(this, serial));
+        }
+    }
+
+    public final void loadMore(int page) {
+        // Page 0 comes from refresh. Later pages need commitUsers after the last request.
+        if ((this.requestSerial == this.lastUsersSerial) && (page != 0)) {
+            int serial = ++this.requestSerial;
+            ProtocolClient client = ProtocolClient.getInstance();
+            Context ctx = this.context;
+            String title = this.title;
+            client.getHotUsers(ctx, title, page, new HotUserCallback2(this, serial));
+        }
+    }
+
+    public final void refresh() {
+        // This call is not gated and supersedes any pending request.
+        int serial = ++this.requestSerial;
+        ProtocolClient client = ProtocolClient.getInstance();
+        Context ctx = this.context;
+        String title = this.title;
+        client.getHotUsers(ctx, title, 0, new HotUserCallback(this, serial));
+    }
+
+    public final void searchUsers(String keyword) {
+        // Gated on commitProducts. Its response replaces products, not users.
+        if ((this.requestSerial == this.lastSearchSerial) && (keyword != null)) {
+            int serial = ++this.requestSerial;
+            ProtocolClient client = ProtocolClient.getInstance();
+            Context ctx = this.context;
+            String title = this.title;
+            client.getMoreFeed(ctx, title, keyword, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
+        }
+    }
+
+    public final void unfollow(ProductGroup group) {
+        ProtocolClient client = ProtocolClient.getInstance();
+        Context ctx = this.context;
+        String title = this.title;
+        String id = group.title;
+        // The same ordinal rule as in follow applies here.
+        client.unfollowUser(ctx, title, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
+    }
+}

@@ -1,0 +1,75 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONHotUser;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Handles page 0 of the hot users requested by refresh. It posts 5 on success and 6, without the
+ * response, on failure.
+ */
+final class HotUserCallback implements ResponseListener {
+  final FeedLoader owner;
+  final int serial;
+
+  HotUserCallback(FeedLoader owner, int serial) {
+    this.owner = owner;
+    this.serial = serial;
+  }
+
+  @Override
+  public final void onResponse(ProtocolResponse response, Object responseData) {
+    JSONHotUser jsonList = (JSONHotUser) responseData;
+    if (this.serial == this.owner.requestSerial) {
+      // users is cleared before the success check, so a failure leaves it empty.
+      this.owner.users.clear();
+      if (response.isSuccess()) {
+        if ((jsonList != null) && (jsonList.users != null) && (jsonList.users.size() > 0)) {
+          if (jsonList.users != null) {
+            // Groups are built in a local list and added in one step at the end.
+            LinkedList userList = new LinkedList();
+            for (JSONHotUser._users jsonUser : jsonList.users) {
+              ProductGroup group = new ProductGroup();
+              group.tag = jsonUser.Portrait_url;
+              group.title = jsonUser.User_id;
+              group.brand = jsonUser.Nick_name;
+              // User_type must parse as an integer, since follow and unfollow use it as a
+              // FollowType ordinal. A non-numeric value throws, leaving users empty with nothing
+              // posted.
+              group.count = Integer.parseInt(jsonUser.User_type);
+              group.note = jsonUser.Followed;
+              group.category = jsonUser.Follower_num;
+
+              Iterator productIterator = jsonUser.products.iterator();
+              while (productIterator.hasNext()) {
+                JSONProductInfo productInfo = (JSONProductInfo) productIterator.next();
+                ProductBase product = new ProductBase();
+                product.imageUrl = productInfo.Image_url;
+                product.imageId = productInfo.Image_id;
+                product.productId = productInfo.Product_id;
+                group.products.add(product);
+              }
+              userList.add(group);
+            }
+            if (userList.size() > 0) {
+              this.owner.users.addAll(userList);
+            }
+          }
+        }
+
+        // Message 5 is posted on every success, even when no users came back.
+        this.owner.handler.sendMessage(Message.obtain(this.owner.handler, 5));
+      } else {
+        this.owner.handler.sendMessage(Message.obtain(this.owner.handler, 6));
+      }
+    }
+  }
+}

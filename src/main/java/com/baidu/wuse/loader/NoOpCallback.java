@@ -1,0 +1,20 @@
+package com.baidu.wuse.loader;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+
+/**
+ * Listener for calls whose result is ignored. The response and the payload are both discarded.
+ */
+final class NoOpCallback implements ResponseListener {
+
+    final ProductListLoader2 owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+    }
+
+    NoOpCallback(ProductListLoader2 productlistloader2) {
+        owner = productlistloader2;
+    }
+}

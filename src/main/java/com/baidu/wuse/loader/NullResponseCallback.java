@@ -1,0 +1,19 @@
+package com.baidu.wuse.loader;
+
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+
+/**
+ * Accepts any response and ignores it; the loader is never touched.
+ */
+final class NullResponseCallback implements ResponseListener {
+	
+	final FeedLoader loader;
+	
+	NullResponseCallback(FeedLoader iLoader) {
+		loader = iLoader;
+	}
+	
+	@Override
+	public void onResponse(ProtocolResponse response, Object data) {}
+}

@@ -1,0 +1,107 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.PriceInfo;
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.model.ProductDetailInfo;
+import com.baidu.wuse.model.SellerInfo;
+import com.baidu.wuse.model.ShippingInfo;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONProductDetail;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+
+import java.util.Iterator;
+
+/**
+ * Fills the owner's detail page from a product-detail response. It posts 1 on success and 2 with
+ * the response on failure.
+ */
+final class ProductDetailCallback implements ResponseListener {
+  final ProductSearchLoader owner;
+  final int serial;
+
+  ProductDetailCallback(ProductSearchLoader owner, int serial) {
+    this.owner = owner;
+    this.serial = serial;
+  }
+
+  @Override
+  public final void onResponse(ProtocolResponse response, Object responseData) {
+    JSONProductDetail jsonDetail = (JSONProductDetail) responseData;
+    if (this.serial == this.owner.requestSerial) {
+      // Only the guessed products are reset. detailInfo, shipping, seller and price are written in
+      // place, so a section missing from the response keeps the values of the previous product.
+      this.owner.detail.products.clear();
+      if (response.isSuccess()) {
+        // A successful null body still posts 1, leaving every section as before except the now
+        // empty product list.
+        if (jsonDetail != null) {
+          ProductSearchLoader loader = this.owner;
+          JSONProductDetail._product jsonProduct = jsonDetail.product;
+          if (jsonProduct != null) {
+            ProductDetailInfo detailInfo = loader.detail.detailInfo;
+            detailInfo.productId = (jsonProduct.Product_id);
+            detailInfo.imageUrl = (jsonProduct.Image_url);
+            detailInfo.price = (jsonProduct.Price);
+            detailInfo.title = (jsonProduct.Title);
+            detailInfo.saverNum = (jsonProduct.Saver_num);
+            detailInfo.brand = (jsonProduct.Brand);
+            detailInfo.fromUrl = (jsonProduct.From_url);
+            detailInfo.misStatus = (jsonProduct.Mis_status);
+          }
+          loader = this.owner;
+          JSONProductDetail._poster poster = jsonDetail.poster;
+          if (poster != null) {
+            ShippingInfo shipping = loader.detail.shipping;
+            shipping.address = (poster.Nick_name);
+            shipping.phone = (poster.Portrait_pic_id);
+            shipping.zipCode = (poster.Portrait_url);
+            shipping.city = (poster.Title);
+            shipping.name = (poster.User_id);
+            shipping.note = (poster.Comment);
+          }
+          loader = this.owner;
+          JSONProductDetail._collection collection = jsonDetail.collection;
+          if (collection != null) {
+            SellerInfo seller = loader.detail.seller;
+            seller.name = (collection.Collection_id);
+            seller.url = (collection.Description);
+            seller.code = (collection.Title);
+          }
+          loader = this.owner;
+          JSONProductDetail._store store = jsonDetail.store;
+          if (store != null) {
+            PriceInfo price = loader.detail.price;
+            price.currency = (store.Nick_name);
+            price.salePrice = (store.Portrait_pic_id);
+            price.basePrice = (store.User_id);
+            price.unit = (store.Portrait_url);
+            price.discount = (store.User_url);
+          }
+          loader = this.owner;
+          loader.detail.products.clear();
+          // A missing or empty guess list leaves products empty.
+          if ((jsonDetail.guess != null) && (jsonDetail.guess.size() > 0)) {
+            Iterator guessIterator = jsonDetail.guess.iterator();
+            while (guessIterator.hasNext()) {
+              JSONProductInfo productInfo = (JSONProductInfo) guessIterator.next();
+              ProductBase product = new ProductBase();
+              product.imageUrl = (productInfo.Image_url);
+              product.imageId = (productInfo.Image_id);
+              product.productId = (productInfo.Product_id);
+              // Each add locks the list, so readers that synchronize on it see whole adds.
+              synchronized (loader.detail.products) {
+                loader.detail.products.add(product);
+              }
+            }
+          }
+        }
+        this.owner.handler.sendMessage(Message.obtain(this.owner.handler, 1));
+      } else {
+        this.owner.handler.sendMessage(Message.obtain(this.owner.handler, 2, response));
+      }
+    }
+  }
+}

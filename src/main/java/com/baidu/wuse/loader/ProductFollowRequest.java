@@ -1,0 +1,58 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.account.AccountManager;
+import com.baidu.wuse.protocol.client.FollowType;
+import com.baidu.wuse.protocol.client.ProtocolClient;
+
+/**
+ * Loads and follows items for one target id, which is fixed at construction.
+ */
+public final class ProductFollowRequest extends BaseCollectionPresenter {
+
+    private String targetId;
+
+    /**
+     * Does nothing when no account is signed in. The page index passes through unchanged.
+     */
+    @Override
+    public final void loadPage(int i) {
+        if (AccountManager.getInstance().getCurrentAccount() != null)
+            loadCollections(AccountManager.getInstance().getCurrentAccount().userId, targetId, i);
+    }
+
+    public final void followTarget(String s, String s1, FollowType followtype) {
+        ProtocolClient.getInstance().follow(context, s, s1, followtype, new FollowAddCallback(this));
+    }
+
+    @Override
+    public final void reload() {
+        if (AccountManager.getInstance().getCurrentAccount() != null)
+            loadCollectionDetail(AccountManager.getInstance().getCurrentAccount().userId, targetId);
+    }
+
+    @Override
+    public final void onScroll(int i) {
+        loadProducts(targetId, i, 19014);
+    }
+
+    public final void unfollowTarget(String s, String s1, FollowType followtype) {
+        ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new FollowRemoveCallback(this));
+    }
+
+    /**
+     * Always restarts from page 0, with its own request code so its replies can be told apart from
+     * scroll pages.
+     */
+    @Override
+    public final void refreshAll() {
+        loadProducts(targetId, 0, 19016);
+    }
+
+    public ProductFollowRequest(Context context, Handler handler, String s) {
+        super(context, handler);
+        targetId = s;
+    }
+}

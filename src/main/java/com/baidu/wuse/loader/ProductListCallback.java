@@ -1,0 +1,41 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONProductList;
+
+/**
+ * Delivers one product-list response to its loader. It is tagged with the sequence number that was
+ * current when the request was sent.
+ */
+final class ProductListCallback implements ResponseListener {
+
+    final int requestCode;
+
+    final ProductListLoader2 owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        JSONProductList jsonproductlist = (JSONProductList) obj;
+        // Responses to outdated requests are ignored
+        if (requestCode != owner.requestSeq) {
+            return;
+        }
+        // The list is cleared even on failure, so a failed load leaves it empty rather than stale.
+        owner.products.clear();
+        if (protocolresponse.isSuccess()) {
+            if (jsonproductlist != null && jsonproductlist.products != null && jsonproductlist.products.size() > 0)
+                ProductListLoader2.addProducts(owner, jsonproductlist);
+            owner.handler.sendMessage(Message.obtain(owner.handler, 3));
+        } else {
+            owner.handler.sendMessage(Message.obtain(owner.handler, 4));
+        }
+    }
+
+    ProductListCallback(ProductListLoader2 productlistloader2, int i) {
+        owner = productlistloader2;
+        requestCode = i;
+    }
+}

@@ -1,0 +1,50 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+import com.baidu.wuse.protocol.data.JSONProductList;
+
+final class ProductListCallback4 implements ResponseListener {
+	
+	final ProductListLoader2 owner;
+	final int requestId;
+	
+	ProductListCallback4(ProductListLoader2 iOwner, int requestSeq) {
+		owner = iOwner;
+		requestId = requestSeq;
+	}
+	
+	@Override
+	public void onResponse(ProtocolResponse response, Object data) {
+		JSONProductList jsonRet = (JSONProductList)data;
+		
+		// Only the latest request's reply applies; an older one would overwrite newer products.
+		if (requestId != owner.requestSeq) return;
+		
+		// Cleared before the success check, so a failed or empty reply leaves no products; message
+		// 1 still follows an empty success.
+		owner.products.clear();
+		if(response.isSuccess()){
+			if (jsonRet != null && jsonRet.products != null && jsonRet.products.size() > 0) {
+				if (jsonRet != null && jsonRet.products.size() > 0) {
+					for (JSONProductInfo item : jsonRet.products) {
+						ProductBase product = new ProductBase();
+						// Only these four fields are copied; title stays null.
+						product.imageUrl = item.Image_url;
+						product.imageId = item.Image_id;
+						product.productId = item.Product_id;
+						product.categoryId = item.Category_id;
+						owner.products.add(product);
+					}
+				}
+			}
+			owner.handler.sendMessage(Message.obtain(owner.handler, 1));
+		} else {
+			owner.handler.sendMessage(Message.obtain(owner.handler, 2));
+		}
+	}
+}

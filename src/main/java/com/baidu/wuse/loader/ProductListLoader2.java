@@ -1,0 +1,55 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.protocol.api.ProductListType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Loads random product lists; requestSeq marks the latest request so that older replies are
+ * ignored.
+ */
+public final class ProductListLoader2 extends BaseRequest {
+	
+	public List<ProductBase> products = new LinkedList<ProductBase>();
+	
+	/**
+	 * loadPage runs only when requestSeq equals acceptedSeq, which starts at -1, so nothing loads
+	 * before commitSeq.
+	 */
+	int requestSeq = 0;
+	private int acceptedSeq = -1;
+	
+	public ProductListLoader2(Context iContext, Handler iHandler) {
+		super(iContext, iHandler);
+	}
+	
+	public void loadPage(int pageNo, String filter) {
+    	if (requestSeq != acceptedSeq) return;
+		ProductListCallback callback = new ProductListCallback(this, ++requestSeq);
+		ProtocolClient.getInstance().requestProductList(context, filter, pageNo, ProductListType.random,
+		        null, callback);
+	}
+	
+	public void refresh(String filter) {
+		// Not gated, and raising requestSeq makes pending callbacks stale and blocks loadPage
+		// until the next commitSeq.
+		ProductListCallback4 callback = new ProductListCallback4(this, ++requestSeq);
+		ProtocolClient.getInstance().requestProductList(context, filter, 0, ProductListType.random,
+		        null, callback);
+	}
+	
+	public void sendRequest(String function, String body) {
+		NoOpCallback callback = new NoOpCallback(this);
+        ProtocolClient.getInstance().postRequest(context, function, null, body, callback);
+	}
+	
+	public void commitSeq() {
+		acceptedSeq = requestSeq;
+	}
+}

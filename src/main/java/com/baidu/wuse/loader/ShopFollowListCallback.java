@@ -1,0 +1,45 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.UserFollowItem;
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONUserFollows;
+
+import java.util.ArrayList;
+
+/**
+ * First page of followed shops, built by fillShopFollows. A null reply on success posts an empty
+ * list.
+ */
+final class ShopFollowListCallback implements ResponseListener {
+
+    final UserFollowRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
+        JSONUserFollows props = (JSONUserFollows) param;
+
+        if (protocolresponse.isSuccess()) {
+            ArrayList<UserFollowItem> arraylist = new ArrayList<>();
+
+            UserFollowRequest.fillShopFollows(arraylist, props);
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21002, arraylist));
+        } else if (protocolresponse.errorCode == -1) {
+            // An error code of -1 gets its own code with no payload.
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21013));
+        } else {
+            // Other failures attach the decoded reply, not the ProtocolResponse, under the shared
+            // error code.
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
+        }
+    }
+
+    ShopFollowListCallback(UserFollowRequest userfollowrequest) {
+        owner = userfollowrequest;
+    }
+}

@@ -1,0 +1,69 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.account.AccountManager;
+import com.baidu.wuse.protocol.client.FollowType;
+import com.baidu.wuse.protocol.client.ProtocolClient;
+
+public final class StoreFollowRequest extends BaseRequest {
+
+    /**
+     * enabled stops further page loads once a short page arrives. requesting blocks a second load
+     * while one is in flight.
+     */
+    private boolean enabled;
+    private boolean requesting;
+
+    /**
+     * Skipped without notice when signed out, disabled or busy.
+     */
+    private void requestStoreInfo(String storeId, int page, int jsonrequestcode) {
+        if (AccountManager.getInstance().getCurrentAccount() != null && enabled && !requesting) {
+            requesting = true;
+            ProtocolClient.getInstance().requestStoreInfo(context, AccountManager.getInstance().getCurrentAccount().userId, storeId, page, new StoreInfoCallback(this, jsonrequestcode));
+        }
+    }
+
+    public final void updateNightMode(int hour) {
+        // Fewer than 24 results means there is nothing more to load
+        if (hour < 24 && hour >= 0) {
+            enabled = false;
+        }
+        // Always clears the in-flight flag, even for out-of-range values, so the next load can
+        // start.
+        requesting = false;
+    }
+
+    public final void loadStoreInfo(String s) {
+        // A fresh first load re-enables paging that an earlier short page switched off.
+        enabled = true;
+        requestStoreInfo(s, 0, 17001);
+    }
+
+    public final void loadStoreInfoPage(String s, int i) {
+        requestStoreInfo(s, i, 17007);
+    }
+
+    public final void followStore(String s) {
+        if (AccountManager.getInstance().getCurrentAccount() != null) {
+            ProtocolClient.getInstance()
+                    .follow(context, AccountManager.getInstance().getCurrentAccount().userId, s, FollowType.follow_shop, new StoreFollowCallback(this));
+        }
+    }
+
+    public final void unfollowStore(String s) {
+        if (AccountManager.getInstance().getCurrentAccount() != null) {
+            ProtocolClient.getInstance()
+                    .unfollow(context, AccountManager.getInstance().getCurrentAccount().userId, s, FollowType.follow_shop, new StoreUnfollowCallback(this));
+        }
+    }
+
+    public StoreFollowRequest(Context context, Handler handler) {
+        super(context, handler);
+        requesting = false;
+        enabled = true;
+    }
+
+}

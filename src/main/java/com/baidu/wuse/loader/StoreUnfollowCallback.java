@@ -1,0 +1,30 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+
+/**
+ * Unfollow counterpart of StoreFollowCallback, with its own code pair. It attaches no payload, and
+ * nothing is posted without a handler.
+ */
+final class StoreUnfollowCallback implements ResponseListener {
+
+    final StoreFollowRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        if (protocolresponse.isSuccess()) {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 17005));
+        } else {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 17006));
+        }
+    }
+
+    StoreUnfollowCallback(StoreFollowRequest storefollowrequest) {
+        owner = storefollowrequest;
+    }
+}

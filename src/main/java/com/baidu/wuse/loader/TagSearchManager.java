@@ -1,0 +1,153 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+import com.baidu.wuse.protocol.data.JSONSearchTag;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * One requestId covers the first page and both load-more kinds, so any new request makes all
+ * pending ones stale. snapshotId and pageIndex gate paging.
+ */
+public final class TagSearchManager extends BaseRequest
+{
+  public TagSearchManager(Context context, Handler handler)
+  {
+    super(context, handler);
+  }
+
+  static void addProducts(TagSearchManager manager, List list)
+  {
+    if ((list != null) && (list.size() > 0))
+    {
+      for (JSONProductInfo info : (List<JSONProductInfo>)list)
+      {
+        ProductBase product = new ProductBase();
+        product.imageUrl = info.Image_url;
+        product.imageId = info.Image_id;
+        product.productId = info.Product_id;
+        synchronized (manager.products)
+        {
+          manager.products.add(product);
+        }
+      }
+    }
+  }
+
+  static void addUsers(TagSearchManager manager, List list)
+  {
+    if (list != null)
+    {
+      List<ProductGroup> result = new LinkedList<>();
+      for (JSONSearchTag._users user : (List<JSONSearchTag._users>)list)
+      {
+        ProductGroup group = new ProductGroup();
+        group.tag = user.Portrait_url;
+        group.title = user.User_id;
+        group.brand = user.Nick_name;
+        // Integer.parseInt throws on a non-numeric User_type. The result is later used as a
+        // FollowType ordinal.
+        group.count = Integer.parseInt(user.User_type);
+        group.note = user.Followed;
+        group.category = user.Follower_num;
+        for (JSONProductInfo info : user.products)
+        {
+          ProductBase product = new ProductBase();
+          product.imageUrl = info.Image_url;
+          product.imageId = info.Image_id;
+          product.productId = info.Product_id;
+          group.products.add(product);
+        }
+        synchronized (manager.users)
+        {
+          result.add(group);
+        }
+      }
+      // Groups are added in one addAll, so users changes only after the whole page converts.
+      if (result.size() > 0)
+      {
+        manager.users.addAll(result);
+      }
+    }
+  }
+
+  public final void followUser(ProductGroup group)
+  {
+    ProtocolClient.getInstance().follow(context, title, group.title, FollowType.values()[group.count], new TagFollowCallback(this));
+  }
+
+  /**
+   * Resets to page 0 and moves the counter, so any pending load-more response is ignored.
+   */
+  public final void searchTag(String keyword, String title)
+  {
+    int i = ++requestId;
+    this.keyword = keyword;
+    this.title = title;
+    pageIndex = 0;
+    ProtocolClient.getInstance().searchTagPage(context, this.title, this.keyword, pageIndex, new TagSearchCallback(this, i));
+  }
+
+  /**
+   * Runs only if nothing was issued since markSnapshot and a mark has advanced the page. Example:
+   * searchTag sends id 0, the mark sets snapshot 0 and page 1, and loadMore sends page 1 as id 1.
+   */
+  public final void loadMoreProducts()
+  {
+    if (requestId == snapshotId)
+    {
+      if (pageIndex == 0)
+        return;
+      int i = ++requestId;
+      ProtocolClient.getInstance().searchTagPage(context, title, keyword, pageIndex, new TagProductLoadMoreCallback(this, i));
+    }
+  }
+
+  public final void unfollowUser(ProductGroup group)
+  {
+    ProtocolClient.getInstance().unfollow(context, title, group.title, FollowType.values()[group.count], new TagUnfollowCallback(this));
+  }
+
+  public final void loadMoreUsers()
+  {
+    if (requestId == snapshotId)
+    {
+      if (pageIndex == 0)
+        return;
+      int i = ++requestId;
+      ProtocolClient.getInstance().searchTagPage(context, title, keyword, pageIndex, new TagUserLoadMoreCallback(this, i));
+    }
+  }
+
+  /**
+   * Call once per applied page. It unlocks one load-more and advances the page, so marking twice
+   * skips a page.
+   */
+  public final void markSnapshot()
+  {
+    snapshotId = requestId;
+    pageIndex = (1 + pageIndex);
+  }
+
+  private String keyword;
+  private int pageIndex = 0;
+  /**
+   * products and users stay null until a first-page response of that kind arrives.
+   */
+  public List<ProductBase> products;
+  int requestId = -1;
+  /**
+   * -2 never equals the initial -1, so load-more is blocked before the first mark.
+   */
+  private int snapshotId = -2;
+  public String tagType;
+  public List<ProductGroup> users;
+}

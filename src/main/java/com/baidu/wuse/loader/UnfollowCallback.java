@@ -1,0 +1,23 @@
+package com.baidu.wuse.loader;
+
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+
+/**
+ * The unfollow result is ignored, and no message reaches the handler.
+ */
+final class UnfollowCallback
+  implements ResponseListener
+{
+  UnfollowCallback(SearchManager searchManager)
+  {
+    manager = searchManager;
+  }
+
+  @Override
+  public final void onResponse(ProtocolResponse response, Object responseData)
+  {
+  }
+
+  final SearchManager manager;
+}

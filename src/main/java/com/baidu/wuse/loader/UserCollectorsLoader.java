@@ -1,0 +1,72 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Loads the collectors of one product, page by page.
+ */
+public final class UserCollectorsLoader extends BaseRequest {
+  private String keyword;
+  /**
+   * With a serial of -1 against a last completed value of -2, loadMore is refused until both
+   * search and commitRequest have run.
+   */
+  private int lastCompletedSerial = -2;
+  int requestSerial = -1;
+  public List<ProductGroup> users = new LinkedList<ProductGroup>();
+
+  public UserCollectorsLoader(Context context, Handler handler) {
+    super(context, handler);
+  }
+
+  // Allows the next page to be requested once the current one has been consumed.
+  public final void commitRequest() {
+    this.lastCompletedSerial = this.requestSerial;
+  }
+
+  public final void loadMore(int page) {
+    // Paging proceeds only when the last request was committed and the page is not 0, which search
+    // uses. Example: search sets requestSerial to 0, and commitRequest sets lastCompletedSerial to
+    // 0. loadMore(1) then raises the serial to 1, and another loadMore is refused until the next
+    // commit.
+    if ((this.requestSerial == this.lastCompletedSerial) && (page != 0)) {
+      int serial = ++this.requestSerial;
+      ProtocolClient.getInstance().getProductCollectors(this.context, this.title, this.keyword, page, new CollectorsRetryCallback(this, serial));
+    }
+  }
+
+  public final void follow(ProductGroup model) {
+    ProtocolClient client = ProtocolClient.getInstance();
+    Context ctx = this.context;
+    String title = this.title;
+    String id = model.title;
+    // model.count must be a valid FollowType ordinal, or the array lookup throws.
+    client.followUser(ctx, title, id, FollowType.values()[model.count], new FollowCallback2(this));
+  }
+
+  public final void search(String keyword, String productId) {
+    // This call is not gated. Each call raises the serial, so responses to earlier requests are
+    // ignored. productId is kept in title for later paging and follow calls.
+    int serial = ++this.requestSerial;
+    this.title = productId;
+    this.keyword = keyword;
+    ProtocolClient.getInstance().getProductCollectors(this.context, this.title, this.keyword, 0, new CollectorsCallback(this, serial));
+  }
+
+  public final void unfollow(ProductGroup model) {
+    ProtocolClient client = ProtocolClient.getInstance();
+    Context ctx = this.context;
+    String title = this.title;
+    String id = model.title;
+    // The same ordinal rule as in follow applies here.
+    client.unfollowUser(ctx, title, id, FollowType.values()[model.count], new UnfollowCallback2(this));
+  }
+}

@@ -1,0 +1,30 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+
+/**
+ * Reports a user follow result as a bare message code with no payload. Nothing is posted without a
+ * handler.
+ */
+final class UserFollowCallback implements ResponseListener {
+
+    final UserFollowRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+        if (protocolresponse.isSuccess()) {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21004));
+        } else {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21006));
+        }
+    }
+
+    UserFollowCallback(UserFollowRequest userfollowrequest) {
+        owner = userfollowrequest;
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.UserInfo;
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONUserFollows;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the first page of followed users. Later pages use UserFollowMoreCallback, which posts
+ * under a different success code.
+ */
+final class UserFollowListCallback implements ResponseListener {
+
+    final UserFollowRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
+        JSONUserFollows props = (JSONUserFollows) param;
+        if (protocolresponse.isSuccess()) {
+            ArrayList<UserInfo> arraylist = new ArrayList<>();
+
+            UserFollowRequest.fillUserFollows(arraylist, props);
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21001, arraylist));
+        } else if (protocolresponse.errorCode == -1) {
+            // An error code of -1 gets its own message with no payload. Other failures carry the
+            // ProtocolResponse.
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21012));
+        } else {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
+        }
+    }
+
+    UserFollowListCallback(UserFollowRequest userfollowrequest) {
+        owner = userfollowrequest;
+    }
+}

@@ -1,0 +1,39 @@
+package com.baidu.wuse.loader;
+
+import android.os.Message;
+
+import com.baidu.wuse.model.UserInfo;
+import com.baidu.wuse.protocol.client.ProtocolResponse;
+import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONUserFollows;
+
+import java.util.ArrayList;
+
+/**
+ * Handles later pages of followed users. There is no separate -1 branch, so every failure posts
+ * the shared error code with the ProtocolResponse.
+ */
+final class UserFollowMoreCallback implements ResponseListener {
+
+    final UserFollowRequest owner;
+
+    @Override
+    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
+        JSONUserFollows props = (JSONUserFollows) param;
+        if (protocolresponse.isSuccess()) {
+            ArrayList<UserInfo> arraylist = new ArrayList<>();
+
+            // A null reply still posts an empty list.
+            UserFollowRequest.fillUserFollows(arraylist, props);
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21009, arraylist));
+        } else {
+            if (owner.hasHandler())
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
+        }
+    }
+
+    UserFollowMoreCallback(UserFollowRequest userfollowrequest) {
+        owner = userfollowrequest;
+    }
+}

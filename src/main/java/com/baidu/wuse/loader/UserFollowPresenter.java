@@ -1,0 +1,155 @@
+package com.baidu.wuse.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.wuse.account.AccountManager;
+import com.baidu.wuse.model.FollowList;
+import com.baidu.wuse.model.ProductImage;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONFans;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through the fans of userId. Requests are made as the signed-in account, and nothing is
+ * sent without one.
+ */
+public final class UserFollowPresenter extends BaseRequest {
+    private String userId;
+    protected boolean loading = false;
+    protected boolean hasMore = true;
+
+    public UserFollowPresenter(Context context, Handler handler, String userId) {
+        super(context, handler);
+        this.userId = userId;
+    }
+
+    /**
+     * Skipped after the last page or while loading. loading stays set until onPageResult, which
+     * the caller must call after every result, failures included.
+     */
+    private void requestPage(int page, final int msg) {
+        if (AccountManager.getInstance().getCurrentAccount() != null) {
+            if (hasMore && !loading) {
+                loading = true;
+                ProtocolClient.getService().fetchFans(context,
+                        AccountManager.getInstance().getCurrentAccount().userId,
+                        userId, page, new ResponseListener() {
+                            @Override
+                            public void onResponse(ProtocolResponse r, final Object o) {
+                                final JSONFans fans = (JSONFans) o;
+                                if (r.isSuccess()) {
+                                    final ArrayList<FollowList> list = new ArrayList<FollowList>();
+                                    addFans(list, fans);
+                                    if (hasHandler()) {
+                                        handler.sendMessage(Message.obtain(
+                                                handler, msg, list));
+                                    }
+                                } else {
+                                    if (hasHandler()) {
+                                        // Failure uses the id after msg, so 30006 fails as 30007
+                                        // and 30008 as 30009. Callers must keep both ids free.
+                                        handler.sendMessage(Message.obtain(handler, msg + 1, r));
+                                    }
+                                }
+                            }
+                        });
+            }
+        }
+    }
+
+    public void loadFollows(int page) {
+        requestPage(page, 30006);
+    }
+
+    /**
+     * A count below 12 ends paging. A negative count only clears loading.
+     */
+    public void onPageResult(int count) {
+        if (count < 12 && count >= 0) {
+            hasMore = false;
+        }
+        loading = false;
+    }
+
+    /**
+     * Restarts from page 0 under 30008. It is ignored if a page is still in flight, because
+     * loading is not reset.
+     */
+    public void reload() {
+        hasMore = true;
+        requestPage(0, 30008);
+    }
+
+    /**
+     * Success gives 30001 and failure 30002, with no payload and no account check. unfollowUser
+     * uses 30004 and 30005.
+     */
+    public void followUser(String userType, String followedId) {
+        ProtocolClient.getService().follow(context, userType, followedId,
+                FollowType.follow_user, new ResponseListener() {
+                    @Override
+                    public void onResponse(final ProtocolResponse r, final Object o) {
+                        if (r.isSuccess()) {
+                            if (hasHandler()) {
+                                handler.sendMessage(Message.obtain(handler, 30001));
+                            }
+                        } else {
+                            if (hasHandler()) {
+                                handler.sendMessage(Message.obtain(handler, 30002));
+                            }
+                        }
+                    }
+                });
+    }
+
+    public void unfollowUser(String userType, String followedId) {
+        ProtocolClient.getService().unfollow(context, userType, followedId,
+                FollowType.follow_user, new ResponseListener() {
+                    @Override
+                    public void onResponse(final ProtocolResponse r, final Object o) {
+                        if (r.isSuccess()) {
+                            if (hasHandler()) {
+                                handler.sendMessage(Message.obtain(handler, 30004));
+                            }
+                        } else {
+                            if (hasHandler()) {
+                                handler.sendMessage(Message.obtain(handler, 30005));
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Maps each user into FollowList's generic slots: title is the user id, subtitle the user
+     * type, createTime the nick name, updateTime the follower count, status the portrait URL, note
+     * the followed flag. Appends without clearing, and a null fans adds nothing.
+     */
+    public static void addFans(ArrayList<FollowList> list, JSONFans fans) {
+        if (fans != null) {
+            for (JSONFans._users f : fans.users) {
+                FollowList item = new FollowList();
+                item.title = f.User_id;
+                item.subtitle = f.User_type;
+                item.createTime = f.Nick_name;
+                item.updateTime = f.Follower_num;
+                item.status = f.Portrait_url;
+                item.note = f.Followed;
+                item.products = new ArrayList<ProductImage>();
+                for (JSONProductInfo info : f.products) {
+                    ProductImage image = new ProductImage();
+                    image.bindFrom(info);
+                    item.products.add(image);
+                }
+                list.add(item);
+            }
+        }
+    }
+}

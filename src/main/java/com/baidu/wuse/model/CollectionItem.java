@@ -1,0 +1,17 @@
+package com.baidu.wuse.model;
+
+/**
+ * bindFrom fills only the inherited fields; these start null.
+ */
+public final class CollectionItem extends CollectionBase {
+	
+	public String title;
+	
+	public String description;
+	
+	public String status;
+	
+	public String createTime;
+	
+	public String updateTime;
+}

@@ -1,0 +1,11 @@
+package com.baidu.wuse.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public final class CommentThread extends CommentBase implements Serializable{
+	/**
+	 * Serializing a thread also writes nested replies, so the list must be serializable.
+	 */
+	public List<CommentThread> replies;
+}

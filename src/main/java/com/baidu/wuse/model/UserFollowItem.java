@@ -1,0 +1,7 @@
+package com.baidu.wuse.model;
+
+/**
+ * Adds nothing to UserInfo and is filled by the same bindFrom.
+ */
+public final class UserFollowItem extends UserInfo {
+}

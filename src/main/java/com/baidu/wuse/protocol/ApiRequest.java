@@ -1,0 +1,77 @@
+package com.baidu.wuse.protocol;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.baidu.wuse.http.ExceptionKind;
+import com.baidu.wuse.protocol.common.ProtocolResponse;
+import com.baidu.wuse.protocol.common.ResponseListener;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+public abstract class ApiRequest<PData> extends JsonRequest {
+	private static final String API_PREFIX = "http://api.service.example/";
+
+    protected ResponseListener<PData> listener = null;
+
+    public ApiRequest(Context context, String ApiName, boolean filterNull,
+            ResponseListener<PData> listener) {
+    	super(context, API_PREFIX + ApiName, filterNull);
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onFailure(ExceptionKind exp) {
+    	
+    	ProtocolResponse pres = new ProtocolResponse();
+        // generic failure code
+        pres.errno = 1221;
+        
+        if (exp == ExceptionKind.NET_EXCEPTION) {
+        	// network failure code
+        	pres.errno = 1222;
+        }
+        
+        deliver(pres, null);
+    }
+
+    public void deliver(ProtocolResponse presponse, PData data) {
+        if (listener != null) {
+            listener.onResult(presponse, data);
+        }
+    }
+    
+    @Override
+    public void parseJson(JSONObject response) {
+        ProtocolResponse presponse = new ProtocolResponse();
+        // generic failure code until the server reports one
+        presponse.errno = 1221;
+
+        PData data = null;
+        String str_debug = null;
+        if (response != null) {
+            try {
+                if (response.has("errno")) {
+					 presponse.errno = response.getInt("errno");
+                    String jString = response.get("data").toString();
+					if (presponse.isSuccess() && response.has("data")) {
+						data = new Gson().fromJson(jString, getResponseType());
+                    }
+                }
+                
+            } catch(Exception e) {
+            	str_debug = e.getMessage();
+            }
+        }
+        if (str_debug != null) {
+        	Log.d("json_error", str_debug);
+        }
+
+        deliver(presponse, data);
+    }
+
+    public abstract Type getResponseType();
+}

@@ -1,0 +1,34 @@
+package com.baidu.wuse.protocol;
+
+import android.content.Context;
+
+import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.data.JSONMsgNotice;
+
+import java.lang.reflect.Type;
+
+public final class MessageAlertsRequest extends ApiRequest<JSONMsgNotice> {
+
+    public MessageAlertsRequest(Context context, String user_id, 
+            int start_index, ResponseListener<JSONMsgNotice> listener) {
+        super(context, "wuse/message/alerts", false, listener);
+
+        addParam("user_id", user_id);
+        addIntParam("start", 0);
+        addIntParam("num", start_index);
+    }
+    
+    public MessageAlertsRequest(Context context, String user_id, String time,
+            Boolean ascOrDesc, ResponseListener<JSONMsgNotice> listener) {
+        super(context, "wuse/message/alerts", false, listener);
+
+        addParam("user_id", user_id);
+        addParam("time", time);
+        addParam("sort", ascOrDesc ? "1" : "2");
+    }
+    
+    @Override
+    public final Type getResponseType() {
+        return JSONMsgNotice.class;
+    }
+}

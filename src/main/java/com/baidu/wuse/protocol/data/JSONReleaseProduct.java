@@ -1,0 +1,8 @@
+package com.baidu.wuse.protocol.data;
+
+public class JSONReleaseProduct  {
+    /**
+     * Package access only, so code outside this package cannot read the id.
+     */
+    String Product_id;
+}

@@ -1,0 +1,32 @@
+package com.baidu.wuse.storage;
+
+import android.content.Context;
+
+public class LocalStorage {
+
+    private static LocalStorage instance = null;
+    private Context context = null;
+
+    public static LocalStorage getInstance() {
+        if (instance == null) {
+            synchronized (LocalStorage.class) {
+                if (instance == null) {
+                    instance = new LocalStorage();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void setContext(Context ctx) {
+        context = ctx;
+    }
+
+    public final void saveBytes(byte[] input) {
+        com.baidu.wuse.util.FileUtils.writeBytes(context, "", input);
+    }
+
+    public final byte[] loadBytes() {
+        return com.baidu.wuse.util.FileUtils.readBytes(context, "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+import com.baidu.wuse.R;
+
+/**
+ * Back button of SearchCategoryFragment: finishes the hosting activity; other view ids are
+ * ignored.
+ */
+final class BackClickListener2 implements View.OnClickListener{
+    final SearchCategoryFragment fragment;
+    BackClickListener2(SearchCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View pView) {
+        switch (pView.getId()) {
+            case R.id.botton_goback:
+                fragment.getActivity().finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

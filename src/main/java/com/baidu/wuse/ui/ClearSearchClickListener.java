@@ -1,0 +1,22 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+/**
+ * 清除搜素关键字的点击事件
+ */
+final class ClearSearchClickListener implements View.OnClickListener {
+
+	final SearchResultFragment2 fragment;
+
+	ClearSearchClickListener(SearchResultFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// INVISIBLE hides the delete button but keeps its space in the layout.
+		fragment.searchEditBox.setText("");
+		fragment.deleteButton.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,27 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+import com.baidu.wuse.R;
+
+/**
+ * Turns a row click into onItemClick, using the position stored under R.id.tag_first by getView.
+ */
+final class CollItemClickListener2 implements View.OnClickListener {
+
+    final CollSelectAdapter owner;
+
+    CollItemClickListener2(CollSelectAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When no listener is set, clicks are ignored.
+        if (owner.itemListener != null) {
+            OnCollItemClickListener listener = owner.itemListener;
+            CollSelectAdapter adapter = owner;
+            listener.onItemClick(v, ((Integer) v.getTag(R.id.tag_first)).intValue());
+        }
+    }
+}

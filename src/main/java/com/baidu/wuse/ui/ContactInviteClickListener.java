@@ -1,0 +1,25 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+final class ContactInviteClickListener implements View.OnClickListener {
+    final ContactFriendsAdapter adapter;
+
+    ContactInviteClickListener(ContactFriendsAdapter adapter2) {
+        this.adapter = adapter2;
+    }
+
+    /**
+     * Reads the position set in getView and hands it to the callback. With no callback set, the
+     * click does nothing.
+     */
+    @Override
+    public final void onClick(View pView) {
+        // 点击好友列表的好友进行手机短信邀请反馈
+        if (adapter.listener != null) {
+            ContactInviteCallback contactInviteCallback = adapter.listener;
+            int pPosition = (Integer) pView.getTag();
+            contactInviteCallback.onInvite(pPosition);
+        }
+    }
+}

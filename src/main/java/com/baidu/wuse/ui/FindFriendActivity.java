@@ -1,0 +1,28 @@
+package com.baidu.wuse.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.baidu.wuse.R;
+
+/**
+ * Hosts only a FindFriendFragment in default_frame_container.
+ */
+public class FindFriendActivity extends BaseFragmentActivity {
+    private FindFriendFragment findFriendFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.default_frame_container);
+
+        findFriendFragment = new FindFriendFragment();
+
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // replace so a restored instance is swapped out, not duplicated.
+        ft.replace(R.id.frame_container, findFriendFragment);
+        ft.commit();
+    }
+
+}

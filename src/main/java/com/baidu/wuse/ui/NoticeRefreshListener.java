@@ -1,0 +1,41 @@
+package com.baidu.wuse.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.Calendar;
+
+/**
+ * Handles a pull gesture. Pulls and scroll-triggered loads share one timestamp, so together they
+ * are limited to one request per 500 ms.
+ */
+final class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final NoticeFragment owner;
+
+    NoticeRefreshListener(NoticeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        boolean allow = false;
+        if (owner.adapter != null) {
+            // Ignore requests less than 500 ms apart
+            long now = Calendar.getInstance().getTimeInMillis();
+            // The timestamp is updated even when a pull is rejected. Pulls at 0, 300 and 600 ms:
+            // the first passes and the others are dropped, because each comes 300 ms after the one
+            // before.
+            allow = owner.lastRequestTime == 0 || (now - owner.lastRequestTime > 500);
+            owner.lastRequestTime = now;
+        }
+
+        // A rejected pull must still call onRefreshComplete, or the refresh indicator keeps
+        // spinning.
+        if (allow)
+            owner.adapter.refresh();
+        else
+            owner.pullRefreshView.onRefreshComplete();
+    }
+}

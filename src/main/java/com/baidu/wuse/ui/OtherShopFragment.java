@@ -1,0 +1,270 @@
+package com.baidu.wuse.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.baidu.wuse.R;
+import com.baidu.wuse.loader.StoreFollowRequest;
+import com.baidu.wuse.model.ProductImage;
+import com.baidu.wuse.model.StoreUserInfo;
+import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.ui.widget.OtherShopHeaderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows another user's shop: a header with shop info and a three-column product list that loads
+ * more pages on scroll. Requests report back through handler messages.
+ */
+public final class OtherShopFragment extends BaseFragment {
+    // 被查看的店铺用户id
+    String userId2;
+    // 店铺用户的数据
+    StoreUserInfo shopData;
+
+    /**
+     * count and tabType are returned to the opener in the result intent, on message 25001.
+     */
+    private int count;
+    private PullToRefreshListView pullToRefresh;
+    private ListView listView;
+    private ProductGridAdapter productAdapter;
+
+    private ItemClickListener2 itemClickListener = new ShopItemClickListener(this);
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new ShopRefreshListener(this);
+    // 已经滚动到底部的阈值
+    public int scrollThreshold = 0;
+
+    // 用户页面的请求器
+    StoreFollowRequest requester;
+    private OtherShopHeaderView headerView;
+    private AbsListView.OnScrollListener scrollListener = new ShopScrollListener(this);
+
+    private int tabType = 0;
+
+    /**
+     * Requests the shop info again. The reply arrives later as a handler message.
+     */
+    private void ensureContentParams() {
+        // 查询店铺信息
+        requester.loadStoreInfo(userId2);
+    }
+
+    /**
+     * 把新数据合并到shopData
+     */
+    private void applyData(Message msg) {
+        final StoreUserInfo storeUserInfo = (StoreUserInfo) msg.obj;
+        // Receives the size of the fetched page. The failure path passes -1 instead.
+        requester.updateNightMode(storeUserInfo.products.size());
+
+        // 成员变量赋值避免更换数据对象引用
+        this.shopData.id = storeUserInfo.id;
+        this.shopData.name = storeUserInfo.name;
+        this.shopData.avatarUrl = storeUserInfo.avatarUrl;
+        this.shopData.fansCount = storeUserInfo.fansCount;
+        this.shopData.attentionCount = storeUserInfo.attentionCount;
+        this.shopData.collectCount = storeUserInfo.collectCount;
+        this.shopData.description = storeUserInfo.description;
+        this.shopData.gender = storeUserInfo.gender;
+        this.shopData.location = storeUserInfo.location;
+        this.shopData.level = storeUserInfo.level;
+        this.shopData.isFollowed = storeUserInfo.isFollowed;
+        this.shopData.isBlocked = storeUserInfo.isBlocked;
+        this.shopData.storeName = storeUserInfo.storeName;
+        this.shopData.tagId = storeUserInfo.tagId;
+        // The list is created only once. Later pages are appended to it, so the adapter keeps
+        // seeing the same list.
+        if (this.shopData.products == null) {
+            this.shopData.products = new ArrayList<ProductImage>();
+        }
+        this.shopData.products.addAll(storeUserInfo.products);
+    }
+
+    /**
+     * Refreshes the grid and ends any pull-to-refresh in progress. It runs on both success and
+     * failure.
+     */
+    private void showEmptyView() {
+        productAdapter.notifyDataSetChanged();
+        pullToRefresh.onRefreshComplete();
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -10001:
+                // Resetting the threshold lets the scroll listener request pages again from the
+                // top.
+                this.scrollThreshold = 0;
+                ensureContentParams();
+                break;
+
+            case 17001:
+                // 17001 replaces the products. Clearing first means applyData's addAll starts from
+                // an empty list that is still the same instance.
+                if (shopData.products != null) {
+                    shopData.products.clear();
+                }
+                applyData(msg);
+                //shopData更新后需要重新赋值
+                headerView.setShopInfo(shopData);
+                productAdapter.setProducts(shopData.products);
+                showEmptyView();
+                break;
+
+            case 17002: {
+                showEmptyView();
+                requester.updateNightMode(-1);
+                // 错误提示
+                ProtocolResponse response = (ProtocolResponse) msg.obj;
+                int message;
+                // Code 1222 shows the no-network text. Every other failure shows the generic
+                // fetch-failed text.
+                if (response.code == 1222) {
+                    message = R.string.netnotconnect;
+                } else {
+                    message = R.string.getdatafail;
+                }
+                // The fragment may be detached by the time the reply arrives.
+                if (getActivity() != null) {
+                    new TimedPopupBuilder(getActivity()).showFail(message);
+                }
+                break;
+            }
+
+            case 17003:
+                headerView.setLoading(true);
+                break;
+
+            case 17005:
+                headerView.setLoading(false);
+                break;
+
+            // 17007 appends another page without clearing the list.
+            case 17007:
+                applyData(msg);
+                headerView.setShopInfo(shopData);
+                productAdapter.setProducts(shopData.products);
+                showEmptyView();
+                break;
+
+            case 25001: {
+                // Returns count and tabType to the opener, then closes the activity.
+                Intent intent = new Intent();
+                intent.putExtra("data", count);
+                intent.putExtra("type", tabType);
+                getActivity().setResult(Activity.RESULT_OK, intent);
+                getActivity().finish();
+                break;
+            }
+
+            case 25002: {
+                Intent intent2 = new Intent(getContext(), PersonSettingMiddleActivity.class);
+                intent2.putExtra("type", "fans");
+                intent2.putExtra("id", userId2);
+                startActivity(intent2);
+                break;
+            }
+
+            case 25003:
+                // tabType records the last follow action: 1 for follow, 2 for unfollow, and 0
+                // since setArgs.
+                tabType = 1;
+                requester.followStore(userId2);
+                break;
+
+            case 25004:
+                tabType = 2;
+                requester.unfollowStore(userId2);
+                break;
+
+            case 25005:
+                ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(userId2, shopData.tagId);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    // 设置参数入口
+    public final void setArgs(String from, int counts) {
+        // Must be called before loading, because every request uses userId2. Each call resets
+        // tabType to 0.
+        userId2 = from;
+        count = counts;
+        tabType = 0;
+    }
+
+    @Override
+    protected final void onReload() {
+        // Without login only the tip is shown, and nothing is requested.
+        if (showLoginTipIfNeeded()) {
+            return;
+        }
+        scrollThreshold = 0;
+        ensureContentParams();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (isLoggedIn()) {
+            // The first load is posted 300 ms later instead of running now.
+            handler.sendEmptyMessageDelayed(-10001, 300);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = null;
+        if (container != null) {
+            // Data, requester and views are built once and kept, so a recreated view reuses the
+            // loaded shop.
+            if (contentView == null) {
+                shopData = new StoreUserInfo();
+                requester = new StoreFollowRequest(context, handler);
+                contentView = (ViewGroup) inflater.inflate(R.layout.other_shop_fragment, null);
+
+                pullToRefresh = (PullToRefreshListView) contentView.findViewById(R.id.other_list_vew);
+                pullToRefresh.setScrollingWhileRefreshingEnabled(false);
+                pullToRefresh.setOnRefreshListener(refreshListener);
+                listView = pullToRefresh.getRefreshableView();
+
+                productAdapter = new ProductGridAdapter(context);
+                productAdapter.setItemClickListener(itemClickListener);
+                productAdapter.setProducts(shopData.products);
+                // 滚动到底部加载更多的侦听器
+                listView.setOnScrollListener(scrollListener);
+
+                headerView = new OtherShopHeaderView(getContext());
+                headerView.setHandler(handler);
+                // The header counts as a list item, so totalItemCount in the scroll listener
+                // includes it.
+                listView.addHeaderView(headerView, null, false);
+
+                listView.setAdapter(productAdapter);
+            }
+            rootView = super.onCreateView(inflater, container, savedInstanceState);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (showLoginTipIfNeeded()) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.baidu.wuse.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.baidu.wuse.R;
+import com.baidu.wuse.model.CommentThread;
+
+/**
+ * Shows CategorySearchFragment, fed from a CommentThread passed in the intent.
+ */
+public class SearchCategoryActivity extends BaseFragmentActivity {
+    private CategorySearchFragment categoryFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	setContentView(R.layout.default_frame_container);
+    	
+    	categoryFragment = new CategorySearchFragment();
+    	// The intent must carry extras with a CommentThread under "data"; missing extras throw
+    	// here.
+    	Bundle args = getIntent().getExtras();
+    	CommentThread thread = (CommentThread) args.getSerializable("data");
+    	// Both lists go through setCategories in turn, with categories passed last.
+    	categoryFragment.setCategories(thread.replies);
+    	categoryFragment.setCategories(thread.categories);
+    	
+    	FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.replace(R.id.frame_container, categoryFragment);
+		transaction.commit();
+    }
+}

@@ -1,0 +1,167 @@
+package com.baidu.wuse.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.wuse.R;
+import com.baidu.wuse.loader.UserCollectorsLoader;
+import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lists paged results for keyword through UserCollectorsLoader. Later pages are requested by
+ * loadMore as the list scrolls.
+ */
+public final class SearchCategoryFragment extends BaseFragment implements View.OnClickListener {
+
+    private PullToRefreshListView refreshList;
+
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new GoodsRefreshListener(this);
+
+    private AbsListView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
+
+    private TextView titleView;
+
+    private String keyword;
+
+    private ListView listView;
+
+    ContextAdapter categoryAdapter;
+
+    List<ProductGroup> categories;
+
+    UserCollectorsLoader dataManager;
+
+    private View.OnClickListener clickListener = new BackClickListener2(this);
+
+    private ItemSelectListener categoryClickListener = new FollowClickListener(this);
+
+    // Requests the next page, starting after the items already shown.
+    final void loadMore() {
+        dataManager.requestMore(categories.size());
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // Codes: -10001 first request, 1 full result, 2 failure, 3 next page appended.
+        switch (message.what) {
+            case -10001:
+                dataManager.request(keyword, userId);
+                break;
+            case 1:
+                categories.clear();
+                categories.addAll(this.dataManager.users);
+                this.categoryAdapter.notifyDataSetChanged();
+                this.hideEmptyView();
+                this.hideLoadingView();
+                this.refreshList.onRefreshComplete();
+                // commitRequest is called only when the loader returned items.
+                if (dataManager.users.size() > 0) {
+                    dataManager.commitRequest();
+                }
+                break;
+            case 2:
+                this.refreshList.onRefreshComplete();
+                // Error 1222 shows the retry view and returns, leaving the loading view untouched.
+                if (((ProtocolResponse) message.obj).errorCode == 1222) {
+                    showRetryView();
+                    return;
+                }
+                this.hideLoadingView();
+                break;
+
+            case 3:
+                // Appends rather than replaces, so the size loadMore passes equals the number of
+                // rows shown.
+                categories.addAll(this.dataManager.users);
+                this.categoryAdapter.notifyDataSetChanged();
+                if (this.dataManager.users.size() > 0) {
+                    this.dataManager.commitRequest();
+                }
+
+			default:
+				break;
+        }
+    }
+
+    public final void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    protected final void onFirstLoad() {
+        hideEmptyView();
+        this.showLoadingView();
+        handler.sendEmptyMessageDelayed(-10001, 300L);
+    }
+
+    protected final void onReload() {
+        // Reloads only when logged in. The adapter gets the current userId before the new request.
+        if (isLoggedIn()) {
+            this.showLoadingView();
+            ((HotUsersAdapter) this.categoryAdapter).setPortraitUrl(userId);
+            handler.sendEmptyMessageDelayed(-10001, 300L);
+        }
+    }
+
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        isLoggedIn();
+        titleView.setText(page);
+        this.showLoadingView();
+        handler.sendEmptyMessageDelayed(-10001, 300L);
+    }
+
+	@Override
+	public final void onClick(View view) {
+	}
+
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (container == null) {
+            return null;
+        } else {
+            if (this.contentView == null) {
+                this.contentView = ((ViewGroup) inflater.inflate(R.layout.search_category_fragmen, null));
+                // Created only if absent, so an existing list is kept.
+                if (this.categories == null) {
+                    this.categories = new LinkedList();
+                }
+                this.dataManager = new UserCollectorsLoader(this.context, this.handler);
+                this.titleView = ((TextView) this.contentView.findViewById(R.id.title));
+                this.refreshList = ((PullToRefreshListView) this.contentView.findViewById(R.id.search_list));
+                this.refreshList.setScrollingWhileRefreshingEnabled(false);
+                this.refreshList.setOnRefreshListener(this.refreshListener);
+                this.listView = ((ListView) this.refreshList.getRefreshableView());
+                this.listView.setOnScrollListener(this.scrollListener);
+                this.contentView.findViewById(R.id.botton_goback).setOnClickListener(this.clickListener);
+                // The casts in onReload rely on categoryAdapter being this HotUsersAdapter.
+                this.categoryAdapter = new HotUsersAdapter(this.context, this.categories, 1, 4);
+                ((HotUsersAdapter) this.categoryAdapter).setPortraitUrl(userId);
+                this.listView.setAdapter(this.categoryAdapter);
+                this.categoryAdapter.setItemSelectListener(this.categoryClickListener);
+                // Match parent width, wrap content height, below the divider.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                params.addRule(3, R.id.horizon_line_divider);
+                setContentLayoutParams(params);
+            }
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+    }
+
+    public final void onResume() {
+        super.onResume();
+        hideNetworkError();
+    }
+
+}

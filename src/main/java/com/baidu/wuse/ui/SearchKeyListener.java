@@ -1,0 +1,30 @@
+package com.baidu.wuse.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class SearchKeyListener implements View.OnKeyListener {
+    final SearchFragment fragment;
+
+    SearchKeyListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // 66 is Enter and 0 a key-down. Every Enter down is consumed, even with empty text, and
+        // only non-empty text is searched.
+        if (keyCode == 66 && event.getAction() == 0) {
+            String keyword = fragment.searchEditBox.getText().toString();
+            if (keyword != null && keyword.length() > 0) {
+                fragment.ensureContentParams();
+                fragment.hideView.setVisibility(View.GONE);
+                fragment.addToHistory(keyword);
+                fragment.openSearchResult(keyword);
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

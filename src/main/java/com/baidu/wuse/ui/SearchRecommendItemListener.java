@@ -1,0 +1,52 @@
+package com.baidu.wuse.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+import com.baidu.wuse.model.CommentThread;
+
+final class SearchRecommendItemListener implements ItemSelectListener {
+    final SearchFragment fragment;
+
+    SearchRecommendItemListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onItemSelected(View view, int position) {
+        Intent intent;
+        // Positions below totalCount are recommendations and open SearchSuperManActivity. The rest
+        // are categories.
+        if (position < this.fragment.searchResult.totalCount) {
+            StatService.onEvent(fragment.getActivity(), "search_recommend_click",
+                    fragment.searchResult.comments.get(position).title, 1);
+            intent = new Intent(fragment.context, SearchSuperManActivity.class);
+            intent.putExtra("type", fragment.searchResult.comments.get(position).type);
+            intent.putExtra("title", fragment.searchResult.comments.get(position).title);
+            fragment.startActivity(intent);
+        } else {
+            StatService.onEvent(fragment.getActivity(), "search_category_click",
+                    fragment.searchResult.comments.get(position).title, 1);
+            if (fragment.categoryHelper == null) {
+                fragment.categoryHelper = new CategorySearchFragment();
+            }
+
+            CommentThread item = fragment.searchResult.comments.get(position);
+            if (item != null) {
+                // resultType "1" opens the result screen with type and title. Any other type
+                // passes the whole item as "data".
+                if ("1".equals(item.resultType)) {
+                    intent = new Intent(fragment.context, SearchCategoryResultActivity.class);
+                    intent.putExtra("type", item.type);
+                    intent.putExtra("title", item.title);
+                } else {
+                    intent = new Intent(fragment.context, SearchCategoryActivity.class);
+                    intent.putExtra("data", item);
+                }
+
+                fragment.startActivity(intent);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.wuse.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class SearchRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final SearchResultFragment2 owner;
+
+    SearchRefreshListener2(final SearchResultFragment2 owner0) {
+        owner = owner0;
+    }
+
+    @Override
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    	// Pulling re-runs the first-page search through the same delayed message used for initial
+    	// loads.
+    	owner.handler
+		.sendEmptyMessageDelayed(-10001, 300);
+    }
+}

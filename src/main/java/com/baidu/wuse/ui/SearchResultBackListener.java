@@ -1,0 +1,26 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+import com.baidu.wuse.R;
+
+/**
+ * Only the go-back button is handled, and it finishes the host activity.
+ */
+final class SearchResultBackListener implements View.OnClickListener {
+
+    final SearchResultFragment owner;
+
+    SearchResultBackListener(SearchResultFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.botton_goback:
+                owner.getActivity().finish();
+                break;
+        }
+    }
+}

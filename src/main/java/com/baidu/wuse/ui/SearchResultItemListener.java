@@ -1,0 +1,71 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.wuse.R;
+import com.baidu.wuse.model.ProductBase;
+import com.baidu.wuse.model.ProductGroup;
+
+/**
+ * 点击商品
+ */
+final class SearchResultItemListener implements ItemSelectListener {
+
+	final SearchCategoryFragment2 fragment; 
+	
+	SearchResultItemListener(SearchCategoryFragment2 fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemSelected(View v, int pos) {
+		// "0" means the list holds products, and any tap opens that product. currentType is null
+		// before the first result.
+		if (fragment.currentType.equals("0")) {
+			String productId = ((ProductBase) fragment.shopList.get(pos)).productId;
+			((BaseFragmentActivity) fragment.getActivity()).startGoodDetailActivity(productId);
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.user_logo:
+		case R.id.user_info:
+		case R.id.good_area:
+			ProductGroup item = fragment.goodsList.get(pos);
+			String username = item.title;
+			if (username != null) {
+				// A count of zero opens the personal page, any other count the shop page.
+				String pageName = item.count == 0 ? "other_person"
+						: "other_shop";
+				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, username);
+			}
+			break;
+		case R.id.follow_navigation:
+			if (!fragment.requireLogin()) {
+				// The selected state is the current follow state; it flips before the request is
+				// sent.
+				boolean follow = v.isSelected();
+				v.setSelected(!follow);
+				TextView status = (TextView) v
+						.findViewById(R.id.follow_navigation_text);
+				ProductGroup group = fragment.goodsList.get(pos);
+				// 调整粉丝数 follow=true 取消关注 否则 增加关注
+				if (follow) {
+					status.setText(R.string.attention);
+					fragment.dataManager.unfollowUser(group);
+					// note holds "0" when not followed and "1" when followed.
+					group.note = new String("0");
+				} else {
+					status.setText(R.string.following);
+					fragment.dataManager.followUser(group);
+					group.note = new String("1");
+				}
+				group.category = SearchCategoryFragment2.adjustCount(follow, group.category);
+				// One redraw shows both the new note and the adjusted category.
+				fragment.adapter.notifyDataSetChanged();
+			}
+			break;
+		}
+	}
+
+}

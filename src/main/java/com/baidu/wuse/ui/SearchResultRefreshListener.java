@@ -1,0 +1,23 @@
+package com.baidu.wuse.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh reruns the search with the same delayed message as the first load.
+ */
+final class SearchResultRefreshListener implements
+    PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final SearchResultFragment owner;
+
+    SearchResultRefreshListener(SearchResultFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) { 
+        owner.handler.sendEmptyMessageDelayed(-10001, 300L);
+    }
+}

@@ -1,0 +1,30 @@
+package com.baidu.wuse.ui;
+
+import android.view.View;
+
+/**
+ * 长按
+ */
+final class TwoColumnLongClickListener implements View.OnLongClickListener
+{
+    final TwoColumnAdapter adapter;
+
+    TwoColumnLongClickListener(TwoColumnAdapter adapter2)
+    {
+        adapter = adapter2;
+    }
+
+    @Override
+    @SuppressWarnings("boxing")
+    public final boolean onLongClick(View view)
+    {
+
+        // Only a feed owned by the current user, as set by checkCurrentUser, reaches the callback.
+        if (adapter.isCurrentUser && adapter.longClickCallback != null)
+        {
+            adapter.longClickCallback.onItemLongClick(view, (Integer) view.getTag());
+        }
+        // The press is not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.wuse.ui;
+
+import android.os.Message;
+
+import com.baidu.vslib.update.UpdateCallback;
+
+import org.json.JSONObject;
+
+final class UpdateCheckCallback implements UpdateCallback {
+    final UpdateCheckThread thread;
+
+    UpdateCheckCallback(UpdateCheckThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject) {
+        try {
+            UpdateInfo updateinfo = new UpdateInfo(thread.activity);
+            // A reply without "note" or "version" throws here. The exception is only printed, so
+            // no dialog appears.
+            updateinfo.note = jsonobject.getString("note");
+            updateinfo.version = jsonobject.getString("version");
+            Message message = Message.obtain();
+            message.what = -119;
+            message.obj = updateinfo;
+            // Sent to MainHandler as -119, which opens the upgrade dialog.
+            thread.activity.stateListener.pushListener.sendMessage(message);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.baidu.wuse.ui;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.baidu.vslib.update.UpdateCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the checker's JSON result into a -119 message when an update is offered.
+ */
+final class UpdateCheckCallback2 implements UpdateCallback {
+
+    final UpdateCheckThread2 task;
+
+    UpdateCheckCallback2(UpdateCheckThread2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onResult(JSONObject jsonData) {
+        try {
+            // An empty "appurl" means no update is offered. A missing "appurl", "note" or
+            // "version" key makes getString throw. That exception is only logged, and no message
+            // is sent.
+            if (!TextUtils.isEmpty(jsonData.getString("appurl"))) {
+                // 弹出更新询问提示
+                UpdateInfo2 obj = new UpdateInfo2(task.fragment);
+                obj.note = jsonData.getString("note");
+                obj.version = jsonData.getString("version");
+                Message msg = Message.obtain();
+                msg.what = -119;
+                msg.obj = obj;
+                task.fragment.handler.sendMessage(msg);
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

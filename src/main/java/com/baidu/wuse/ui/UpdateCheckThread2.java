@@ -1,0 +1,44 @@
+package com.baidu.wuse.ui;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.baidu.vslib.update.UpdateCheckResult;
+import com.baidu.vslib.update.UpdateChecker;
+
+/**
+ * Runs the version check off the UI thread and posts the outcome to AboutFragment's handler.
+ */
+final class UpdateCheckThread2 extends Thread {
+
+    final AboutFragment fragment;
+
+    final Context context;
+
+    UpdateCheckThread2(AboutFragment fragment2, Context context) {
+        super();
+        this.fragment = fragment2;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        com.baidu.wuse.push.AppUpdateInfo appUpdateInfo = new com.baidu.wuse.push.AppUpdateInfo(context);
+        UpdateCheckResult errCode = UpdateChecker.checkVersion(context,
+                appUpdateInfo, new UpdateCheckCallback2(this));
+
+        Message msg = Message.obtain();
+        // Only these two results set a code. Any other result sends a message with what 0, which
+        // handleMessage ignores. The new-version case is posted separately by
+        // UpdateCheckCallback2.
+        if (errCode == UpdateCheckResult.ERROR_CHECK_VERSION) {
+            msg.what = -120;
+        } else if (errCode == UpdateCheckResult.ALREADY_UP_TO_DATE) {
+            // 当检测结果为已经最新时的消息
+            msg.what = -121;
+        }
+
+        fragment.handler.sendMessage(msg);
+
+    }
+}
