@@ -16,4 +16,8 @@ mkdir -p target/aar target/generated-sources/r
 unzip -qo target/libs/support-v4.aar -d target/aar/support-v4
 unzip -qo target/libs/monitor.aar -d target/aar/monitor
 unzip -qo target/libs/pulltorefresh.apklib -d target/ptr
+# The native library that com.baidu.wuse.jni.JniCommon loads: its stand-in, built for this machine.
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p target/native
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" stubs/wscom/wscom.c -o target/native/libwscom.so
 mvn -B "${@:-test}"

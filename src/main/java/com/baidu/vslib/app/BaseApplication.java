@@ -46,7 +46,7 @@ public class BaseApplication extends Application {
      */
     public static void restartApp(Class<? extends Activity> a) {
         Logger.error("about to restart the app with: " + a.getName());
-        Context ctx = getInstance();
+        BaseApplication ctx = getInstance();
         Intent intent = new Intent(ctx.getApplicationContext(), a);
         PendingIntent pi = PendingIntent.getActivity(ctx.getBaseContext(), 0, intent, 0);
         AlarmManager mgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);

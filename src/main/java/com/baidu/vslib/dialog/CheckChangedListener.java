@@ -3,7 +3,7 @@ package com.baidu.vslib.dialog;
 import android.widget.CompoundButton;
 
 /**
- * Passes check changes unchanged to params.checkListener, which must be non-null.
+ * Passes check changes unchanged to params.checkboxListener, which must be non-null.
  */
 public final class CheckChangedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,6 +16,6 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
 
 	@Override
 	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		this.params.checkListener.onCheckedChanged(arg0, arg1);
+		this.params.checkboxListener.onCheckedChanged(arg0, arg1);
 	}
 }

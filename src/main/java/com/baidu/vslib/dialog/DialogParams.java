@@ -8,32 +8,33 @@ import android.widget.CompoundButton;
 import com.baidu.vslib.update.UpdateConfig;
 
 /**
- * Dialog content and callbacks. The click listeners pass handler, not owner, to their callbacks,
- * so handler must be set before any click.
+ * Dialog content and callbacks. The click listeners pass dialog, not owner, to their callbacks,
+ * so dialog must be set before any click.
  */
 public final class DialogParams {
 
     final CustomDialog owner;
-    public final UpdateConfig updater;
+    public final UpdateConfig config;
 
     public final DialogInterface.OnClickListener positiveClick;
     public final DialogInterface.OnClickListener negativeClick;
     public final Context context;
     public String title;
     public String message;
-    public View view;
+    public View customView;
 
-    public CustomDialog handler;
+    public CustomDialog dialog;
 
     public DialogInterface.OnClickListener positiveListener;
     public String positiveText;
     public DialogInterface.OnClickListener negativeListener;
     public String negativeText;
 
-    public CompoundButton.OnCheckedChangeListener checkListener;
-    public String checkText;
-    public boolean checked;
+    public CompoundButton.OnCheckedChangeListener checkboxListener;
+    public String checkboxText;
+    public boolean checkboxChecked;
     public int checkedItem;
+    public int layoutId;
 
     public DialogParams(CustomDialog handler, Context context, UpdateConfig updater) {
         this.owner = handler;
@@ -42,7 +43,7 @@ public final class DialogParams {
         this.positiveClick = new PositiveAction(this);
         this.negativeClick = new NegativeAction(this);
         this.context = context;
-        this.checkedItem = -1;
-        this.updater = updater;
+        this.layoutId = -1;
+        this.config = updater;
     }
 }

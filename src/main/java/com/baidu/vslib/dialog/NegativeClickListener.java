@@ -18,7 +18,7 @@ public final class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.params.negativeListener.onClick(this.params.handler,
+        this.params.negativeListener.onClick(this.params.dialog,
                 DialogInterface.BUTTON_NEGATIVE);
     }
 }

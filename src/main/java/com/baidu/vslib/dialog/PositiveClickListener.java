@@ -18,7 +18,7 @@ public final class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.params.positiveListener.onClick(this.params.handler,
+        this.params.positiveListener.onClick(this.params.dialog,
                 DialogInterface.BUTTON_POSITIVE);
     }
 }

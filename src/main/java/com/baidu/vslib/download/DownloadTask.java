@@ -187,7 +187,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 				if (downloadInfo.state == DownloadState.ATTACHED) {
 					DownloadManager.markInterrupted();
 					if (DownloadManager.fileExists) {
-						DownloadManager.openFile(manager, DownloadManager.emptyText);
+						DownloadManager.installApk(manager, DownloadManager.emptyText);
 						DownloadManager.fileExists = false;
 						DownloadManager.emptyText = "";
 					}
@@ -223,17 +223,17 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 						DownloadManager.fileExists = true;
 						DownloadManager.emptyText = path;
 					} else {
-						DownloadManager.openFile(manager, path);
+						DownloadManager.installApk(manager, path);
 					}
 				} else if (downloadInfo.state == DownloadState.ATTACHED) {
 					DownloadManager.markInterrupted();
 					if (DownloadManager.fileExists) {
-						DownloadManager.openFile(manager, DownloadManager.emptyText);
-						DownloadManager.openFile(manager, path);
+						DownloadManager.installApk(manager, DownloadManager.emptyText);
+						DownloadManager.installApk(manager, path);
 						DownloadManager.fileExists = false;
 						DownloadManager.emptyText = "";
 					} else {
-						DownloadManager.openFile(manager, path);
+						DownloadManager.installApk(manager, path);
 					}
 				} else if (downloadInfo.state == DownloadState.DOWNLOAD) {
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path", path);
@@ -242,7 +242,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path", path);
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc", downloadInfo.title);
 				} else {
-					DownloadManager.openFile(manager, path);
+					DownloadManager.installApk(manager, path);
 				}
 			}
 		} else {

@@ -36,7 +36,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
     private static double getRemoteFileSizeMb(String url) {
         double length = 0;
         try {
-            URLConnection connection = com.baidu.vslib.net.NetUtils.openConnection(url);
+            URLConnection connection = com.baidu.vslib.net.ConnectionFactory.openConnection(url);
             long len = connection.getContentLength();
             length = len / 1024.0 / 1024.0;
             BigDecimal bigDecimal = new BigDecimal(length);
@@ -48,14 +48,14 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
     }
 
     @Override
-    public void parseResponse(JSONObject json) throws JSONException {
+    public void onNewVersionFound(JSONObject json) throws JSONException {
         StringBuilder sb = new StringBuilder();
         String version = json.getString("version");
-        String newline = updater.config.getTextI();
-        sb.append(String.format(updater.config.getTextJ(), version) + newline);
+        String newline = updater.config.getLineFeed();
+        sb.append(String.format(updater.config.getApkWelcome(), version) + newline);
         sb.append(json.getString("note"));
         sb.append(newline + newline + newline);
-        sb.append(String.format(updater.config.getTextK(), version) + newline);
+        sb.append(String.format(updater.config.getApkVersion(), version) + newline);
         try {
             updater.cachedBuildId = Integer.parseInt(json.getString("isforce"));
         } catch (Exception e) {
@@ -63,9 +63,9 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
         updater.lastError = json.getString("appurl");
         double mb = getRemoteFileSizeMb(updater.lastError);
         if (Math.abs(mb) < 0.001) {
-            sb.append(updater.config.getTextL() + newline);
+            sb.append(updater.config.getApkSizeDefault() + newline);
         } else {
-            sb.append(String.format(updater.config.getTextM(), mb) + newline);
+            sb.append(String.format(updater.config.getApkSize(), mb) + newline);
         }
         message = sb.toString();
     }
@@ -81,9 +81,9 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
 
         if (!UpdateChecker.notRemindAgain) {
             if (result == UpdateCheckResult.ALREADY_UP_TO_DATE) {
-                CommonUtils.showToast(updater.context, updater.config.getTextG());
+                CommonUtils.showToast(updater.context, updater.config.getNewestVersionToast());
             } else if (result == UpdateCheckResult.ERROR_CHECK_VERSION) {
-                CommonUtils.showToast(updater.context, updater.config.getTextH());
+                CommonUtils.showToast(updater.context, updater.config.getLoadingNetworkErrorToast());
             }
             if (progressDialog != null) {
                 progressDialog.cancel();
@@ -92,7 +92,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
 
         if (result == UpdateCheckResult.NEWER_VERSION_FOUND) {
             // pkg id
-            String id = DownloadManager.getApkId(updater.lastError);
+            int id = DownloadManager.getApkId(updater.lastError);
             if (DownloadManager.containsId(id)) {
                 CommonUtils.showToast(updater.context, "已经在下载");
             } else if (DownloadManager.isStorageAvailable(AppInfo.updateDir)
@@ -120,7 +120,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
         if (!UpdateChecker.notRemindAgain) {
             progressDialog = new ProgressDialog(updater.context);
             progressDialog.setOnCancelListener(new CheckCancelListener(this));
-            progressDialog.setMessage(updater.config.getTextF());
+            progressDialog.setMessage(updater.config.getLoadingMessage());
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.show();

@@ -41,7 +41,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
      */
     private DownloadResult downloadFile(String... url) {
         this.url = url[0];
-        File file = new File(AppInfo.updateDir, service.updateInfo.fileName);
+        File file = new File(AppInfo.updateDir, service.updateInfo.url);
         DownloadResult result = DownloadResult.DOWNLOAD_COMPLETED;
         FileOutputStream fos = null;
         try {
@@ -49,7 +49,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 (new File(AppInfo.updateDir)).mkdirs();
                 file.createNewFile();
             }
-            URLConnection urlconn = com.baidu.vslib.net.NetUtils.openConnection(this.url);
+            URLConnection urlconn = com.baidu.vslib.net.ConnectionFactory.openConnection(this.url);
             service.retryCount = urlconn.getContentLength();
             urlconn.connect();
             InputStream is = urlconn.getInputStream();
@@ -111,9 +111,9 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
     protected void onPostExecute(DownloadResult result) {
         super.onPostExecute(result);
         if (result.equals(DownloadResult.NETWORK_ERROR)) {
-            Toast.makeText(service, service.updateInfo.networkErrorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(service, service.updateInfo.summary, Toast.LENGTH_SHORT).show();
         } else if (result.equals(DownloadResult.IO_ERROR)) {
-            Toast.makeText(service, service.updateInfo.ioErrorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(service, service.updateInfo.detail, Toast.LENGTH_SHORT).show();
         } else if (result.equals(DownloadResult.BROWSER_DOWNLOAD)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -122,7 +122,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else if (!result.equals(DownloadResult.DOWNLOAD_STOPPED)) {
-            String apkPath = AppInfo.updateDir + service.updateInfo.fileName;
+            String apkPath = AppInfo.updateDir + service.updateInfo.url;
             Uri uri = Uri.fromFile(new File(apkPath));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,8 +153,8 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 
         if (service.notification != null) {
             RemoteViews views = service.notification.contentView;
-            views.setTextViewText(service.updateInfo.progressTextId, progress[1] + "%");
-            views.setProgressBar(service.updateInfo.progressBarId, 100, progress[1], false);
+            views.setTextViewText(service.updateInfo.percentViewId, progress[1] + "%");
+            views.setProgressBar(service.updateInfo.progressViewId, 100, progress[1], false);
             service.notificationManager.notify(service.packageName.hashCode(), service.notification);
         }
     }

@@ -30,7 +30,7 @@ public final class UpdateBinder extends Binder {
      * 
      */
     public final void updateProgress(int max, int percent) {
-        service.updateNotificationProgress(max, percent);
+        service.showNotification(max, percent);
     }
 
     /**

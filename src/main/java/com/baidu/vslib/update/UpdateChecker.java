@@ -50,7 +50,8 @@ public class UpdateChecker {
 	String lastError = "";
 	Class<?> dialogClass = DownloadDialog.class;
 
-	private final String updateUrl = "http://download.example/app-download";
+	final String updateUrl = System.getProperty("wuse.server") == null ? "http://download.example/app-download"
+			: System.getProperty("wuse.server") + "app-download";
 	@SuppressLint("UseSparseArrays")
 	public static Map<Integer, Boolean> featureFlags = new HashMap<Integer, Boolean>();
 
@@ -139,14 +140,14 @@ public class UpdateChecker {
 		}
 		String message = "亲，你的版本已低于全国 " + rand
 				+ " %的用户: \n" + description;
-		param.title = config.getTitle();
+		param.title = config.getDialogTitle();
 		param.message = message;
-		String confirmText = config.getConfirmText();
+		String confirmText = config.getNewVersionLeftButton();
 		UpdateConfirmListener updateConfirmListener = new UpdateConfirmListener(
 				this, url, apkPath);
 		param.positiveText = confirmText;
 		param.positiveListener = updateConfirmListener;
-		String cancelText = config.getCancelText();
+		String cancelText = config.getNewVersionRightButton();
 		CancelClickListener cancelClickListener = new CancelClickListener(this);
 		param.negativeText = cancelText;
 		param.negativeListener = cancelClickListener;
@@ -163,20 +164,20 @@ public class UpdateChecker {
 		LayoutInflater inflater = (LayoutInflater) param.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		param.dialog = new CustomDialog(param.context,
-				param.config.getDialogStyleId());
+				param.config.getDialogStyle());
 		if (param.layoutId == -1) {
-			param.layoutId = param.config.getDialogLayoutId();
+			param.layoutId = param.config.getDialogLayout();
 		}
 		View view = inflater.inflate(param.layoutId, null);
 		param.dialog.addContentView(view, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (param.title != null && !param.title.equals("")) {
-			((TextView) view.findViewById(param.config.getTitleTextId()))
+			((TextView) view.findViewById(param.config.getTitleId()))
 					.setText(param.title);
 		}
 		if (param.message != null && !param.message.equals("")) {
-			((TextView) view.findViewById(param.config.getMessageTextId()))
+			((TextView) view.findViewById(param.config.getMessageId()))
 					.setText(param.message);
 		}
 		if (param.positiveText != null) {
@@ -203,9 +204,9 @@ public class UpdateChecker {
 		}
 		if (param.customView != null) {
 			((LinearLayout) view.findViewById(param.config
-					.getContentContainerId())).removeAllViews();
+					.getContentId())).removeAllViews();
 			((LinearLayout) view.findViewById(param.config
-					.getContentContainerId())).addView(param.customView,
+					.getContentId())).addView(param.customView,
 					new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));

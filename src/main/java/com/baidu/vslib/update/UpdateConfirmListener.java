@@ -50,7 +50,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 				DownloadManager.getInstance(owner.context).startDownload(
 						owner.downloadInfo, owner.dialogClass);
 				DownloadManager.markInterrupted();
-				if (TextUtils.equals("http://download.example/app-download", owner.downloadInfo.url)) {
+				if (TextUtils.equals(owner.updateUrl, owner.downloadInfo.url)) {
 					StatService.onEvent(owner.context, "10118", "update_click");
 				}
 			}

@@ -46,31 +46,31 @@ public class UpdateInfo implements Serializable {
 
 	public UpdateInfo(UpdateInfoProvider customInfo, UpdateConfig config) {
 		this.name = customInfo.getName();
-		this.url = customInfo.getDescription();
-		this.description = customInfo.getUrl();
-		this.tickerText = config.getTickerText();
-		this.summary = config.getSummary();
-		this.detail = config.getDetail();
-		this.iconViewId = config.getNotificationIconId();
-		this.notificationLayoutId = config.getNotificationLayoutId();
-		this.titleViewId = config.getNotificationTitleId();
+		this.url = customInfo.getUrl();
+		this.description = customInfo.getDescription();
+		this.tickerText = config.getNotificationStartText();
+		this.summary = config.getDownloadNetworkErrorToast();
+		this.detail = config.getDownloadIoErrorToast();
+		this.iconViewId = config.getNotificationImageViewId();
+		this.notificationLayoutId = config.getNotificationLayout();
+		this.titleViewId = config.getNotificationFileNameId();
 		this.progressViewId = config.getNotificationProgressId();
-		this.percentViewId = config.getNotificationPercentId();
+		this.percentViewId = config.getNotificationRateId();
 		this.iconResId = customInfo.getIconResId();
 		this.icon = null;
-		this.contentLayoutId = config.getContentLayoutId();
-		this.progressBarId = config.getProgressBarId();
-		this.percentTextId = config.getPercentTextId();
-		this.sizeTextId = config.getSizeTextId();
+		this.contentLayoutId = config.getDownloadDialogLayout();
+		this.progressBarId = config.getDialogProgressId();
+		this.percentTextId = config.getDialogProgressPercentId();
+		this.sizeTextId = config.getDialogProgressNumberId();
 		this.hideButtonId = config.getHideButtonId();
-		this.stopButtonId = config.getStopButtonId();
-		this.dialogTitleId = config.getDialogStyleId();
-		this.dialogMessageId = config.getDialogLayoutId();
+		this.stopButtonId = config.getCancelButtonId();
+		this.dialogTitleId = config.getDialogStyle();
+		this.dialogMessageId = config.getDialogLayout();
 		this.dialogCancelId = config.getPositiveButtonId();
 		this.dialogConfirmId = config.getNegativeButtonId();
-		this.dialogCheckboxId = config.getContentContainerId();
-		this.dialogExtraId = config.getContentContainerId();
-		this.dialogDetailId = config.getTitleTextId();
-		this.packageName = config.getTitle();
+		this.dialogCheckboxId = config.getContentId();
+		this.dialogExtraId = config.getContentId();
+		this.dialogDetailId = config.getTitleId();
+		this.packageName = config.getDialogTitle();
 	}
 }

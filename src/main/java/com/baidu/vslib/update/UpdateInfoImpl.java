@@ -9,172 +9,177 @@ public class UpdateInfoImpl implements UpdateConfig {
     String text = "";
 
     @Override
-    public int getCodeA() {
+    public int getNotificationLayout() {
         return code;
     }
 
     @Override
-    public int getCodeB() {
+    public int getNotificationImageViewId() {
         return code;
     }
 
     @Override
-    public int getCodeC() {
+    public int getNotificationFileNameId() {
         return code;
     }
 
     @Override
-    public int getCodeD() {
+    public int getNotificationProgressId() {
         return code;
     }
 
     @Override
-    public int getCodeE() {
+    public int getNotificationRateId() {
         return code;
     }
 
     @Override
-    public int getCodeF() {
+    public int getDownloadDialogLayout() {
         return code;
     }
 
     @Override
-    public int getCodeG() {
+    public int getDialogProgressId() {
         return code;
     }
 
     @Override
-    public int getCodeH() {
+    public int getDialogProgressPercentId() {
         return code;
     }
 
     @Override
-    public String getTextA() {
+    public String getDialogTitle() {
         return text;
     }
 
     @Override
-    public String getTextB() {
+    public String getNewVersionLeftButton() {
         return text;
     }
 
     @Override
-    public String getTextC() {
+    public String getNewVersionRightButton() {
         return text;
     }
 
     @Override
-    public String getTextD() {
+    public String getDownloadNetworkErrorToast() {
         return text;
     }
 
     @Override
-    public String getTextE() {
+    public String getDownloadIoErrorToast() {
         return text;
     }
 
     @Override
-    public String getTextF() {
+    public String getLoadingMessage() {
         return text;
     }
 
     @Override
-    public String getTextG() {
+    public String getNewestVersionToast() {
         return text;
     }
 
     @Override
-    public String getTextH() {
+    public String getLoadingNetworkErrorToast() {
         return text;
     }
 
     @Override
-    public int getCodeP() {
+    public int getDialogProgressNumberId() {
         return code;
     }
 
     @Override
-    public int getCodeQ() {
+    public int getHideButtonId() {
         return code;
     }
 
     @Override
-    public int getCodeR() {
+    public int getCancelButtonId() {
         return code;
     }
 
     @Override
-    public int getCodeS() {
+    public int getDialogStyle() {
         return code;
     }
 
     @Override
-    public int getCodeT() {
+    public int getDialogLayout() {
         return code;
     }
 
     @Override
-    public int getCodeU() {
+    public int getPositiveButtonId() {
         return code;
     }
 
     @Override
-    public int getCodeV() {
+    public int getNegativeButtonId() {
         return code;
     }
 
     @Override
-    public int getCodeW() {
+    public int getContentId() {
         return code;
     }
 
     @Override
-    public int getCodeX() {
+    public int getTitleId() {
         return code;
     }
 
     @Override
-    public int getCodeY() {
+    public int getMessageId() {
         return code;
     }
 
     @Override
-    public int getCodeZ() {
+    public int getCheckboxId() {
         return code;
     }
 
     @Override
-    public String getTextI() {
+    public String getLineFeed() {
         return text;
     }
 
     @Override
-    public String getTextJ() {
+    public String getApkWelcome() {
         return text;
     }
 
     @Override
-    public String getTextK() {
+    public String getApkVersion() {
         return text;
     }
 
     @Override
-    public String getTextL() {
+    public String getApkSizeDefault() {
         return text;
     }
 
     @Override
-    public String getTextN() {
+    public String getNotificationStartText() {
         return text;
     }
 
     @Override
-    public String getTextM() {
+    public String getApkSize() {
         return text;
     }
 
     @Override
-    public String getTextO() {
+    public String getNotificationText() {
+        return text;
+    }
+
+    @Override
+    public String getCheckboxText() {
         return text;
     }
 }

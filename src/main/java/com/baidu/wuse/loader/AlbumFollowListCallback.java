@@ -3,8 +3,8 @@ package com.baidu.wuse.loader;
 import android.os.Message;
 
 import com.baidu.wuse.model.CollItem;
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ final class AlbumFollowListCallback implements ResponseListener {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21014));
         } else {
+            owner.onAlbumPageLoaded(-1);
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
         }

@@ -86,4 +86,16 @@ public final class BrowseHistoryPresenter extends BaseRequest {
     public void markCompleted() {
         completedSeq = requestSeq;
     }
+
+    static void addProducts(BrowseHistoryPresenter presenter, List<JSONProductInfo> list) {
+        for (JSONProductInfo p : list) {
+            ProductBase product = new ProductBase();
+            product.imageUrl = p.Image_url;
+            product.imageId = p.Image_id;
+            product.productId = p.Product_id;
+            synchronized (presenter.products) {
+                presenter.products.add(product);
+            }
+        }
+    }
 }

@@ -37,9 +37,9 @@ final class CategoryLoadCallback implements ResponseListener {
                     // 标签作为平铺条目放在分类树之前
                     List<JSONGetCategory._tags> tags = responseCategory.tags;
                     if (tags != null) {
-                        // tagCount marks where the tags end. For example, 3 tags means entries 0
+                        // totalCount marks where the tags end. For example, 3 tags means entries 0
                         // to 2 are tags and the tree starts at index 3.
-                        manager.categoryResult.tagCount = tags.size();
+                        manager.categoryResult.totalCount = tags.size();
                         List<CommentThread> comments = manager.categoryResult.comments;
                         for (JSONGetCategory._tags tag : tags) {
                             CommentThread comment = new CommentThread();

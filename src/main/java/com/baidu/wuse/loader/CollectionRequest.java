@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.protocol.client.ProtocolClient;
+import com.baidu.wuse.protocol.api.ProtocolClient;
 
 public final class CollectionRequest extends BaseRequest {
 
@@ -13,15 +13,15 @@ public final class CollectionRequest extends BaseRequest {
      */
     String collectionId;
 
-    public final void createCollection(String s) {
+    public final void destroyCollection(String s) {
         ProtocolClient.getInstance().createCollection(context, s, new CollectionCreateCallback(this));
     }
 
     /**
-     * The two ids reach addProduct in reverse order, after the user id. The call is skipped when
-     * signed out.
+     * Title and description reach addProduct in reverse order, after the user id. The call is
+     * skipped when signed out.
      */
-    public final void addProductToCollection(String s, String s1) {
+    public final void createCollection(String s, String s1) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolClient.getInstance()
                     .addProduct(context, AccountManager.getInstance().getCurrentAccount().userId, s1, s, new CollectionAddCallback(this));

@@ -8,6 +8,8 @@ import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.model.ProductList;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.baidu.wuse.protocol.data.JSONHotUser;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,6 +40,28 @@ public final class FeedLoader extends BaseRequest {
         super(context, handler);
     }
 
+    static void addUsers(FeedLoader loader, List<JSONHotUser._users> jsonUsers) {
+        List<ProductGroup> userList = new LinkedList<ProductGroup>();
+        for (JSONHotUser._users jsonUser : jsonUsers) {
+            ProductGroup group = new ProductGroup();
+            group.tag = jsonUser.Portrait_url;
+            group.title = jsonUser.User_id;
+            group.brand = jsonUser.Nick_name;
+            group.count = Integer.parseInt(jsonUser.User_type);
+            group.note = jsonUser.Followed;
+            group.category = jsonUser.Follower_num;
+            for (JSONProductInfo productInfo : jsonUser.products) {
+                ProductBase product = new ProductBase();
+                product.imageUrl = productInfo.Image_url;
+                product.imageId = productInfo.Image_id;
+                product.productId = productInfo.Product_id;
+                group.products.add(product);
+            }
+            userList.add(group);
+        }
+        loader.users.addAll(userList);
+    }
+
     public final void commitProducts() {
         this.lastSearchSerial = this.requestSerial;
     }
@@ -52,7 +76,7 @@ public final class FeedLoader extends BaseRequest {
         String title = this.title;
         String id = group.title;
         // group.count must be a valid FollowType ordinal, or the array lookup throws.
-        client.followUser(ctx, title, id, FollowType.values()[group.count], new NullResponseCallback(this));
+        client.follow(ctx, title, id, FollowType.values()[group.count], new NullResponseCallback(this));
     }
 
     public final void loadFeed(String title) {
@@ -104,6 +128,6 @@ public final class FeedLoader extends BaseRequest {
         String title = this.title;
         String id = group.title;
         // The same ordinal rule as in follow applies here.
-        client.unfollowUser(ctx, title, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
+        client.unfollow(ctx, title, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
     }
 }

@@ -2,8 +2,8 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 
 /**
  * Unfollow counterpart of FollowAddCallback, with its own success and failure codes. No payload is

@@ -1,7 +1,7 @@
 package com.baidu.wuse.loader;
 
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 
 /**
  * Listener for calls whose result is ignored. The response and the payload are both discarded.

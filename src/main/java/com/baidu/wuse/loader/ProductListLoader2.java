@@ -6,6 +6,8 @@ import android.os.Handler;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.protocol.api.ProductListType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.baidu.wuse.protocol.data.JSONProductInfo;
+import com.baidu.wuse.protocol.data.JSONProductList;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +34,7 @@ public final class ProductListLoader2 extends BaseRequest {
 	public void loadPage(int pageNo, String filter) {
     	if (requestSeq != acceptedSeq) return;
 		ProductListCallback callback = new ProductListCallback(this, ++requestSeq);
-		ProtocolClient.getInstance().requestProductList(context, filter, pageNo, ProductListType.random,
+		ProtocolClient.getInstance().getProductList(context, filter, pageNo, ProductListType.random,
 		        null, callback);
 	}
 	
@@ -40,7 +42,7 @@ public final class ProductListLoader2 extends BaseRequest {
 		// Not gated, and raising requestSeq makes pending callbacks stale and blocks loadPage
 		// until the next commitSeq.
 		ProductListCallback4 callback = new ProductListCallback4(this, ++requestSeq);
-		ProtocolClient.getInstance().requestProductList(context, filter, 0, ProductListType.random,
+		ProtocolClient.getInstance().getProductList(context, filter, 0, ProductListType.random,
 		        null, callback);
 	}
 	
@@ -51,5 +53,16 @@ public final class ProductListLoader2 extends BaseRequest {
 	
 	public void commitSeq() {
 		acceptedSeq = requestSeq;
+	}
+	
+	static void addProducts(ProductListLoader2 owner, JSONProductList jsonRet) {
+		for (JSONProductInfo item : jsonRet.products) {
+			ProductBase product = new ProductBase();
+			product.imageUrl = item.Image_url;
+			product.imageId = item.Image_id;
+			product.productId = item.Product_id;
+			product.categoryId = item.Category_id;
+			owner.products.add(product);
+		}
 	}
 }

@@ -3,8 +3,8 @@ package com.baidu.wuse.loader;
 import android.os.Message;
 
 import com.baidu.wuse.model.UserFollowItem;
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.util.ArrayList;
@@ -33,7 +33,8 @@ final class ShopFollowListCallback implements ResponseListener {
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21013));
         } else {
             // Other failures attach the decoded reply, not the ProtocolResponse, under the shared
-            // error code.
+            // error code. That code only ends the user list's load, so the shop list's ends here.
+            owner.onShopPageLoaded(-1);
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
         }

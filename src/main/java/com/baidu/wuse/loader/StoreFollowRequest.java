@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.protocol.client.FollowType;
-import com.baidu.wuse.protocol.client.ProtocolClient;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
 
 public final class StoreFollowRequest extends BaseRequest {
 

@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.baidu.wuse.model.ProductImage;
 import com.baidu.wuse.model.StoreUserInfo;
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONProductInfo;
 import com.baidu.wuse.protocol.data.JSONStoreProduct;
 

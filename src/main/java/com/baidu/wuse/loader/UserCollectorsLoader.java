@@ -49,7 +49,7 @@ public final class UserCollectorsLoader extends BaseRequest {
     String title = this.title;
     String id = model.title;
     // model.count must be a valid FollowType ordinal, or the array lookup throws.
-    client.followUser(ctx, title, id, FollowType.values()[model.count], new FollowCallback2(this));
+    client.follow(ctx, title, id, FollowType.values()[model.count], new FollowCallback2(this));
   }
 
   public final void search(String keyword, String productId) {
@@ -67,6 +67,6 @@ public final class UserCollectorsLoader extends BaseRequest {
     String title = this.title;
     String id = model.title;
     // The same ordinal rule as in follow applies here.
-    client.unfollowUser(ctx, title, id, FollowType.values()[model.count], new UnfollowCallback2(this));
+    client.unfollow(ctx, title, id, FollowType.values()[model.count], new UnfollowCallback2(this));
   }
 }

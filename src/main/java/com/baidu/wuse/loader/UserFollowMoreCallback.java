@@ -3,8 +3,8 @@ package com.baidu.wuse.loader;
 import android.os.Message;
 
 import com.baidu.wuse.model.UserInfo;
-import com.baidu.wuse.protocol.client.ProtocolResponse;
-import com.baidu.wuse.protocol.client.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.util.ArrayList;

@@ -9,13 +9,9 @@ import com.baidu.wuse.model.CollectionBase;
 import com.baidu.wuse.model.ProductImage;
 import com.baidu.wuse.model.UserFollowItem;
 import com.baidu.wuse.model.UserInfo;
-import com.baidu.wuse.protocol.client.FollowType;
-import com.baidu.wuse.protocol.client.ProtocolClient;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.data.JSONUserFollows;
-import com.baidu.wuse.protocol.data.JSONUserFollows$_collections;
-import com.baidu.wuse.protocol.data.JSONUserFollows$_collections$_products;
-import com.baidu.wuse.protocol.data.JSONUserFollows$_users;
-import com.baidu.wuse.protocol.data.JSONUserFollows$_users$_products;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,13 +36,13 @@ public final class UserFollowRequest extends BaseRequest {
      */
     public static void fillUserFollows(ArrayList<UserInfo> arraylist, JSONUserFollows jsonuserfollows) {
         if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows$_users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
-                JSONUserFollows$_users _pusers = iterator.next();
+            for (Iterator<JSONUserFollows._users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
+                JSONUserFollows._users _pusers = iterator.next();
                 UserInfo userinfo = new UserInfo();
                 userinfo.bindFrom(_pusers);
                 userinfo.products = new ArrayList<ProductImage>();
-                for (Iterator<JSONUserFollows$_users$_products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
-                    JSONUserFollows$_users$_products _pproducts = iterator1.next();
+                for (Iterator<JSONUserFollows._users._products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
+                    JSONUserFollows._users._products _pproducts = iterator1.next();
                     ProductImage productimage = new ProductImage();
                     productimage.bindFrom(_pproducts);
                     userinfo.products.add(productimage);
@@ -63,13 +59,13 @@ public final class UserFollowRequest extends BaseRequest {
      */
     public static void fillShopFollows(ArrayList<UserFollowItem> arraylist, JSONUserFollows jsonuserfollows) {
         if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows$_users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
-                JSONUserFollows$_users _pusers = iterator.next();
+            for (Iterator<JSONUserFollows._users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
+                JSONUserFollows._users _pusers = iterator.next();
                 UserFollowItem userfollowitem = new UserFollowItem();
                 userfollowitem.bindFrom(_pusers);
                 userfollowitem.products = new ArrayList<ProductImage>();
-                for (Iterator<JSONUserFollows$_users$_products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
-                    JSONUserFollows$_users$_products _pproducts = iterator1.next();
+                for (Iterator<JSONUserFollows._users._products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
+                    JSONUserFollows._users._products _pproducts = iterator1.next();
                     ProductImage productimage = new ProductImage();
                     productimage.bindFrom(_pproducts);
                     userfollowitem.products.add(productimage);
@@ -86,8 +82,8 @@ public final class UserFollowRequest extends BaseRequest {
      */
     public static void fillCollectionFollows(ArrayList<CollItem> arraylist, JSONUserFollows jsonuserfollows) {
         if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows$_collections> i = jsonuserfollows.collections.iterator(); i.hasNext(); ) {
-                JSONUserFollows$_collections _pcollections = i.next();
+            for (Iterator<JSONUserFollows._collections> i = jsonuserfollows.collections.iterator(); i.hasNext(); ) {
+                JSONUserFollows._collections _pcollections = i.next();
                 CollItem collitem = new CollItem();
                 collitem.collectionId = _pcollections.Collection_id;
                 collitem.createTime = _pcollections.Create_time;
@@ -100,8 +96,8 @@ public final class UserFollowRequest extends BaseRequest {
                 collitem.followed = _pcollections.Followed;
                 collitem.portraitUrl = _pcollections.Portrait_url;
                 collitem.products = new ArrayList<CollectionBase>();
-                for (Iterator<JSONUserFollows$_collections$_products> iterator = _pcollections.products.iterator(); iterator.hasNext(); ) {
-                    JSONUserFollows$_collections$_products _pproducts = iterator.next();
+                for (Iterator<JSONUserFollows._collections._products> iterator = _pcollections.products.iterator(); iterator.hasNext(); ) {
+                    JSONUserFollows._collections._products _pproducts = iterator.next();
                     CollectionBase collectionbase = new CollectionBase();
                     collectionbase.collectionId = _pproducts.Collection_id;
                     collectionbase.productId = _pproducts.Product_id;
@@ -141,7 +137,7 @@ public final class UserFollowRequest extends BaseRequest {
     /**
      * Follow and unfollow use the ids passed in, not userId, and need no signed-in account.
      */
-    public final void followUser(String s, String s1, FollowType followtype) {
+    public final void follow(String s, String s1, FollowType followtype) {
         ProtocolClient.getInstance().follow(context, s, s1, followtype, new UserFollowCallback(this));
     }
 
@@ -164,7 +160,7 @@ public final class UserFollowRequest extends BaseRequest {
         userLoading = false;
     }
 
-    public final void unfollowUser(String s, String s1, FollowType followtype) {
+    public final void unfollow(String s, String s1, FollowType followtype) {
         ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new UserUnfollowCallback(this));
     }
 
@@ -191,7 +187,7 @@ public final class UserFollowRequest extends BaseRequest {
         if (AccountManager.getInstance().getCurrentAccount() != null && hasMoreAlbums && !albumLoading) {
             albumLoading = true;
             ProtocolClient.getInstance().
-                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_album, new AlbumFollowMoreCallback(this));
+                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_album, new UserFollowsCallback(this));
         }
     }
 

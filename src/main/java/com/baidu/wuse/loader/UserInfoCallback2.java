@@ -49,7 +49,7 @@ final class UserInfoCallback2 implements ResponseListener {
         // collections and each products list are iterated without a null check, so a non-null body
         // must carry both.
         for (JSONUserInfo.UserInfo_Collections jsonCollection : jsonInfo.collections) {
-          CollectionBase collection = new CollectionBase();
+          AlbumItem collection = new AlbumItem();
           collection.collectionId = jsonCollection.Collection_id;
           collection.description = jsonCollection.Description;
           collection.title = jsonCollection.Title;
@@ -57,7 +57,7 @@ final class UserInfoCallback2 implements ResponseListener {
           collection.followed = jsonCollection.Followed;
           collection.products = new ArrayList<>();
           for (JSONUserInfo.UserInfo_Collections.UserInfo_Collections_products jsonProduct : jsonCollection.products) {
-            AlbumItem item = new AlbumItem();
+            CollectionBase item = new CollectionBase();
             item.collectionId = jsonProduct.Collection_id;
             item.productId = jsonProduct.Product_id;
             item.imageId = jsonProduct.Image_id;

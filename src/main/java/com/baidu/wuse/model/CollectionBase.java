@@ -1,6 +1,6 @@
 package com.baidu.wuse.model;
 
-import com.baidu.wuse.protocol.data.JSONMyCollection$_collections$_products;
+import com.baidu.wuse.protocol.data.JSONMyCollection;
 
 public class CollectionBase {
 	public String collectionId;
@@ -14,7 +14,7 @@ public class CollectionBase {
 	/**
 	 * Overwrites all four fields, nulls included; subclass fields are left untouched.
 	 */
-	public final void bindFrom(JSONMyCollection$_collections$_products collection) {
+	public final void bindFrom(JSONMyCollection._collections._products collection) {
 		collectionId = collection.Collection_id;
 		productId = collection.Product_id;
 		imageId = collection.Image_id;

@@ -8,4 +8,21 @@ public final class CommentThread extends CommentBase implements Serializable{
 	 * Serializing a thread also writes nested replies, so the list must be serializable.
 	 */
 	public List<CommentThread> replies;
+	
+	public String categoryId;
+	
+	public String categoryName;
+	
+	public String categoryType;
+	
+	public String imageUrl;
+	
+	/**
+	 * "1" marks a leaf, whose results open directly.
+	 */
+	public String isLeaf;
+	
+	public String level;
+	
+	public String parentId;
 }

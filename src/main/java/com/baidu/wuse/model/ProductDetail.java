@@ -7,4 +7,5 @@ public final class ProductDetail extends ProductBase {
 	public String subtitle;
 	public String summary;
 	public String brand;
+	public String portraitUrl;
 }

@@ -1,7 +1,7 @@
 package com.baidu.wuse.model;
 
 import com.baidu.wuse.protocol.data.JSONProductInfo;
-import com.baidu.wuse.protocol.data.JSONUserFollows$_users$_products;
+import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 public final class ProductImage {
 	
@@ -20,7 +20,7 @@ public final class ProductImage {
 		imageUrl = item.Image_url;
 	}
 	
-	public void bindFrom(JSONUserFollows$_users$_products item) {
+	public void bindFrom(JSONUserFollows._users._products item) {
 		productId = item.Product_id;
 		imageId = item.Image_id;
 		imageUrl = item.Image_url;

@@ -1,6 +1,6 @@
 package com.baidu.wuse.model;
 
-import com.baidu.wuse.protocol.data.JSONUserFollows$_users;
+import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class UserInfo {
 	 * in followerCount. Counts stay strings as received, so callers parse them before any
 	 * arithmetic.
 	 */
-	public final void bindFrom(JSONUserFollows$_users item) {
+	public final void bindFrom(JSONUserFollows._users item) {
 		userId = item.User_id;
 		misStatus = item.Mis_status;
 		userType = item.User_type;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.baidu.wuse.http.ExceptionKind;
-import com.baidu.wuse.protocol.common.ProtocolResponse;
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -13,13 +13,14 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 public abstract class ApiRequest<PData> extends JsonRequest {
+	// The setting wuse.server, read for each request, points the requests at another server.
 	private static final String API_PREFIX = "http://api.service.example/";
 
     protected ResponseListener<PData> listener = null;
 
     public ApiRequest(Context context, String ApiName, boolean filterNull,
             ResponseListener<PData> listener) {
-    	super(context, API_PREFIX + ApiName, filterNull);
+    	super(context, System.getProperty("wuse.server", API_PREFIX) + ApiName, filterNull);
         this.listener = listener;
     }
 
@@ -28,19 +29,20 @@ public abstract class ApiRequest<PData> extends JsonRequest {
     	
     	ProtocolResponse pres = new ProtocolResponse();
         // generic failure code
-        pres.errno = 1221;
+        pres.errorCode = 1221;
         
         if (exp == ExceptionKind.NET_EXCEPTION) {
         	// network failure code
-        	pres.errno = 1222;
+        	pres.errorCode = 1222;
         }
         
-        deliver(pres, null);
+        onResponse(pres, null);
     }
 
-    public void deliver(ProtocolResponse presponse, PData data) {
+    @SuppressWarnings("unchecked")
+    public void onResponse(ProtocolResponse presponse, Object data) {
         if (listener != null) {
-            listener.onResult(presponse, data);
+            listener.onResponse(presponse, (PData) data);
         }
     }
     
@@ -48,14 +50,14 @@ public abstract class ApiRequest<PData> extends JsonRequest {
     public void parseJson(JSONObject response) {
         ProtocolResponse presponse = new ProtocolResponse();
         // generic failure code until the server reports one
-        presponse.errno = 1221;
+        presponse.errorCode = 1221;
 
         PData data = null;
         String str_debug = null;
         if (response != null) {
             try {
                 if (response.has("errno")) {
-					 presponse.errno = response.getInt("errno");
+					 presponse.errorCode = response.getInt("errno");
                     String jString = response.get("data").toString();
 					if (presponse.isSuccess() && response.has("data")) {
 						data = new Gson().fromJson(jString, getResponseType());
@@ -70,7 +72,7 @@ public abstract class ApiRequest<PData> extends JsonRequest {
         	Log.d("json_error", str_debug);
         }
 
-        deliver(presponse, data);
+        onResponse(presponse, data);
     }
 
     public abstract Type getResponseType();

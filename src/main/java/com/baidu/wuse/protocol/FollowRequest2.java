@@ -2,8 +2,8 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.FollowType;
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.lang.reflect.Type;

@@ -2,8 +2,8 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.ProtocolResponse;
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONMsgNews;
 
 import java.lang.reflect.Type;
@@ -155,13 +155,13 @@ public final class MessageNewsRequest extends ApiRequest<JSONMsgNews> {
     public final void parseJson(JSONObject response) {
         ProtocolResponse presponse = new ProtocolResponse();
         // generic failure code until the server reports one
-        presponse.errno = 1221;
+        presponse.errorCode = 1221;
 
         JSONMsgNews data = null;
         if (response != null) {
             try {
                 if (response.has("errno")) {
-                    presponse.errno = response.getInt("errno");
+                    presponse.errorCode = response.getInt("errno");
                     if (presponse.isSuccess() && response.has("data")) {
                         data = parseNews(response.getJSONObject("data"));
                     }
@@ -173,7 +173,7 @@ public final class MessageNewsRequest extends ApiRequest<JSONMsgNews> {
         }
 
         if (listener != null) {
-            listener.onResult(presponse, data);
+            listener.onResponse(presponse, data);
         }
     }
 }

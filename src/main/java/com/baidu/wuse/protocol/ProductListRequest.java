@@ -2,8 +2,8 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.ProductListType;
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.ProductListType;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONProductList;
 import com.baidu.wuse.util.StringUtils;
 

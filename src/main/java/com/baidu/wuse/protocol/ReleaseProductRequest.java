@@ -3,7 +3,7 @@ package com.baidu.wuse.protocol;
 import android.content.Context;
 
 import com.baidu.vslib.util.Base64Encoder;
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONReleaseProduct;
 import com.baidu.wuse.util.StringUtils;
 

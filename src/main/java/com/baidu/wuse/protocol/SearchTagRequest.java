@@ -2,7 +2,7 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.ResponseListener;
+import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONSearchTag;
 import com.baidu.wuse.util.StringUtils;
 

@@ -2,8 +2,8 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.ResponseListener;
-import com.baidu.wuse.protocol.common.SearchType;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.api.SearchType;
 import com.baidu.wuse.protocol.data.JSONSearchUserorStore;
 import com.baidu.wuse.util.StringUtils;
 import com.baidu.wuse.util.UrlUtils;

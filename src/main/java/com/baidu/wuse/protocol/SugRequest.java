@@ -2,8 +2,8 @@ package com.baidu.wuse.protocol;
 
 import android.content.Context;
 
-import com.baidu.wuse.protocol.common.ResponseListener;
-import com.baidu.wuse.protocol.common.SugType;
+import com.baidu.wuse.protocol.api.ResponseListener;
+import com.baidu.wuse.protocol.api.SugType;
 import com.baidu.wuse.protocol.data.JSONSug;
 import com.baidu.wuse.util.UrlUtils;
 

@@ -51,6 +51,7 @@ public final class AppUpdateInfo extends NullUpdateInfo {
 
     @Override
     public final String getAppId() {
-        return "http://app.example/getversion.php?";
+        String server = System.getProperty("wuse.server");
+        return server == null ? "http://app.example/getversion.php?" : server + "getversion.php?";
     }
 }

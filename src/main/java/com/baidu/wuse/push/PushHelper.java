@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import com.baidu.wuse.account.AccountInfo;
+import com.baidu.wuse.account.AccountManager;
+import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.util.EnvConfig;
 import com.baidu.wuse.util.FileUtils;
 import com.baidu.wuse.util.Logger;
@@ -40,6 +43,10 @@ public class PushHelper {
                     token,
                     "UTF-8");
         }
+        // The server learns the token with the signed-in user, if any.
+        AccountInfo account = AccountManager.getInstance().getCurrentAccount();
+        ProtocolClient.getInstance().registerPush(context.getApplicationContext(),
+                account == null ? null : account.userId, token);
     }
 
     public static String getToken(final Context context) {

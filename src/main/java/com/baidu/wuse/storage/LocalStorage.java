@@ -5,6 +5,7 @@ import android.content.Context;
 public class LocalStorage {
 
     private static LocalStorage instance = null;
+    private static final String FILE_NAME = "local_storage";
     private Context context = null;
 
     public static LocalStorage getInstance() {
@@ -23,10 +24,10 @@ public class LocalStorage {
     }
 
     public final void saveBytes(byte[] input) {
-        com.baidu.wuse.util.FileUtils.writeBytes(context, "", input);
+        com.baidu.wuse.util.FileUtils.writeBytes(context, FILE_NAME, input);
     }
 
     public final byte[] loadBytes() {
-        return com.baidu.wuse.util.FileUtils.readBytes(context, "");
+        return com.baidu.wuse.util.FileUtils.readBytes(context, FILE_NAME);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.ui.widget.ConfirmDialogBuilder;
 import com.baidu.wuse.util.VersionFormatter;
 
 /**
@@ -74,7 +73,7 @@ public final class AboutFragment extends BaseFragment {
                 String remark = obj.note;
                 String version = obj.version;
                 activity = getActivity();
-                ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+                BdDialogBuilder builder = new BdDialogBuilder(activity);
                 // The version string is appended directly after the string resource text.
                 builder.message = this.getString(R.string.upgrade_found_new_version) + version;
                 builder.note = remark;
@@ -82,7 +81,7 @@ public final class AboutFragment extends BaseFragment {
                             new UpdateCancelListener(this))
                     .setPositiveButton(this.getString(R.string.upgrade_update_now),
                             new UpdateConfirmListener2(this, activity))
-                    .build().show();
+                    .create().show();
                 break;
 
             case -120: // 检查更新失败

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.vslib.util.NullCheck;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.CollectionRequest;
-import com.baidu.wuse.protocol.model.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 
 /**
  * 新建或编辑收藏夹页面
@@ -188,7 +188,6 @@ public final class AddCollFragment extends BaseFragment {
         		// submitted blank.
         		setCompleteEnabled(collName != null && !NullCheck.isNullOrEmpty(collName));
         		nameEdit.setText(collName);
-        		nameEdit.requestFocus();
         		// The name edit starts focused, so the shared watcher begins with the name's
         		// 20-character limit before any focus change.
         		focusedEdit = nameEdit;
@@ -199,6 +198,8 @@ public final class AddCollFragment extends BaseFragment {
         		// 绑定监听器
         		nameEdit.setOnFocusChangeListener(focusListener);
         		descEdit.setOnFocusChangeListener(focusListener);
+        		// Focused once the listener is attached, so it keeps the hint to restore.
+        		nameEdit.requestFocus();
         		nameEdit.addTextChangedListener(textWatcher);
         		descEdit.addTextChangedListener(textWatcher);
         		backButton.setOnClickListener(clickListener);

@@ -31,15 +31,15 @@ final class AttentionClickListener implements View.OnClickListener {
             boolean selected = ((TextView) view.findViewById(R.id.fans_add_btn_text)).isSelected();
             int position = (Integer) view.getTag();
             if ("atte_user".equals(adapter.type)) {
-                adapter.userList.get(position).followStatus = selected ? "0" : "1";
+                adapter.userList.get(position).followed = selected ? "0" : "1";
                 String count = AttentionAdapter.adjustCount(selected, adapter.userList.get(position).followerCount);
                 adapter.userList.get(position).followerCount = count;
             } else if ("atte_shop".equals(adapter.type)) {
-                adapter.shopList.get(position).followStatus = selected ? "0" : "1";
+                adapter.shopList.get(position).followed = selected ? "0" : "1";
                 String count = AttentionAdapter.adjustCount(selected, adapter.shopList.get(position).followerCount);
                 adapter.shopList.get(position).followerCount = count;
             } else if ("atte_coll".equals(adapter.type)) {
-                adapter.collList.get(position).followStatus = selected ? "0" : "1";
+                adapter.collList.get(position).followed = selected ? "0" : "1";
                 String count = AttentionAdapter.adjustCount(selected, adapter.collList.get(position).followerCount);
                 adapter.collList.get(position).followerCount = count;
             }

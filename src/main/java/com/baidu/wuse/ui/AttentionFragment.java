@@ -69,7 +69,7 @@ public final class AttentionFragment extends BaseFragment {
      private View.OnTouchListener touchListener = new TouchScrollListener(this);
 
  	/** item点击 */
- 	private OnItemActionListener itemActionListener = new ItemActionListener(this);
+ 	private ItemActionListener2 itemActionListener = new ItemActionListener(this);
  	
  	/** 下拉刷新监听 */
  	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new RefreshListener(this);
@@ -243,8 +243,11 @@ public final class AttentionFragment extends BaseFragment {
 			break;
 			
 		case 21005:
-			// Reports -1 for the user page and only ends the refresh, leaving the list as it was.
+			// The failure of any of the three lists: reports -1 for each, so none stays blocked,
+			// and only ends the refresh, leaving the lists as they were.
 			countTracker.onUserPageLoaded(-1);
+			countTracker.onShopPageLoaded(-1);
+			countTracker.onAlbumPageLoaded(-1);
 			pullListView.onRefreshComplete();
 			break;
 		case 21012:

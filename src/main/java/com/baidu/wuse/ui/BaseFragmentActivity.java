@@ -60,9 +60,10 @@ public class BaseFragmentActivity extends FragmentActivity {
         startActivity(intent);
     }
 
-    public final void startPublishEntryActivity(String shop_id, String shop_address){
+    public final void startPublishEntryActivity(String shop_id, String shop_address, String nick_name){
         Intent intent = new Intent(this,PublishEntryActivity.class);
         intent.putExtra("shop_address", shop_address);
+        intent.putExtra("nick_name", nick_name);
         // The shop id goes under "store_id", not "shop_id".
         intent.putExtra("store_id", shop_id);
         startActivity(intent);

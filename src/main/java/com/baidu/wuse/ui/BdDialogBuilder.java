@@ -17,10 +17,13 @@ import com.baidu.wuse.R;
 public final class BdDialogBuilder {
 
 	// 窗口标题
-	private String title;
+	public String title = "";
 
 	// 窗口文字
-	private String message;
+	public String message;
+
+	// 窗口文字下的附注
+	public String note;
 
 	// 正值
 	private String positiveText;
@@ -120,6 +123,11 @@ public final class BdDialogBuilder {
 			TextView messageText = (TextView) layout
 					.findViewById(R.id.dialog_message);
 			messageText.setText(message);
+			if (note != null) {
+				TextView noteText = (TextView) layout.findViewById(R.id.dialog_note);
+				noteText.setVisibility(View.VISIBLE);
+				noteText.setText(note);
+			}
 		} else if (customView != null) {
 			LinearLayout content = (LinearLayout) layout
 					.findViewById(R.id.dialog_content);
@@ -131,6 +139,20 @@ public final class BdDialogBuilder {
 		dialog.setCancelable(cancelable);
 		dialog.setContentView(layout);
 		return dialog;
+	}
+
+	public BdDialogBuilder setPositiveButton(String text,
+			DialogInterface.OnClickListener listener) {
+		positiveText = text;
+		positiveListener = listener;
+		return this;
+	}
+
+	public BdDialogBuilder setNegativeButton(String text,
+			DialogInterface.OnClickListener listener) {
+		negativeText = text;
+		negativeListener = listener;
+		return this;
 	}
 
 	/**

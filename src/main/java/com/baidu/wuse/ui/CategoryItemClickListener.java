@@ -16,18 +16,18 @@ final class CategoryItemClickListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected(View view, int position) {
-        // The event label joins the page name and the item's createTime with "->".
-        String category = owner.getPage() + "->" + owner.categories.get(position).createTime;
+        // The event label joins the page name and the item's categoryName with "->".
+        String category = owner.getPage() + "->" + owner.categories.get(position).categoryName;
         StatService.onEvent(owner.getActivity(), "search_category_click", category, 1);
 
         CommentThread topic = owner.categories.get(position);
         Intent intent = null;
         // "1" opens the result list; any other value, null included, opens another category level
         // with the whole item.
-        if ("1".equals(topic.likeCount)) {
+        if ("1".equals(topic.isLeaf)) {
             intent = new Intent(owner.context, SearchCategoryResultActivity.class);
-            intent.putExtra("type", topic.content);
-            intent.putExtra("title", topic.createTime);
+            intent.putExtra("type", topic.categoryId);
+            intent.putExtra("title", topic.categoryName);
         } else {
             intent = new Intent(owner.context, SearchCategoryActivity.class);
             intent.putExtra("data", topic);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.model.CommentThread;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.LinkedList;
@@ -71,8 +72,9 @@ public final class CategorySearchFragment extends BaseFragment {
         if (contentView == null) {
             contentView = (ViewGroup) inflater.inflate(R.layout.search_category_fragmen, null);
             pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.search_list);
-            // The list cannot scroll during a refresh. No refresh listener is set here.
+            // The categories come with the screen, so there is nothing to refresh: pulling is off.
             pullToRefreshList.setScrollingWhileRefreshingEnabled(false);
+            pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
             listView = pullToRefreshList.getRefreshableView();
             titleView = (TextView) contentView.findViewById(R.id.title);
             contentView.findViewById(R.id.botton_goback).setOnClickListener(backListener);

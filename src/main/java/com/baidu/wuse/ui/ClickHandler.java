@@ -43,7 +43,7 @@ final class ClickHandler implements View.OnClickListener {
 			break;
 		case R.id.edit_del_btn: //删除收藏夹
 			// Deletion is only sent from the confirm dialog's listener.
-			ConfirmDialogBuilder builder = new ConfirmDialogBuilder(owner.getActivity());
+			BdDialogBuilder builder = new BdDialogBuilder(owner.getActivity());
 			builder.setMessageWithConfirm(R.string.delcollMsg, new DeleteConfirmListener(owner));
 			builder.create().show();
 			break;

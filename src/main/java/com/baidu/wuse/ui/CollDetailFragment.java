@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.loader.AlbumFollowPresenter;
-import com.baidu.wuse.model.CollDetail;
+import com.baidu.wuse.model.CollectionDetail;
 import com.baidu.wuse.ui.widget.PersonCollDetailTopView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,7 +58,7 @@ public final class CollDetailFragment extends BaseFragment {
     private ItemLongClickCallback deleteListener = new CollDeleteClickListener(this);
 
     AlbumFollowPresenter collController;
-    CollDetail collData;
+    CollectionDetail collData;
 
     /**
      * 设置品单的基本信息。要在onCreateView之前调用。
@@ -111,7 +111,7 @@ public final class CollDetailFragment extends BaseFragment {
             if (contentView == null) {
                 Log.e("SPY PersonCollDetailFragment", "onCreateView start");
                 // collData must exist before initPullListView hands it to the adapter as its feed.
-                collData = new CollDetail();
+                collData = new CollectionDetail();
                 collController = new AlbumFollowPresenter(context, handler, collOwnerId);
 
                 contentView = (ViewGroup) inflater.inflate(R.layout.person_coll_detail_frame, null);
@@ -162,7 +162,7 @@ public final class CollDetailFragment extends BaseFragment {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 28001:
-                String collType = collData.collType;
+                String collType = collData.collectionType;
                 // The edit screen gets "0" when no coll type has been loaded yet. Its result comes
                 // back as request 1 in onActivityResult.
                 if (collType == null)
@@ -233,21 +233,20 @@ public final class CollDetailFragment extends BaseFragment {
     }
 
     private void handleCollData(Message msg) {
-        CollDetail coll = (CollDetail) msg.obj;
+        CollectionDetail coll = (CollectionDetail) msg.obj;
         // The presenter is told how many items this page had before they are merged.
         collController.onPageResult(coll.items.size());
-        collData.collId = coll.collId;
+        collData.collectionId = coll.collectionId;
         collData.userId = coll.userId;
-        collData.userName = coll.userName;
-        collData.userAvatar = coll.userAvatar;
-        collData.followerCount = coll.followerCount;
-        collData.itemCount = coll.itemCount;
-        collData.coverUrl = coll.coverUrl;
+        collData.nickName = coll.nickName;
+        collData.portraitUrl = coll.portraitUrl;
+        collData.followerNum = coll.followerNum;
+        collData.productNum = coll.productNum;
         collData.description = coll.description;
         collData.title = coll.title;
         collData.createTime = coll.createTime;
-        collData.followStatus = coll.followStatus;
-        collData.collType = coll.collType;
+        collData.followed = coll.followed;
+        collData.collectionType = coll.collectionType;
         // Header fields are overwritten and items are appended, so callers that want a fresh list
         // clear items first.
         if (collData.items == null)
@@ -289,7 +288,7 @@ public final class CollDetailFragment extends BaseFragment {
                     // -1, and then nothing is toggled.
                     int position = data.getIntExtra("data", -1);
                     if (position >= 0)
-                        collController.toggleCollect(collData.collId, collData.items.get(position).goodsId);
+                        collController.toggleCollect(collData.collectionId, collData.items.get(position).productId);
                     else
                         Log.d("PersonCollDetailFragment", "SPY position < 0");
                     break;

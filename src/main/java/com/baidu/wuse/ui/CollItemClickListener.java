@@ -16,7 +16,7 @@ final class CollItemClickListener implements ItemClickCallback {
             BaseFragmentActivity activity = (BaseFragmentActivity) fragment.getActivity();
             // The position indexes collData.items. The host activity must be a
             // BaseFragmentActivity.
-            activity.startGoodDetailActivity(fragment.collData.items.get(position).goodsId);
+            activity.startGoodDetailActivity(fragment.collData.items.get(position).productId);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.model.AlbumItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class CollSelectAdapter extends BaseAdapter {
         // reads it back.
         convertView.setTag(R.id.tag_first, Integer.valueOf(position));
         AlbumItem albumItem = data.get(position);
-        holder.nameView.setText(albumItem.name);
+        holder.nameView.setText(albumItem.title);
         // Rows without a cover URL show the default background, which replaces any image left on a
         // recycled row.
         if ((albumItem.coverUrl != null) && !NullCheck.isNullOrEmpty(albumItem.coverUrl)) {

@@ -20,7 +20,7 @@ public class CollectUsersActivity extends BaseFragmentActivity{
         // A missing extra gives null, and the fragment gets that null unchanged.
         Intent intent = getIntent();
         collectFragment.setKeyword(intent.getStringExtra("Product_id"));
-        collectFragment.setTitle(intent.getStringExtra("title"));
+        collectFragment.setPage(intent.getStringExtra("title"));
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // replace rather than add, so a fragment restored after recreation is swapped out, not

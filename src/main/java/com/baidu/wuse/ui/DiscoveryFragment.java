@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.ProductListLoader;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +44,7 @@ public final class DiscoveryFragment extends BaseFragment {
 	/** Requests the next page, starting after the items already loaded. */
 	static void loadMore(DiscoveryFragment fragment) {
 		// The offset is the number of items already shown, so the next page continues after them.
-		fragment.dataManager.searchMore(fragment.items.size(), fragment.userId);
+		fragment.dataManager.loadPage(fragment.items.size(), fragment.userId);
 	}
 
 	/**
@@ -52,8 +52,8 @@ public final class DiscoveryFragment extends BaseFragment {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		// -10001 starts the first search; 1 replaces the list, 3 appends a page, and 2 reports a
-		// failure with a ProtocolResponse in obj.
+		// -10001 starts the first search; 1 replaces the list, 3 appends a page, 2 reports a
+		// failure with a ProtocolResponse in obj, and 4 a failed page, which may be asked again.
 		switch (msg.what) {
 		case -10001:
 			dataManager.search(userId);
@@ -74,6 +74,9 @@ public final class DiscoveryFragment extends BaseFragment {
 			adapter.notifyDataSetChanged();
 			if(dataManager.products.size() > 0)
 				dataManager.commitRequest();
+			break;
+		case 4:
+			dataManager.commitRequest();
 			break;
 		case 2:
 			refreshList.onRefreshComplete();

@@ -14,7 +14,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.loader.UserFollowPresenter;
 import com.baidu.wuse.model.FollowList;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -140,7 +140,7 @@ public final class FansListFragment extends BaseFragment
                 ProtocolResponse response = (ProtocolResponse)msg.obj;
                 // Code -1 is treated as no fans: the list is emptied, the message depends on
                 // whether the viewed user is the signed-in one, and pull-to-refresh is turned off.
-                if (response.code == -1) {
+                if (response.errorCode == -1) {
                     fans.clear();
 
                     if (userId4.equals(AccountManager.getInstance().getCurrentAccount().userId)) {

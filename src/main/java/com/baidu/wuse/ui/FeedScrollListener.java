@@ -18,7 +18,7 @@ final class FeedScrollListener implements AbsListView.OnScrollListener {
 		if (totalItemCount > 0
 				&& (lastIndex == totalItemCount - 12 || lastIndex == totalItemCount)) {
 			// onScroll repeats while at such a position, so loadMore can be called more than once.
-			owner.loadMore();
+			DiscoveryFragment.loadMore(owner);
 		}
 	}
 

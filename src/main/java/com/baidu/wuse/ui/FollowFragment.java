@@ -13,7 +13,6 @@ import com.baidu.wuse.loader.FeedLoader;
 import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.model.ProductList;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
-import com.baidu.wuse.ui.widget.ConfirmDialogBuilder;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,7 +70,7 @@ public final class FollowFragment extends BaseFragment {
         followList = null;
         followAdapter = null;
 
-        ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getActivity());
+        BdDialogBuilder dialog = new BdDialogBuilder(getActivity());
         dialog.title = "还想关注更多？";
         dialog.message = "请点击下方“分类”" + '\n'+ "进入【精品商铺】【达人用户】";
         dialog.setPositiveButton("好的", new FollowDialogClickListener(this)).create().show();
@@ -96,8 +95,8 @@ public final class FollowFragment extends BaseFragment {
 
 	/**
 	 * Handles loader results: 1 first page, 2 error response, 3 more products, 7 more users, 5
-	 * users replaced, 6 failure. Also -10001 load, -10008 refresh, -10009 back to the product
-	 * feed.
+	 * users replaced, 6 failure, 4 and 8 a failed page of products or users (paging reopens).
+	 * Also -10001 load, -10008 refresh, -10009 back to the product feed.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
@@ -144,7 +143,7 @@ public final class FollowFragment extends BaseFragment {
 
 	            refreshLayout.onRefreshComplete();
 	            // Only code 1222 offers retry; other errors just drop the spinner.
-	            if(((ProtocolResponse)msg.obj).code == 1222) {
+	            if(((ProtocolResponse)msg.obj).errorCode == 1222) {
 	                showRetryView();
 	            } else {
 	                hideLoadingView();
@@ -169,6 +168,12 @@ public final class FollowFragment extends BaseFragment {
 	            if(presenter.users.size() > 0)
 	                presenter.commitUsers();
 	            break;
+	        case 4:
+	            presenter.commitProducts();
+	            break;
+	        case 8:
+	            presenter.commitUsers();
+	            break;
 	        case 6:
                 refreshLayout.onRefreshComplete();
                 showRetryView();
@@ -188,7 +193,7 @@ public final class FollowFragment extends BaseFragment {
 	}
 
 	@Override
-    protected final void onRetry() {
+    protected final void onFirstLoad() {
 
 	    hideEmptyView();
 	    showLoadingView();

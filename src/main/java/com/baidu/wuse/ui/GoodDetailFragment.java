@@ -76,7 +76,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
     static void loadMore(GoodDetailFragment fragment) {
         // The offset is the count already loaded. For example, with 12 products shown, the next
         // page starts at 12. sourceId must be set.
-        fragment.detailLoader.loadMoreDetail(fragment.detail.products.size(), fragment.sourceId);
+        fragment.detailLoader.loadPage(fragment.detail.products.size(), fragment.sourceId);
     }
 
     @Override
@@ -185,6 +185,10 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
                 }
                 break;
 
+            case 4: // 更多商品加载失败: the next scroll may ask for the page again
+                detailLoader.commitRequest();
+                break;
+
             default:
                 break;
         }
@@ -239,13 +243,13 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
 
             case R.id.botton_collect:
                 StatService.onEvent(getActivity(), "gooddetail_collect_btn", "商品详情页收集按钮", 1);
-                // Collecting needs a login and a non-null title; otherwise nothing opens.
-                if (!this.requireLogin() && detail.detailInfo.title != null) {
+                // Collecting needs a login and a non-null product id; otherwise nothing opens.
+                if (!this.requireLogin() && detail.detailInfo.productId != null) {
                     Intent intent = new Intent(context, PersonSettingActivity.class);
                     intent.putExtra("type", "coll_select");
                     intent.putExtra("select_type", "coll_pro");
-                    intent.putExtra("data", detail.detailInfo.title);
-                    intent.putExtra("photo", detail.detailInfo.products);
+                    intent.putExtra("data", detail.detailInfo.productId);
+                    intent.putExtra("photo", detail.detailInfo.imageUrl);
 
                     startActivityForResult(intent, 1);
                 }
@@ -254,7 +258,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
             case R.id.botton_buy:
                 StatService.onEvent(getActivity(), "gooddetail_buy_btn", "商品详情页购买按钮", 1);
                 if (!this.requireLogin()) {
-                    String status = detail.detailInfo.status;
+                    String status = detail.detailInfo.misStatus;
                     // Only status "0" can be bought. Any other value, including null, shows a
                     // toast and stops here.
                     if (!"0".equals(status)) {
@@ -265,9 +269,9 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
                     }
 
                     // With a null price key, nothing opens.
-                    if (detail.price.key != null) {
+                    if (detail.price.basePrice != null) {
                         ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(
-                                detail.price.key, detail.detailInfo.count);
+                                detail.price.basePrice, detail.detailInfo.fromUrl, detail.price.currency);
                     }
                 }
                 break;

@@ -35,7 +35,7 @@ final class GridClickListener implements View.OnClickListener {
                             .setSelected(true);
 
                     adapter.albums.get(((Integer) view
-                            .getTag())).followState = "1";
+                            .getTag())).followed = "1";
                 } else {
                     ((TextView) view
                             .findViewById(R.id.pulllist_fans_add_btn_text)).setText(R.string.attention);
@@ -44,7 +44,7 @@ final class GridClickListener implements View.OnClickListener {
                             .setSelected(false);
 
                     adapter.albums.get(((Integer) view
-                            .getTag())).followState = "0";
+                            .getTag())).followed = "0";
                 }
 
                 this.adapter.clickCallback.onItemClick(view, ((Integer) view.getTag()));

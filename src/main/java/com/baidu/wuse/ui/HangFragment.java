@@ -13,7 +13,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.loader.ProductListLoader;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.baidu.wuse.ui.widget.HeaderItemView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -110,7 +110,7 @@ public final class HangFragment extends BaseFragment {
 
     @Override
     public void handleMessage(Message message) {
-        // ENSURE_LOAD and SHOW_HOME share this handler with the loader's result codes 1 to 3, so
+        // ENSURE_LOAD and SHOW_HOME share this handler with the loader's result codes 1 to 4, so
         // their values must stay distinct from those codes.
         switch (message.what) {
             case ENSURE_LOAD:
@@ -124,7 +124,7 @@ public final class HangFragment extends BaseFragment {
                 // For this code message.obj must be a ProtocolResponse. Code 1222 shows the retry
                 // view, and any other code only hides the loading view.
                 ProtocolResponse rsp = (ProtocolResponse) message.obj;
-                if (rsp.code == 1222) {
+                if (rsp.errorCode == 1222) {
                     showRetryView();
                 } else {
                     hideLoadingView();
@@ -150,6 +150,10 @@ public final class HangFragment extends BaseFragment {
                 if (feedLoader.products.size() > 0) {
                     feedLoader.commitRequest();
                 }
+                break;
+            // 下一页加载失败: lets the next scroll ask for the page again
+            case 4:
+                feedLoader.commitRequest();
                 break;
             case SHOW_HOME:
                 // The host activity must be a MainActivity.
@@ -216,8 +220,11 @@ public final class HangFragment extends BaseFragment {
             // floatingView is pinned below the divider and is added or removed by the touch and
             // scroll listeners.
             floatingView = new HeaderItemView(context);
-            headerView.setOnClickListener(headerClickListener);
-            floatingView.setOnClickListener(headerClickListener);
+            // HangClickListener tells the header's login and register buttons apart by id.
+            headerView.findViewById(R.id.login_button).setOnClickListener(headerClickListener);
+            headerView.findViewById(R.id.register_button).setOnClickListener(headerClickListener);
+            floatingView.findViewById(R.id.login_button).setOnClickListener(headerClickListener);
+            floatingView.findViewById(R.id.register_button).setOnClickListener(headerClickListener);
 
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -196,16 +196,16 @@ public final class HotUsersAdapter extends ContextAdapter {
                     }
                 }
 
-                // Tags hold the row position so the shared clickListener can tell which user was
+                // Tags hold the row position so the shared itemClickListener can tell which user was
                 // tapped. They are set on every bind because views are recycled.
                 holder.followNavigation.setTag(position);
-                holder.followNavigation.setOnClickListener(clickListener);
+                holder.followNavigation.setOnClickListener(itemClickListener);
                 holder.userInfo.setTag(position);
-                holder.userInfo.setOnClickListener(clickListener);
+                holder.userInfo.setOnClickListener(itemClickListener);
                 holder.logo.setTag(position);
-                holder.goodArea.setOnClickListener(clickListener);
+                holder.goodArea.setOnClickListener(itemClickListener);
                 holder.goodArea.setTag(position);
-                holder.logo.setOnClickListener(clickListener);
+                holder.logo.setOnClickListener(itemClickListener);
 
                 holder.shopTitle.setText(userItem.brand);
                 holder.fansNumber.setText(userItem.category);

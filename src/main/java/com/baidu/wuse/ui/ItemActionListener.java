@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.baidu.vslib.util.NullCheck;
 import com.baidu.wuse.R;
-import com.baidu.wuse.protocol.model.FollowType;
+import com.baidu.wuse.protocol.api.FollowType;
 
-final class ItemActionListener implements OnItemActionListener {
+final class ItemActionListener implements ItemActionListener2 {
 	final AttentionFragment owner;
 	/**
 	 * item点击
@@ -25,7 +25,7 @@ final class ItemActionListener implements OnItemActionListener {
 			boolean isFollow = followBtn.isSelected();
 			String type = owner.adapter.getType();
 			// 处于编辑状态则修改数据
-			if (owner.adapter.isEditMode()) {
+			if (owner.adapter.isBusy()) {
 				// In edit mode a selected button sends follow and an unselected one sends
 				// unfollow, then the list redraws; the lists themselves aren't changed here.
 				if (isFollow) {
@@ -34,10 +34,10 @@ final class ItemActionListener implements OnItemActionListener {
 								owner.userList.get(position).userId, FollowType.follow_user);
 					} else if ("atte_shop".equals(type)) {
 						owner.countTracker.follow(owner.userId, 
-								owner.shopList.get(position).shopId, FollowType.follow_shop);
+								owner.shopList.get(position).userId, FollowType.follow_shop);
 					} else if ("atte_coll".equals(type)) {
 						owner.countTracker.follow(owner.userId,
-								owner.collList.get(position).collId, FollowType.follow_album);
+								owner.collList.get(position).collectionId, FollowType.follow_album);
 					}
 				} else {
 					if ("atte_user".equals(type)) {
@@ -45,10 +45,10 @@ final class ItemActionListener implements OnItemActionListener {
 								owner.userList.get(position).userId, FollowType.follow_user);
 					} else if ("atte_shop".equals(type)) {
 						owner.countTracker.unfollow(owner.userId,
-								owner.shopList.get(position).shopId, FollowType.follow_shop);
+								owner.shopList.get(position).userId, FollowType.follow_shop);
 					} else if ("atte_coll".equals(type)) {
 						owner.countTracker.unfollow(owner.userId,
-								owner.collList.get(position).collId, FollowType.follow_album);
+								owner.collList.get(position).collectionId, FollowType.follow_album);
 					}
 				}
 				owner.adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ final class ItemActionListener implements OnItemActionListener {
 						owner.startActivityForResult(targetUserInfo, 1);
 					}
 				} else if ("atte_shop".equals(type)) {
-					String shopId = owner.shopList.get(position).shopId;
+					String shopId = owner.shopList.get(position).userId;
 					if (shopId != null && !NullCheck.isNullOrEmpty(shopId)) {
 						Intent targetShopInfo = new Intent(owner.context, OthersActivity.class);
 						targetShopInfo.putExtra("type", "other_shop");
@@ -81,7 +81,7 @@ final class ItemActionListener implements OnItemActionListener {
 					collInfo.putExtra("type", "coll_detail");
 					collInfo.putExtra("coll_type", "other");
 					collInfo.putExtra("userid", owner.userId);
-					collInfo.putExtra("coll_id", owner.collList.get(position).collId);
+					collInfo.putExtra("coll_id", owner.collList.get(position).collectionId);
 					collInfo.putExtra("data", position);
 					owner.startActivityForResult(collInfo, 3);
 				}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.ProductFollowRequest;
-import com.baidu.wuse.protocol.data.FollowType;
+import com.baidu.wuse.protocol.api.FollowType;
 
 /**
  * position is an index into albums on the albums tab or into collections on the collection tab,
@@ -31,11 +31,11 @@ final class ItemClickHandler implements OnItemClickCallback {
             if (this.fragment.adapter.isFollowClicked()) {
                 if (view.findViewById(R.id.pulllist_fans_add_btn_text).isSelected()) {
                     ((ProductFollowRequest) this.fragment.loader).followTarget(this.fragment.userId,
-                            this.fragment.albums.get(position).id,
+                            this.fragment.albums.get(position).collectionId,
                             FollowType.follow_album);
                 } else {
                     ((ProductFollowRequest) this.fragment.loader).unfollowTarget(this.fragment.userId,
-                            this.fragment.albums.get(position).id,
+                            this.fragment.albums.get(position).collectionId,
                             FollowType.follow_album);
                 }
             } else {
@@ -44,7 +44,7 @@ final class ItemClickHandler implements OnItemClickCallback {
                 detail.putExtra("type", "coll_detail");
                 detail.putExtra("coll_type", this.fragment.userType);
                 detail.putExtra("userid", this.fragment.personInfo.userId);
-                detail.putExtra("coll_id", this.fragment.albums.get(position).id);
+                detail.putExtra("coll_id", this.fragment.albums.get(position).collectionId);
                 detail.putExtra("title", this.fragment.albums.get(position).title);
                 this.fragment.startActivityForResult(detail, 4);
             }
@@ -52,7 +52,7 @@ final class ItemClickHandler implements OnItemClickCallback {
             // Returning from the product detail skips one reload.
             this.fragment.resumeRefresh = false;
             ((BaseFragmentActivity) this.fragment.getActivity()).startGoodDetailActivity(
-                    this.fragment.collections.get(position).id);
+                    this.fragment.collections.get(position).productId);
         }
     }
 }

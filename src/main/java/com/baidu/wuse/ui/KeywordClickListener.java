@@ -16,7 +16,7 @@ final class KeywordClickListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected(View v, int pos) {
 		// Puts the tapped suggestion in the box, then searches with it.
-		String keyword = fragment.suggestionAdapter.getItem(pos);
+		String keyword = fragment.suggestionAdapter.getKeyword(pos);
 		fragment.searchEditBox.setText(keyword);
 		fragment.search();
 	}

@@ -21,7 +21,7 @@ final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         // never triggers.
         if (pTotalItemCount > 0 && (lastVisibleItem == pTotalItemCount - 12
                 || lastVisibleItem == pTotalItemCount)) {
-            SearchCategoryFragment.loadMore(fragment);
+            fragment.loadMore();
         }
     }
 

@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         AccountManager.getInstance();
-        AccountManager.openLogin(fragment.getHostActivity());
+        AccountManager.openLogin(fragment.getActivity());
     }
 }

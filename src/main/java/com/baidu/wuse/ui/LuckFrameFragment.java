@@ -153,7 +153,7 @@ public final class LuckFrameFragment extends BaseFragment {
     int diff = total - loadedCount;
     if (diff < 12) {
         // The current list size is used as the offset of the next page.
-        this.loader.loadPage(this.products.size(), requestTag);
+        this.loader.loadPage(this.products.size(), userId);
     }
     int count = pendingPictures.size();
 
@@ -183,7 +183,7 @@ public final class LuckFrameFragment extends BaseFragment {
         WuSeApplication.getInstance2().getPendingNames().add(
             products.get(picturePosition).categoryId);
       } else {
-        this.loader.sendRequest(requestTag, products.get(picturePosition).productId);
+        this.loader.sendRequest(userId, products.get(picturePosition).productId);
       }
     }
   }
@@ -191,8 +191,8 @@ public final class LuckFrameFragment extends BaseFragment {
   @Override
   public final void handleMessage(final Message msg) {
     // 18 is a loaded picture, 19 is a retry after a failed or cancelled load, -10001 reloads from
-    // the first product, 2 schedules that reload, and 1 and 3 append a page (only 1 also starts
-    // loading pictures).
+    // the first product, 2 schedules that reload, 1 replaces the list with the first page and
+    // starts loading pictures, 3 appends a page and 4 (a failed page) only reopens paging.
     switch (msg.what) {
       case 18:
         LuckPicture luckPicture = (LuckPicture) msg.obj;
@@ -220,9 +220,10 @@ public final class LuckFrameFragment extends BaseFragment {
       case -10001:
         // Image loading restarts from the first product after the refresh.
         loadedCount = 0;
-        loader.refresh(requestTag);
+        loader.refresh(userId);
         break;
       case 1:
+        products.clear();
         products.addAll(loader.products);
         showEmptyView();
         loader.commitSeq();
@@ -232,6 +233,9 @@ public final class LuckFrameFragment extends BaseFragment {
         break;
       case 3:
         products.addAll(loader.products);
+        loader.commitSeq();
+        break;
+      case 4:
         loader.commitSeq();
         break;
       default:

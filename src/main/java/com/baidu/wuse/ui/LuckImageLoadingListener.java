@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Relays image results to the fragment's handler. A loaded image becomes message 18 with its

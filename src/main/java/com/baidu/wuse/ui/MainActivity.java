@@ -34,7 +34,6 @@ import com.baidu.wuse.model.TabItem;
 import com.baidu.wuse.push.AppUpdateInfo;
 import com.baidu.wuse.push.PushHelper;
 import com.baidu.wuse.push.UpdateDialogConfig;
-import com.baidu.wuse.ui.widget.ConfirmDialogBuilder;
 import com.baidu.wuse.util.Logger;
 import com.baidu.wuse.util.WorkerHandler;
 
@@ -157,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(
                     R.layout.main_activity_bottombar_item, null, false);
 
-            TabViewHolder holder = new TabViewHolder();
+            TabViewHolder holder = new TabViewHolder(this, (byte) 0);
 
             holder.icon = (ImageView) layout.findViewById(R.id.bottom_ico);
             holder.label = (TextView) layout.findViewById(R.id.bottom_text);
@@ -281,7 +280,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     public final void showUpgradeDialog(String message, String version){
-        ConfirmDialogBuilder builder=new ConfirmDialogBuilder(this);
+        BdDialogBuilder builder=new BdDialogBuilder(this);
         // The version is appended directly to the title string with no separator.
         builder.title = getString(R.string.upgrade_found_new_version)+version;
         builder.message = message;

@@ -88,6 +88,8 @@ public final class NewsItemHolder implements View.OnClickListener {
 
     public NewsItemHolder(View itemView) {
         this.itemView = itemView;
+        // The row keeps its holder so NewsAdapter can reuse it.
+        itemView.setTag(this);
         personName = (TextView) itemView.findViewById(R.id.person_name);
         followeeName = (TextView) itemView.findViewById(R.id.followee_name);
         collectionInfo = (TextView) itemView.findViewById(R.id.collectioninfo);

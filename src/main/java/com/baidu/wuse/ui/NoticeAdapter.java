@@ -79,7 +79,7 @@ public final class NoticeAdapter extends BaseAdapter implements NoticeListener {
     public View getView(int index, View convertView, ViewGroup parent) {
         NoticeItemHolder holder;
         if (convertView == null || convertView.getTag() == null ||
-                !(convertView.getTag() instanceof NewsItemHolder)) {
+                !(convertView.getTag() instanceof NoticeItemHolder)) {
             convertView = View.inflate(context, R.layout.notice_item_lr, null);
             holder = new NoticeItemHolder(convertView);
             holder.clickHandler = fragment;

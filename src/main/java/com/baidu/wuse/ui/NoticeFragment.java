@@ -73,9 +73,9 @@ public final class NoticeFragment extends BaseFragment {
             listView.setOnScrollListener(scrollListener);
 
             AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
-            // The empty message shows when there is no account or its avatar URL is blank. The
-            // adapter hides it once notices exist.
-            if ((currentAccount == null || StringUtils.isBlank(currentAccount.avatarUrl)))
+            // The empty message shows when there is no account or its newest notice time (kept in
+            // token) is blank. The adapter hides it once notices exist.
+            if ((currentAccount == null || StringUtils.isBlank(currentAccount.token)))
                 this.showMessage("没有收到任何消息哦");
         }
 

@@ -75,6 +75,8 @@ public final class NoticeItemHolder implements View.OnClickListener {
      */
     public NoticeItemHolder(View view) {
         itemView = view;
+        // The row keeps its holder so NoticeAdapter can reuse it.
+        itemView.setTag(this);
 
         personImage = (CircleImageView) itemView.findViewById(R.id.person_image);
         personName = (TextView) itemView.findViewById(R.id.person_name);

@@ -14,7 +14,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.loader.StoreFollowRequest;
 import com.baidu.wuse.model.ProductImage;
 import com.baidu.wuse.model.StoreUserInfo;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.OtherShopHeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,20 +68,24 @@ public final class OtherShopFragment extends BaseFragment {
         requester.updateNightMode(storeUserInfo.products.size());
 
         // 成员变量赋值避免更换数据对象引用
-        this.shopData.id = storeUserInfo.id;
-        this.shopData.name = storeUserInfo.name;
-        this.shopData.avatarUrl = storeUserInfo.avatarUrl;
-        this.shopData.fansCount = storeUserInfo.fansCount;
-        this.shopData.attentionCount = storeUserInfo.attentionCount;
-        this.shopData.collectCount = storeUserInfo.collectCount;
+        this.shopData.userId = storeUserInfo.userId;
+        this.shopData.userType = storeUserInfo.userType;
+        this.shopData.nickName = storeUserInfo.nickName;
+        this.shopData.portraitPicId = storeUserInfo.portraitPicId;
+        this.shopData.portraitUrl = storeUserInfo.portraitUrl;
+        this.shopData.followerCount = storeUserInfo.followerCount;
+        this.shopData.followingUserCount = storeUserInfo.followingUserCount;
+        this.shopData.followingStoreCount = storeUserInfo.followingStoreCount;
+        this.shopData.followingCollectionCount = storeUserInfo.followingCollectionCount;
+        this.shopData.productCount = storeUserInfo.productCount;
+        this.shopData.collectionCount = storeUserInfo.collectionCount;
         this.shopData.description = storeUserInfo.description;
         this.shopData.gender = storeUserInfo.gender;
         this.shopData.location = storeUserInfo.location;
         this.shopData.level = storeUserInfo.level;
-        this.shopData.isFollowed = storeUserInfo.isFollowed;
+        this.shopData.followed = storeUserInfo.followed;
         this.shopData.isBlocked = storeUserInfo.isBlocked;
-        this.shopData.storeName = storeUserInfo.storeName;
-        this.shopData.tagId = storeUserInfo.tagId;
+        this.shopData.userUrl = storeUserInfo.userUrl;
         // The list is created only once. Later pages are appended to it, so the adapter keeps
         // seeing the same list.
         if (this.shopData.products == null) {
@@ -130,7 +134,7 @@ public final class OtherShopFragment extends BaseFragment {
                 int message;
                 // Code 1222 shows the no-network text. Every other failure shows the generic
                 // fetch-failed text.
-                if (response.code == 1222) {
+                if (response.errorCode == 1222) {
                     message = R.string.netnotconnect;
                 } else {
                     message = R.string.getdatafail;
@@ -148,6 +152,14 @@ public final class OtherShopFragment extends BaseFragment {
 
             case 17005:
                 headerView.setLoading(false);
+                break;
+
+            // A failed follow (17004) or unfollow (17006) puts the button back and reports no
+            // change to the opener.
+            case 17004:
+            case 17006:
+                tabType = 0;
+                headerView.setLoading(msg.what == 17006);
                 break;
 
             // 17007 appends another page without clearing the list.
@@ -189,7 +201,7 @@ public final class OtherShopFragment extends BaseFragment {
                 break;
 
             case 25005:
-                ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(userId2, shopData.tagId);
+                ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(userId2, shopData.userUrl, shopData.nickName);
                 break;
 
             default:

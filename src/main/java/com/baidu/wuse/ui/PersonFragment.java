@@ -23,8 +23,8 @@ import com.baidu.wuse.loader.ProductFollowRequest;
 import com.baidu.wuse.model.AlbumItem;
 import com.baidu.wuse.model.PersonInfo;
 import com.baidu.wuse.model.ProductImage;
-import com.baidu.wuse.protocol.data.FollowType;
-import com.baidu.wuse.protocol.data.ProtocolResponse;
+import com.baidu.wuse.protocol.api.FollowType;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.PersonFooterView;
 import com.baidu.wuse.ui.widget.PersonHeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -185,7 +185,7 @@ public final class PersonFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((CollectionPresenter) loader).uploadPhoto(photoBytes);
+                    ((CollectionPresenter) loader).uploadPortrait(photoBytes);
                     break;
                 case 3:
                     reloadData();
@@ -488,9 +488,9 @@ public final class PersonFragment extends BaseFragment {
                 // The settings page receives the profile as last loaded.
                 intent.putExtra("userid", personInfo.userId);
                 intent.putExtra("usertype", personInfo.userType);
-                intent.putExtra("nickname", personInfo.nickname);
+                intent.putExtra("nickname", personInfo.nickName);
                 intent.putExtra("description", personInfo.description);
-                intent.putExtra("photourl", personInfo.photoUrl);
+                intent.putExtra("photourl", personInfo.portraitUrl);
 
                 startActivityForResult(intent, 1);
                 break;
@@ -557,6 +557,18 @@ public final class PersonFragment extends BaseFragment {
                 }
             }
             break;
+            // Follow (19007) and unfollow (19011) succeeded: the header shows the new state. A
+            // failure (19008, 19012) keeps the old state and reports no change to the opener.
+            case 19007:
+            case 19011:
+                personInfo.followed = msg.what == 19007 ? "1" : "0";
+                headerView.refresh();
+                break;
+            case 19008:
+            case 19012:
+                resultType = 0;
+                headerView.refresh();
+                break;
             case 19003:
                 // Reports -1 instead of a page size and still completes the refresh, so the
                 // spinner stops.
@@ -566,11 +578,11 @@ public final class PersonFragment extends BaseFragment {
             // Profile load failed. The empty state is shown only if the header exists, and the
             // album list is emptied.
             case 19005: {
-                loader.resetCompleted();
+                loader.clearCompleted();
                 ProtocolResponse ret = (ProtocolResponse)
                         msg.obj;
                 if (headerView != null) {
-                    int errorCode = ret.code;
+                    int errorCode = ret.errorCode;
                     showEmptyState();
                 }
 
@@ -582,37 +594,39 @@ public final class PersonFragment extends BaseFragment {
                 break;
             }
             // Fields are copied into the existing personInfo rather than replacing it, because the
-            // header keeps that instance. info.albums must be non-null.
+            // header keeps that instance. info.collections must be non-null.
             case 19002: {
                 if (GridAdapter.TAB_SPECIAL
                         .equals(adapter.getTabType())) {
                     hideEmptyView();
                 }
-                loader.resetCompleted();
+                loader.clearCompleted();
                 PersonInfo info = (PersonInfo) msg.obj;
 
                 personInfo.userId = info.userId;
                 personInfo.userType = info.userType;
-                personInfo.nickname = info.nickname;
+                personInfo.nickName = info.nickName;
 
                 personInfo.description = info.description;
-                personInfo.fansCount = info.fansCount;
-                personInfo.followCount = info.followCount;
-                personInfo.albumCount = info.albumCount;
-                personInfo.collectCount = info.collectCount;
-                personInfo.followState = info.followState;
+                personInfo.followerNum = info.followerNum;
+                personInfo.followingUserNum = info.followingUserNum;
+                personInfo.followingStoreNum = info.followingStoreNum;
+                personInfo.followingCollectionNum = info.followingCollectionNum;
+                personInfo.collectionNum = info.collectionNum;
+                personInfo.productNum = info.productNum;
+                personInfo.followed = info.followed;
                 personInfo.level = info.level;
-                personInfo.photoUrl = info.photoUrl;
+                personInfo.portraitUrl = info.portraitUrl;
                 personInfo.backgroundUrl = info.backgroundUrl;
-                if (personInfo.albums == null) {
-                    personInfo.albums = new ArrayList<AlbumItem>();
+                if (personInfo.collections == null) {
+                    personInfo.collections = new ArrayList<AlbumItem>();
                 }
-                personInfo.albums.clear();
-                personInfo.albums.addAll(info.albums);
+                personInfo.collections.clear();
+                personInfo.collections.addAll(info.collections);
 
                 // The first page from the profile replaces both album lists.
                 albums.clear();
-                albums.addAll(info.albums);
+                albums.addAll(info.collections);
 
                 headerView.refresh();
                 if ("person"
@@ -634,7 +648,7 @@ public final class PersonFragment extends BaseFragment {
             case 19009: {
                 String headico = (String) msg.obj;
                 if (headico != null) {
-                    personInfo.photoUrl = headico;
+                    personInfo.portraitUrl = headico;
                     headerView.setPhoto(headico);
                 }
 
@@ -676,7 +690,7 @@ public final class PersonFragment extends BaseFragment {
                 }
 
                 ProtocolResponse ret = (ProtocolResponse) msg.obj;
-                if (ret.code == -1) {
+                if (ret.errorCode == -1) {
                     if (GridAdapter.TAB_COLLECTION.equals(adapter.getTabType())) {
                         hideEmptyView();
                         showErrorState();

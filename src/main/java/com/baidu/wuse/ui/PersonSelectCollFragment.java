@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.MyCollectionPresenter;
 import com.baidu.wuse.model.AlbumItem;
-import com.baidu.wuse.protocol.base.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 
 import java.util.ArrayList;
 

@@ -20,13 +20,13 @@ final class PersonSelectCollItemListener implements OnCollItemClickListener {
             // In "coll_pro" mode the pick goes to the presenter with proId. Otherwise the id and
             // typed name go back with result -1 (RESULT_OK) and the activity closes.
             if ("coll_pro".equals(owner.sourceType)) {
-                owner.presenter.loadDetail(owner.collList.get(position).id, owner.proId);
+                owner.presenter.loadDetail(owner.collList.get(position).collectionId, owner.proId);
             } else {
                 Boolean condition = true;
                 Intent intent = null;
                 if (condition) {
                     intent = new Intent();
-                    intent.putExtra("coll_publish_id", owner.collList.get(position).id);
+                    intent.putExtra("coll_publish_id", owner.collList.get(position).collectionId);
                     intent.putExtra("coll_publish_desc", this.owner.nameEdit.getText().toString());
                 }
                 owner.getActivity().setResult(-1, intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.wuse.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Timer;
 
@@ -62,10 +63,13 @@ final class PersonSettingClickListener implements android.view.View.OnClickListe
           owner.showFragment(owner.bindFragment);
         }
         break;
-      // Shows the cleaning popup. The timer fires timerTask after durationSeconds * 1000 ms, so 5
+      // Empties the image loader's caches, the app's one cache, and shows the cleaning popup.
+      // The timer fires timerTask after durationSeconds * 1000 ms, so 5
       // seconds gives 5000 ms. Starting the animation goes through post so it runs on a later loop
       // pass.
       case R.id.setting_cleaning_layout:
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         Activity act = owner.getActivity();
         if (act != null) {
           TimedPopupBuilder builder = new TimedPopupBuilder(act);

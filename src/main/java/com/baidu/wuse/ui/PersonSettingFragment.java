@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.baidu.vslib.util.NullCheck;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.UserInfoPresenter;
-import com.baidu.wuse.protocol.core.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.push.PushHelper;
 import com.baidu.wuse.ui.widget.CircleImageView;
 import com.baidu.wuse.ui.widget.SwitchButton;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -50,15 +50,13 @@ public final class PersonSettingFragment extends BaseFragment {
       new PushSwitchListener(this);
 
   /**
-   * Shows a failure popup. Response code 1222 switches the text to the netnotconnect string, and
-   * any non-negative code sets msgId to 0. Nothing is shown while detached from an activity.
+   * Shows a failure popup. Response code 1222 switches the text to the netnotconnect string.
+   * Nothing is shown while detached from an activity.
    */
   private void showResultToast(final Message msg, int msgId) {
     ProtocolResponse res = (ProtocolResponse) msg.obj;
-    if (res.code == 1222) {
+    if (res.errorCode == 1222) {
       msgId = R.string.netnotconnect;
-    } else if (res.code >= 0) {
-      msgId = 0;
     }
     if (getActivity() != null) {
       TimedPopupBuilder builder = new TimedPopupBuilder(getActivity());

@@ -147,9 +147,9 @@ public class PersonSettingMiddleActivity extends BaseFragmentActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
         	// type is null when no "type" extra was sent, so neither branch runs.
         	if("coll_detail".equals(type)){
-        		if (collDetailFragment != null) collDetailFragment.ensureContentParams();
+        		if (collDetailFragment != null) collDetailFragment.finishWithResult();
         	}else if ("add_coll".equals(type) || "edit_coll".equals(type)){
-	        	if (collFormFragment != null) collFormFragment.showEmptyView();
+	        	if (collFormFragment != null) collFormFragment.cancelAndFinish();
 	        }
         }
         return super.onKeyDown(keyCode, event);

@@ -12,6 +12,7 @@ import com.baidu.wuse.ui.widget.GridCellView;
 import com.baidu.wuse.util.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 店铺商品的三列网格适配器
@@ -23,7 +24,7 @@ public final class ProductGridAdapter extends BaseAdapter {
      */
     private final int columnCount = 3;
     private Context context;
-    private ArrayList<ProductImage> products;
+    private List<ProductImage> products;
     private int itemWidth;
     private int itemHeight;
 
@@ -41,7 +42,7 @@ public final class ProductGridAdapter extends BaseAdapter {
         this.itemClickListener = listener;
     }
 
-    public final void setProducts(ArrayList<ProductImage> products) {
+    public final void setProducts(List<ProductImage> products) {
         this.products = products;
     }
 

@@ -1,7 +1,7 @@
 package com.baidu.wuse.ui;
 
-import com.baidu.wuse.protocol.core.ProtocolResponse;
-import com.baidu.wuse.protocol.core.ResponseListener;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ResponseListener;
 
 /**
  * Publish callback.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.protocol.api.ProtocolClient;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -39,6 +40,22 @@ public class PublishEntryActivity extends BaseFragmentActivity {
 				new PublishCallback(this));
     }
     
+    /**
+     * Takes the product JSON (the PublishParams field names as keys) that the store's script
+     * produced, keeps this store's id, and opens the collection picker; its result comes back as
+     * request 1.
+     */
+    final void onGotProduct(String json) {
+        PublishParams product = new Gson().fromJson(json, PublishParams.class);
+        product.storeId = publishParams.storeId;
+        publishParams = product;
+        Intent intent = new Intent(this, PersonSettingActivity.class);
+        intent.putExtra("type", "coll_select");
+        intent.putExtra("select_type", "coll_url");
+        intent.putExtra("coll_publish_url", publishParams.imageUrl);
+        startActivityForResult(intent, 1);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the collection picker. A null result, as on cancel, publishes nothing.
@@ -79,6 +96,8 @@ public class PublishEntryActivity extends BaseFragmentActivity {
         publishFragment = new PublishWebFragment();
         // The fragment keeps a direct reference to this activity.
         publishFragment.hostActivity = this;
+        // The store's script, run in the page by the publish button.
+        publishFragment.jsCallback = getIntent().getStringExtra("script");
         publishFragment.setPageInfo(shopId, shopAddress);
         getSupportFragmentManager().beginTransaction().replace(R.id.webview_fl, publishFragment).commit();
     }

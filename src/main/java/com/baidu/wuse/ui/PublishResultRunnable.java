@@ -1,7 +1,7 @@
 package com.baidu.wuse.ui;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.protocol.core.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 
 /**
  * The Runnable interface class.
@@ -24,7 +24,7 @@ final class PublishResultRunnable implements Runnable {
     // Code -2 also counts as success, alongside isSuccess(). Every other response shows the
     // failure popup.
     if (response.isSuccess()
-        || response.code == -2) {
+        || response.errorCode == -2) {
       builder.showSuccess(R.string.publish_tip_succeed);
     } else {
       builder.showFail(R.string.publish_tip_failed);

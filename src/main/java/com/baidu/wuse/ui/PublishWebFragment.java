@@ -11,21 +11,22 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.baidu.wuse.R;
+import com.baidu.wuse.js.PublishJsDispatch;
 
 /**
- * Hosts a WebView page with back, forward and publish buttons; the publish button starts invisible
- * and runs a script callback in the page.
+ * Hosts a WebView page with back, forward and publish buttons; the publish button shows once a
+ * page with a store script has loaded and runs that script in the page.
  */
 public final class PublishWebFragment extends BaseFragment implements View.OnClickListener {
 
-    private Button publishButton;
+    Button publishButton;
     private WebView webView;
     private View bottomBar;
     ImageView forwardButton;
     ImageView backButton;
     private String pageUrl;
     private String pageTitle;
-    private String jsCallback;
+    String jsCallback;
 
     PublishEntryActivity hostActivity;
 
@@ -113,6 +114,9 @@ public final class PublishWebFragment extends BaseFragment implements View.OnCli
             // The page's scripts and DOM storage must be on for the publish callback to work.
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
+            // The script hands the product it read from the page to PublishJsDispatch.
+            webView.addJavascriptInterface(new PublishJsDispatch(new PublishJsCallback(hostActivity)),
+                    "PublishJsDispatch");
             webView.loadUrl(pageUrl);
         }
 

@@ -1,6 +1,7 @@
 package com.baidu.wuse.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +22,9 @@ public final class PublishWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         owner.backButton.setEnabled(view.canGoBack());
         owner.forwardButton.setEnabled(view.canGoForward());
+        if (owner.jsCallback != null) {
+            owner.publishButton.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

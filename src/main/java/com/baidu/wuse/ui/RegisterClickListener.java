@@ -17,6 +17,6 @@ final class RegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         AccountManager.getInstance();
-        AccountManager.openRegister(fragment.getHostActivity());
+        AccountManager.openRegister(fragment.getActivity());
     }
 }

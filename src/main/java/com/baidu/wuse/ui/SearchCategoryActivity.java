@@ -23,9 +23,9 @@ public class SearchCategoryActivity extends BaseFragmentActivity {
     	// here.
     	Bundle args = getIntent().getExtras();
     	CommentThread thread = (CommentThread) args.getSerializable("data");
-    	// Both lists go through setCategories in turn, with categories passed last.
+    	// The fragment lists the node's children under the node's name.
     	categoryFragment.setCategories(thread.replies);
-    	categoryFragment.setCategories(thread.categories);
+    	categoryFragment.setPage(thread.categoryName);
     	
     	FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.UserCollectorsLoader;
 import com.baidu.wuse.model.ProductGroup;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -50,7 +50,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
 
     // Requests the next page, starting after the items already shown.
     final void loadMore() {
-        dataManager.requestMore(categories.size());
+        dataManager.loadMore(categories.size());
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
         // Codes: -10001 first request, 1 full result, 2 failure, 3 next page appended.
         switch (message.what) {
             case -10001:
-                dataManager.request(keyword, userId);
+                dataManager.search(keyword, userId);
                 break;
             case 1:
                 categories.clear();
@@ -90,6 +90,12 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
                 if (this.dataManager.users.size() > 0) {
                     this.dataManager.commitRequest();
                 }
+                break;
+
+            case 4:
+                // A failed next page lets the next scroll ask for it again.
+                this.dataManager.commitRequest();
+                break;
 
 			default:
 				break;

@@ -14,7 +14,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.loader.TagSearchManager;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductGroup;
-import com.baidu.wuse.protocol.data.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -129,7 +129,7 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 			ProtocolResponse rsp = (ProtocolResponse) m.obj;
 			// Only code 1222 shows the retry view; other failures fall through and just hide
 			// loading.
-			if (rsp.code == 1222) {
+			if (rsp.errorCode == 1222) {
 				showRetryView();
 				return;
 			}

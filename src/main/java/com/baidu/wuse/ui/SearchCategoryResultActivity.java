@@ -23,7 +23,7 @@ public class SearchCategoryResultActivity extends BaseFragmentActivity {
     	// The keyword comes from the "type" extra, and the title from "title". Either is null when
     	// absent.
     	resultFragment.setKeyword(intent.getStringExtra("type"));
-    	resultFragment.setTitleText(intent.getStringExtra("title"));
+    	resultFragment.setPage(intent.getStringExtra("title"));
     	
     	FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();

@@ -20,7 +20,7 @@ import com.baidu.wuse.WuSeApplication;
 import com.baidu.wuse.loader.CategoryManager;
 import com.baidu.wuse.model.CommentPage;
 import com.baidu.wuse.model.CommentThread;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -19,26 +19,26 @@ final class SearchRecommendItemListener implements ItemSelectListener {
         // are categories.
         if (position < this.fragment.searchResult.totalCount) {
             StatService.onEvent(fragment.getActivity(), "search_recommend_click",
-                    fragment.searchResult.comments.get(position).title, 1);
+                    fragment.searchResult.comments.get(position).categoryName, 1);
             intent = new Intent(fragment.context, SearchSuperManActivity.class);
-            intent.putExtra("type", fragment.searchResult.comments.get(position).type);
-            intent.putExtra("title", fragment.searchResult.comments.get(position).title);
+            intent.putExtra("type", fragment.searchResult.comments.get(position).categoryId);
+            intent.putExtra("title", fragment.searchResult.comments.get(position).categoryName);
             fragment.startActivity(intent);
         } else {
             StatService.onEvent(fragment.getActivity(), "search_category_click",
-                    fragment.searchResult.comments.get(position).title, 1);
+                    fragment.searchResult.comments.get(position).categoryName, 1);
             if (fragment.categoryHelper == null) {
                 fragment.categoryHelper = new CategorySearchFragment();
             }
 
             CommentThread item = fragment.searchResult.comments.get(position);
             if (item != null) {
-                // resultType "1" opens the result screen with type and title. Any other type
+                // isLeaf "1" opens the result screen with type and title. Any other type
                 // passes the whole item as "data".
-                if ("1".equals(item.resultType)) {
+                if ("1".equals(item.isLeaf)) {
                     intent = new Intent(fragment.context, SearchCategoryResultActivity.class);
-                    intent.putExtra("type", item.type);
-                    intent.putExtra("title", item.title);
+                    intent.putExtra("type", item.categoryId);
+                    intent.putExtra("title", item.categoryName);
                 } else {
                     intent = new Intent(fragment.context, SearchCategoryActivity.class);
                     intent.putExtra("data", item);

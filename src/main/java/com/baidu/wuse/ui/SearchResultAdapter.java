@@ -174,12 +174,12 @@ public final class SearchResultAdapter extends ContextAdapter{
 					holder.title.setVisibility(View.VISIBLE);
 
 					holder.image.loadImage(item.imageUrl);
-					holder.title.setText(item.title);
+					holder.title.setText(item.categoryName);
 					// Each click target carries its item index as its tag.
 					holder.image.setTag(itemIndex);
-					holder.image.setOnClickListener(clickListener);
+					holder.image.setOnClickListener(itemClickListener);
 					holder.title.setTag(itemIndex);
-					holder.title.setOnClickListener(clickListener);
+					holder.title.setOnClickListener(itemClickListener);
 				} else {
 					// Cells past the end of the list are hidden with INVISIBLE, so they keep their
 					// space. They are shown again when the row is recycled for a full line.
@@ -259,11 +259,11 @@ public final class SearchResultAdapter extends ContextAdapter{
 				holder.title.setVisibility(View.VISIBLE);
 
 				holder.image.loadImage(item.imageUrl);
-				holder.title.setText(item.title);
+				holder.title.setText(item.categoryName);
 				holder.image.setTag(itemIndex);
-				holder.image.setOnClickListener(clickListener);
+				holder.image.setOnClickListener(itemClickListener);
 				holder.title.setTag(itemIndex);
-				holder.title.setOnClickListener(clickListener);
+				holder.title.setOnClickListener(itemClickListener);
 			} else {
 				holder.image.setVisibility(View.INVISIBLE);
 				holder.title.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.BrowseHistoryPresenter;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.protocol.response.ProtocolResponse;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -51,7 +51,7 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
             // view.
             case 2:
                 pullToRefreshList.onRefreshComplete();
-                if (((ProtocolResponse) msg.obj).code == 1222) {
+                if (((ProtocolResponse) msg.obj).errorCode == 1222) {
                     showRetryView();
                 } else {
                     hideLoadingView();

@@ -19,8 +19,8 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.loader.SearchManager;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductGroup;
-import com.baidu.wuse.protocol.data.ProtocolResponse;
-import com.baidu.wuse.protocol.data.SearchType;
+import com.baidu.wuse.protocol.api.ProtocolResponse;
+import com.baidu.wuse.protocol.api.SearchType;
 import com.baidu.wuse.ui.widget.OnSearchTabChangeListener;
 import com.baidu.wuse.ui.widget.SearchResultTopView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -137,7 +137,48 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 		int count = this.productMode ? this.productResults.size()
 				: this.searchType == SearchType.Search_store ? this.storeResults.size()
 						: this.userResults.size();
-		this.searchRequester.searchMore(this.keyword, this.productMode, this.searchType, this.userId, count);
+		this.searchRequester.loadMore(this.keyword, this.productMode, this.searchType, this.userId, count);
+	}
+
+	/**
+	 * Searches for the edit box's keyword and puts it at the front of the history.
+	 */
+	void search() {
+		this.searchEditBox.clearFocus();
+		this.setSuggestionVisible(false);
+		this.ensureContentParams();
+		this.keyword = this.searchEditBox.getText()
+				.toString();
+		this.hideButton.setVisibility(View.GONE);
+		// The tab being shown reloads now. The other tabs are only marked stale and load when
+		// selected.
+		if (this.productMode) {
+			this.storeNeedsLoad = true;
+			this.userNeedsLoad = true;
+		} else {
+			this.resultsNeedLoad = true;
+			if (this.searchType == SearchType.Search_store) {
+				this.userNeedsLoad = true;
+			} else {
+				this.storeNeedsLoad = true;
+			}
+		}
+		this.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+		this.showLoadingView();
+		this.handler
+				.sendEmptyMessageDelayed(-10001, 300);
+		final String key = this.keyword;
+		if (key != null && key.length() != 0) {
+			// The keyword moves to the front without duplicates. Once the list passes 6
+			// entries the oldest, at index 6, is removed, so it holds at most 6.
+			if(this.searchHistory.items.contains(key)) {
+				this.searchHistory.items.remove(key);
+			}
+			this.searchHistory.items.add(0, key);
+			if(6 < this.searchHistory.items.size()) {
+				this.searchHistory.items.remove(6);
+			}
+		}
 	}
 
 	@Override
@@ -241,7 +282,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 				// initiate the suggestion adapter.
 				this.suggestionAdapter = new SearchHistoryAdapter(
 						this.context, this.suggestions);
-				this.suggestionAdapter.setClickListener(new KeywordClickListener(this));
+				this.suggestionAdapter.setItemSelectListener(new KeywordClickListener(this));
 
 				// Initiate the UIs.
 				// Initiate the main content view.
@@ -451,7 +492,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 			}
 			break;
 		}
-		case 12: {
+		case 10: {
 			if (!this.productMode && this.searchType == SearchType.Search_user) {
 				this.refreshListView.setMode(this.refreshMode);
 				this.refreshListView.onRefreshComplete();
@@ -464,6 +505,16 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 			}
 			break;
 		}
+		// A failed next page (4 product, 8 store, 12 user) lets the next scroll ask for it again.
+		case 4:
+			this.searchRequester.markProductSnapshot();
+			break;
+		case 8:
+			this.searchRequester.markStoreSnapshot();
+			break;
+		case 12:
+			this.searchRequester.markUserSnapshot();
+			break;
 		// suggestion result: the last element is the keyword they were requested for
 		case 15:
 			List<String> array = (List<String>) msg.obj;

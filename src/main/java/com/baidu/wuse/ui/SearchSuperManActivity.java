@@ -23,7 +23,7 @@ public class SearchSuperManActivity extends BaseFragmentActivity {
     	Intent intent = getIntent();
     	// Both extras are null when the caller omits them.
     	superManFragment.setKeyword(intent.getStringExtra("type"));
-    	superManFragment.setTitleText(intent.getStringExtra("title"));
+    	superManFragment.setPage(intent.getStringExtra("title"));
     	
     	FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();

@@ -2,7 +2,7 @@ package com.baidu.wuse.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.baidu.wuse.ui.widget.OnSearchTabChangeListener;
-import com.baidu.wuse.protocol.data.SearchType;
+import com.baidu.wuse.protocol.api.SearchType;
 
 /**
  * Handles tab clicks from both the header and floating tab bars. idx 0 is user, 1 is store and 2
@@ -16,7 +16,7 @@ final class SearchTabChangeListener implements OnSearchTabChangeListener {
     }
 
     @Override
-    public final void onSearchTypeChanged(final boolean atHeader, final int idx) {
+    public final void onSearchTabChanged(final boolean atHeader, final int idx) {
     	boolean needRequestData = false;
     	if (atHeader) {
     		if (owner.floatingTopView != null && owner.floatingTopView.getParent() != null) {

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.baidu.wuse.protocol.data.SearchType;
-import com.baidu.wuse.protocol.data.SugType;
+import com.baidu.wuse.protocol.api.SearchType;
+import com.baidu.wuse.protocol.api.SugType;
 
 final class SearchTextWatcher2 implements TextWatcher {
     final SearchResultFragment2 owner;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductGroup;
-import com.baidu.wuse.protocol.data.SearchType;
+import com.baidu.wuse.protocol.api.SearchType;
 
 /**
  * 点击商品

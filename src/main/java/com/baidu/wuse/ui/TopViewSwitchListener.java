@@ -12,7 +12,7 @@ final class TopViewSwitchListener implements OnSearchTabChangeListener {
 	}
 
 	@Override
-	public void onTabSwitch(boolean isTop, int position) {
+	public void onSearchTabChanged(boolean isTop, int position) {
 		// 更新标签选中状态
 		if (isTop) {
 			// A tap on the in-list header removes the pinned copy; a tap on the pinned copy only

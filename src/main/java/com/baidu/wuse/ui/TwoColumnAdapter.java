@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.model.Feed;
+import com.baidu.wuse.model.CollectionDetail;
 import com.baidu.wuse.ui.widget.FeedItemView;
 import com.baidu.wuse.util.CommonUtils;
 
 import java.util.ArrayList;
 
 /**
- * Shows a flat Feed item list as rows of two; row position p holds items p*2 and p*2+1.
+ * Shows a flat CollectionDetail item list as rows of two; row position p holds items p*2 and p*2+1.
  */
 public final class TwoColumnAdapter extends BaseAdapter
 {
@@ -31,7 +31,7 @@ public final class TwoColumnAdapter extends BaseAdapter
 
     private final int columnSpacing = 16;
 
-    private Feed feed;
+    private CollectionDetail feed;
 
     protected ItemClickCallback clickCallback;
 
@@ -52,7 +52,7 @@ public final class TwoColumnAdapter extends BaseAdapter
         itemHeight = itemWidth;
     }
 
-    public final void setFeed(Feed feed)
+    public final void setFeed(CollectionDetail feed)
     {
         this.feed = feed;
     }
@@ -70,7 +70,7 @@ public final class TwoColumnAdapter extends BaseAdapter
     /**
      * With no signed-in account the flag keeps its last value, which starts as true.
      */
-    public final void checkCurrentUser(Feed feed)
+    public final void checkCurrentUser(CollectionDetail feed)
     {
         if (null != AccountManager.getInstance().getCurrentAccount())
         {

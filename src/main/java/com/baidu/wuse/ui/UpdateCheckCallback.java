@@ -14,7 +14,7 @@ final class UpdateCheckCallback implements UpdateCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject) {
+    public final void onNewVersionFound(JSONObject jsonobject) {
         try {
             UpdateInfo updateinfo = new UpdateInfo(thread.activity);
             // A reply without "note" or "version" throws here. The exception is only printed, so
@@ -25,7 +25,7 @@ final class UpdateCheckCallback implements UpdateCallback {
             message.what = -119;
             message.obj = updateinfo;
             // Sent to MainHandler as -119, which opens the upgrade dialog.
-            thread.activity.stateListener.pushListener.sendMessage(message);
+            thread.activity.stateListener.handler.sendMessage(message);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -19,7 +19,7 @@ final class UpdateCheckCallback2 implements UpdateCallback {
     }
 
     @Override
-    public final void onResult(JSONObject jsonData) {
+    public final void onNewVersionFound(JSONObject jsonData) {
         try {
             // An empty "appurl" means no update is offered. A missing "appurl", "note" or
             // "version" key makes getString throw. That exception is only logged, and no message

@@ -33,15 +33,15 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attributes are read first because the options take their drawables, border width and
-		// fill color.
+		// Attributes are read first because the options take their drawables, border colour and
+		// border width.
 		setRoundAttribute(attrs);
 		this.imageLoader = ImageLoader.getInstance();
 		this.displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnFail(failDrawable)
 				.showImageOnLoading(loadingDrawable)
 				.showImageForEmptyUri(emptyUriDrawable)
-				.displayer(new CircleBitmapDisplayer(borderWidth, fillColor))
+				.displayer(new CircleBitmapDisplayer(borderColor, borderWidth))
 				.cacheInMemory(true).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 	}

@@ -147,17 +147,17 @@ public class PersonCollDetailTopView extends RelativeLayout {
 	 */
 	public final void bind(CollectionDetail collection) {
 		// With no signed-in account the view is shown in owner mode.
-		setOwnerMode(AccountManager.getInstance().getCurrentAccount() != null ? AccountManager.getInstance().getCurrentAccount().uid.equals(collection.ownerId) : true);
+		setOwnerMode(AccountManager.getInstance().getCurrentAccount() != null ? AccountManager.getInstance().getCurrentAccount().userId.equals(collection.userId) : true);
 		
 		titleText.setText(collection.title);
-		nameText.setText(collection.ownerName);
+		nameText.setText(collection.nickName);
 		// A null or empty avatar URL is passed as an empty string rather than skipped, so a load
 		// still runs.
-		if (collection.avatarUrl == null || NullCheck.isNullOrEmpty(collection.avatarUrl))
+		if (collection.portraitUrl == null || NullCheck.isNullOrEmpty(collection.portraitUrl))
 			avatarView.loadImage("");
 		else
-			avatarView.loadImage(collection.avatarUrl);
-		this.followCount = collection.followCount;
+			avatarView.loadImage(collection.portraitUrl);
+		this.followCount = collection.followerNum;
 		// Only the text falls back to 0; followCount stays null, so updateFollowCount leaves it
 		// alone.
 		if (followCount != null)
@@ -167,9 +167,9 @@ public class PersonCollDetailTopView extends RelativeLayout {
 		this.setDescription(collection.description);
 		
 		// isShown is false unless this view and all its ancestors are visible and attached, so the
-		// follow state may be skipped. isFollowed must be non-null; only "0" means not followed.
+		// follow state may be skipped. followed must be non-null; only "0" means not followed.
 		if (addButton.isShown()) {
-			if (collection.isFollowed.equals("0")) {
+			if (collection.followed.equals("0")) {
 				((TextView)addButton.findViewById(R.id.detail_add_btn_text)).setText(R.string.attention);
 				addButton.findViewById(R.id.detail_add_btn_text).setSelected(false);
 			}

@@ -1,0 +1,6 @@
+package com.baidu.wuse.http.net;
+
+public interface NetworkStateChecker {
+
+	boolean isAvailable();
+}

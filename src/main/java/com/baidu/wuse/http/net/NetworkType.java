@@ -1,0 +1,5 @@
+package com.baidu.wuse.http.net;
+
+public enum NetworkType {
+	Wifi, ThreeG, TwoG, None
+}

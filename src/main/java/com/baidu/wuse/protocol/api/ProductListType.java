@@ -1,0 +1,5 @@
+package com.baidu.wuse.protocol.api;
+
+public enum ProductListType {
+    search, random
+}
