@@ -1,0 +1,70 @@
+package com.baidu.wuse;
+
+import static org.junit.Assert.fail;
+
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
+import com.baidu.sapi2.activity.LoginActivity;
+import com.baidu.wuse.account.AccountManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the stand-in API server, started once on a free loopback port and handed to
+ * the app through the "wuse.server" setting, reseeded before each test; and a way to wait for the
+ * app's background requests, whose results arrive on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("wuse.server", server.baseUrl());
+		}
+	}
+
+	@Before
+	public void resetServerAndSession() {
+		server.reset();
+		SapiWebView.setAccount(null);
+		SapiAccountManager.getInstance().logout();
+	}
+
+	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				ShadowLooper.idleMainLooper();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out waiting");
+				}
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Signs in as the sign-in account srcId (registered on the server as its user) through the login page. */
+	public static void signIn(String srcId, String name) {
+		SapiWebView.setAccount(srcId + ":" + name);
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		waitFor(() -> AccountManager.getInstance().isLoggedIn());
+	}
+}
