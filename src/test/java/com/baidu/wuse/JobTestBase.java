@@ -14,7 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -42,12 +47,15 @@ public abstract class JobTestBase {
 		SapiAccountManager.getInstance().logout();
 	}
 
-	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	/**
+	 * Runs the main looper, its clock moving on with real time (so delayed messages come due), until
+	 * the condition holds, failing after ten seconds.
+	 */
 	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 10000;
 		try {
 			while (true) {
-				ShadowLooper.idleMainLooper();
+				ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
 				if (condition.call()) {
 					return;
 				}
@@ -66,5 +74,22 @@ public abstract class JobTestBase {
 		SapiWebView.setAccount(srcId + ":" + name);
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		waitFor(() -> AccountManager.getInstance().isLoggedIn());
+	}
+
+	/** A plain GET on the stand-in server, to see its state as another client would. */
+	public static String get(String path) throws Exception {
+		try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
+	/** A plain POST of a JSON body to the stand-in server, as another user's app would send it. */
+	public static String post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		try (InputStream in = c.getInputStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
 	}
 }

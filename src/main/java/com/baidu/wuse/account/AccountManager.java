@@ -54,10 +54,11 @@ public final class AccountManager {
     }
 
     /**
-     * Restores the saved account and listens for the end of sign-in pages.
+     * Restores the saved account and listens for the end of sign-in pages; no screen listens yet.
      */
     public void init(Context ctx) {
         context = ctx.getApplicationContext();
+        listeners.clear();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

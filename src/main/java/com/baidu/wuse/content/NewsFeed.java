@@ -28,8 +28,9 @@ public final class NewsFeed {
     Boolean loadingNewer = Boolean.valueOf(false);
     Boolean loadingOlder = Boolean.valueOf(false);
 
+    /** One feed per application: a new application gets a new feed, listening to its account. */
     public static NewsFeed getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.handler != WuSeApplication.getInstance2().getHandler()) {
             instance = new NewsFeed();
         }
         return instance;

@@ -80,8 +80,9 @@ public final class MyCollectionPresenter extends BaseRequest {
     }
 
     /**
-     * Issues deleteCollection for the given collection. Success gives 27003, and failure gives
-     * 27004 with the response. Paging state is left untouched.
+     * Collects the product (type) into the given collection through the service's
+     * deleteCollection (wuse/collection/product). Success gives 27003, and failure gives 27004
+     * with the response. Paging state is left untouched.
      */
     public void loadDetail(String collectionId, String type) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {

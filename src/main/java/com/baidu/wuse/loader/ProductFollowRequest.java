@@ -24,7 +24,7 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
     }
 
     public final void followTarget(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().follow(context, s, s1, followtype, new FollowAddCallback(this));
+        ProtocolClient.getInstance().follow(context, s, s1, followtype, new FollowAddCallback(this, followtype));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
     }
 
     public final void unfollowTarget(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new FollowRemoveCallback(this));
+        ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new FollowRemoveCallback(this, followtype));
     }
 
     /**

@@ -220,11 +220,8 @@ public final class HangFragment extends BaseFragment {
             // floatingView is pinned below the divider and is added or removed by the touch and
             // scroll listeners.
             floatingView = new HeaderItemView(context);
-            // HangClickListener tells the header's login and register buttons apart by id.
-            headerView.findViewById(R.id.login_button).setOnClickListener(headerClickListener);
-            headerView.findViewById(R.id.register_button).setOnClickListener(headerClickListener);
-            floatingView.findViewById(R.id.login_button).setOnClickListener(headerClickListener);
-            floatingView.findViewById(R.id.register_button).setOnClickListener(headerClickListener);
+            headerView.setOnClickListener(headerClickListener);
+            floatingView.setOnClickListener(headerClickListener);
 
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

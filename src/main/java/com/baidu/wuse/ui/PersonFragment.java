@@ -557,17 +557,22 @@ public final class PersonFragment extends BaseFragment {
                 }
             }
             break;
-            // Follow (19007) and unfollow (19011) succeeded: the header shows the new state. A
-            // failure (19008, 19012) keeps the old state and reports no change to the opener.
+            // Follow (19007) and unfollow (19011) of the person succeeded: the header shows the new
+            // state. A failure (19008, 19012) keeps the old state and reports no change to the
+            // opener. Album follows from the rows come back under the same codes with their type.
             case 19007:
             case 19011:
-                personInfo.followed = msg.what == 19007 ? "1" : "0";
-                headerView.refresh();
+                if (msg.obj == FollowType.follow_user) {
+                    personInfo.followed = msg.what == 19007 ? "1" : "0";
+                    headerView.refresh();
+                }
                 break;
             case 19008:
             case 19012:
-                resultType = 0;
-                headerView.refresh();
+                if (msg.obj == FollowType.follow_user) {
+                    resultType = 0;
+                    headerView.refresh();
+                }
                 break;
             case 19003:
                 // Reports -1 instead of a page size and still completes the refresh, so the

@@ -334,12 +334,13 @@ public final class SearchFragment extends BaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         // Writes only if history changed. An empty history deletes the file rather than saving an
-        // empty string.
+        // empty string. The save runs here, not on its own thread: MainActivity.onDestroy ends the
+        // process right after its fragments are destroyed.
         if (this.historyDirty) {
             if (this.searchHistory.isEmpty()) {
                 WuSeApplication.getInstance2().getFileStreamPath("search_history").delete();
             } else {
-                new HistorySaveThread(this).start();
+                new HistorySaveThread(this).run();
             }
             this.historyDirty = false;
         }

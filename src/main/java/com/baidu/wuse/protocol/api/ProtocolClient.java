@@ -132,16 +132,6 @@ public final class ProtocolClient implements ProtocolService {
         new FollowRequest(context, followerId, followeeId, type, false, listener).send(context);
     }
 
-    public void followUser(Context context, String followerId, String followeeId, FollowType type,
-            ResponseListener<JSONAddFlow> listener) {
-        follow(context, followerId, followeeId, type, listener);
-    }
-
-    public void unfollowUser(Context context, String followerId, String followeeId, FollowType type,
-            ResponseListener<JSONAddFlow> listener) {
-        unfollow(context, followerId, followeeId, type, listener);
-    }
-
     /**
      * Follows or unfollows and tells the ChangeNotifier listeners, who are told again if it fails.
      */
@@ -182,12 +172,6 @@ public final class ProtocolClient implements ProtocolService {
         new ProductListRequest(context, userId, start, type, categoryIds, listener).send(context);
     }
 
-    public void requestProductList(Context context, String userId, int start,
-            ProductListType type, List<String> categoryIds,
-            ResponseListener<JSONProductList> listener) {
-        getProductList(context, userId, start, type, categoryIds, listener);
-    }
-
     public void getProductDetail(Context context, String productId,
             ResponseListener<JSONProductDetail> listener) {
         new ProductDetailRequest(context, productId, listener).send(context);
@@ -213,15 +197,16 @@ public final class ProtocolClient implements ProtocolService {
     }
 
     /**
-     * Arguments in ReleaseProductRequest's order.
+     * Publishes a product read from a store's page (wuse/product POST); the request has no field
+     * for the page's own product id, image size or tags.
      */
-    public void publish(Context context, String price, String discountPrice, String ownerId,
-            String imageUrl, String fromUrl, String categoryId, String brand, String title,
-            String collectionId, String desc, String storeId, byte[] imageData,
-            String currencyType, String comment, ResponseListener<JSONReleaseProduct> listener) {
-        new ReleaseProductRequest(context, price, discountPrice, ownerId, imageUrl, fromUrl,
-                categoryId, brand, title, collectionId, desc, storeId, imageData, currencyType,
-                comment, listener).send(context);
+    public void publish(Context context, String goodsId, String title, String ownerId,
+            String imageUrl, String price, String fromUrl, String imageWidth, String imageHeight,
+            String collectionId, String tags, String storeId, byte[] imageData, String categoryId,
+            String desc, ResponseListener<JSONReleaseProduct> listener) {
+        new ReleaseProductRequest(context, price, null, ownerId, imageUrl, fromUrl,
+                categoryId, null, title, collectionId, desc, storeId, imageData, null,
+                null, listener).send(context);
     }
 
     // collections

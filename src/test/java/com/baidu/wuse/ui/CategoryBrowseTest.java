@@ -1,0 +1,112 @@
+package com.baidu.wuse.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.wuse.JobTestBase;
+import com.baidu.wuse.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J5: the categories tab, its sub-categories, a category's products and a tag's results. */
+public class CategoryBrowseTest extends JobTestBase {
+
+	/** The row, made the way the list makes it, that shows the text; null if none. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (find(row, text) != null) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The view in the list that shows the text. */
+	static View cell(ListView list, String text) {
+		View row = row(list, text);
+		return row == null ? null : find(row, text);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The number of rows that the list's own adapter makes, its header and footer views left out. */
+	static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static ListView list(Activity activity) {
+		View view = activity.findViewById(R.id.search_list);
+		return view == null ? null : ((PullToRefreshListView) view).getRefreshableView();
+	}
+
+	/** Starts the activity that the given one started last. */
+	static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	@Test
+	public void categoryToSubCategoryToProducts() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		waitFor(() -> list(main) != null && cell(list(main), "女装") != null);
+		// the tags are listed with the categories
+		assertNotNull(cell(list(main), "数码达人"));
+
+		cell(list(main), "女装").performClick();
+		Activity sub = next(main);
+		assertEquals("女装", ((TextView) sub.findViewById(R.id.title)).getText().toString());
+		assertNotNull(cell(list(sub), "外套"));
+
+		cell(list(sub), "连衣裙").performClick();
+		Activity products = next(sub);
+		assertEquals("连衣裙", ((TextView) products.findViewById(R.id.title)).getText().toString());
+		waitFor(() -> rows(list(products)) > 0);
+	}
+
+	@Test
+	public void aTagShowsProductsOrPeopleToFollow() throws Exception {
+		signIn("5001003", "Alice");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		waitFor(() -> list(main) != null && cell(list(main), "数码达人") != null);
+
+		cell(list(main), "连衣裙").performClick();
+		Activity products = next(main);
+		waitFor(() -> rows(list(products)) > 0);
+
+		cell(list(main), "数码达人").performClick();
+		Activity people = next(main);
+		waitFor(() -> row(list(people), "小明") != null);
+		row(list(people), "小明").findViewById(R.id.follow_navigation).performClick();
+		waitFor(() -> get("wuse/follow?follower_id=1003&follow_type=1").contains("\"1001\""));
+	}
+}
