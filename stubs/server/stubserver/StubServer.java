@@ -31,21 +31,18 @@ import java.util.zip.DeflaterOutputStream;
 
 public final class StubServer implements HttpHandler {
 
-    /** The version that the update check offers; an empty appUrl offers none. */
+    /** The version that the update check offers. */
     public volatile int updateBuildId;
     public volatile String updateVersion;
     public volatile String updateNote;
-    public volatile String updateForce;
-    /** null: the server's own app-download. */
-    public volatile String updateAppUrl;
 
     private final HttpServer http;
     private final ExecutorService executor;
     private final WuseApi api;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this);
         executor = Executors.newCachedThreadPool(new ThreadFactory() {
             public Thread newThread(Runnable r) {
@@ -59,9 +56,9 @@ public final class StubServer implements HttpHandler {
         resetUpdate();
     }
 
-    /** Starts on 127.0.0.1 at port, or at a free port for 0. */
-    public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(port);
+    /** Starts on a free port of 127.0.0.1. */
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer();
         server.http.start();
         return server;
     }
@@ -80,18 +77,11 @@ public final class StubServer implements HttpHandler {
         updateBuildId = 2;
         updateVersion = "1.1";
         updateNote = "修复了一些问题";
-        updateForce = "0";
-        updateAppUrl = null;
     }
 
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.baseUrl());
     }
 
     @Override
@@ -100,9 +90,8 @@ public final class StubServer implements HttpHandler {
             String path = ex.getRequestURI().getPath().substring(1);
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             if (path.equals("getversion.php")) {
-                Map<String, Object> m = WuseApi.map("buildid", updateBuildId,
-                        "appurl", updateAppUrl != null ? updateAppUrl : baseUrl() + "app-download",
-                        "version", updateVersion, "note", updateNote, "isforce", updateForce);
+                Map<String, Object> m = WuseApi.map("buildid", updateBuildId, "appurl", baseUrl() + "app-download",
+                        "version", updateVersion, "note", updateNote, "isforce", "0");
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(m).getBytes("UTF-8"));
             } else if (path.equals("app-download")) {
                 byte[] apk = new byte[32 * 1024];

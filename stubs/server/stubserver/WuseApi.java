@@ -37,7 +37,7 @@ final class WuseApi {
     }
 
     static final class Item {
-        String Product_id, Collect_id;
+        String Product_id;
         long time;
     }
 
@@ -53,7 +53,7 @@ final class WuseApi {
     }
 
     static final class Category {
-        String Category_id, Category_name, Category_type, Parent_id, Image, Level;
+        String Category_id, Category_name, Category_type, Parent_id, Level;
         List<Category> sons;
     }
 
@@ -80,7 +80,7 @@ final class WuseApi {
     private Seed db;
     private final Map<String, String> parents = new HashMap<String, String>();
     final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-    final List<JsonObject> feedback = new ArrayList<JsonObject>();
+    private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     private final Random random = new Random();
     private int nextId;
     private long lastTime;
@@ -107,25 +107,11 @@ final class WuseApi {
                 }
             }
         }
-        // New ids follow the seed's, and new times follow its times whatever the clock says.
+        // New ids follow the seed's.
         nextId = 6000;
         lastTime = 0;
         for (Collection c : db.collections) {
-            for (Item i : c.items) {
-                i.Collect_id = newId();
-                lastTime = Math.max(lastTime, i.time);
-            }
             c.Update_time = Math.max(c.Update_time, c.Create_time);
-            lastTime = Math.max(lastTime, c.Update_time);
-        }
-        for (User u : db.users) {
-            lastTime = Math.max(lastTime, u.Create_time);
-        }
-        for (Product p : db.products) {
-            lastTime = Math.max(lastTime, p.Create_time);
-        }
-        for (Follow f : db.follows) {
-            lastTime = Math.max(lastTime, f.time);
         }
         uploads.clear();
         feedback.clear();
@@ -236,14 +222,15 @@ final class WuseApi {
         return null;
     }
 
-    private static List<Item> newestItems(Collection c) {
-        List<Item> items = new ArrayList<Item>(c.items);
-        Collections.sort(items, new Comparator<Item>() {
+    /** The items, newest first. */
+    private static List<Item> newest(List<Item> items) {
+        List<Item> list = new ArrayList<Item>(items);
+        Collections.sort(list, new Comparator<Item>() {
             public int compare(Item a, Item b) {
                 return Long.compare(b.time, a.time);
             }
         });
-        return items;
+        return list;
     }
 
     /** A store's own products; a person's collected products, newest first. */
@@ -261,13 +248,8 @@ final class WuseApi {
         for (Collection c : collectionsOf(u.User_id)) {
             items.addAll(c.items);
         }
-        Collections.sort(items, new Comparator<Item>() {
-            public int compare(Item a, Item b) {
-                return Long.compare(b.time, a.time);
-            }
-        });
         LinkedHashSet<Product> set = new LinkedHashSet<Product>();
-        for (Item i : items) {
+        for (Item i : newest(items)) {
             Product p = product(i.Product_id);
             if (p != null) {
                 set.add(p);
@@ -346,7 +328,7 @@ final class WuseApi {
 
     private List<Object> itemsOf(Collection c, int max) {
         List<Object> out = new ArrayList<Object>();
-        for (Item i : newestItems(c)) {
+        for (Item i : newest(c.items)) {
             Product p = product(i.Product_id);
             if (p != null && out.size() < max) {
                 out.add(itemOf(c, p));
@@ -387,7 +369,7 @@ final class WuseApi {
     }
 
     private String cover(Collection c) {
-        List<Item> items = newestItems(c);
+        List<Item> items = newest(c.items);
         Product p = items.isEmpty() ? null : product(items.get(0).Product_id);
         return p == null ? "" : img(imageName(p));
     }
@@ -465,7 +447,7 @@ final class WuseApi {
             coll.put("Collection_type", "0");
             coll.put("Nick_name", owner.Nick_name);
             List<Object> products = new ArrayList<Object>();
-            for (Item i : page(newestItems(c), start, n)) {
+            for (Item i : page(newest(c.items), start, n)) {
                 Product p = product(i.Product_id);
                 User store = p == null || p.Store_id == null ? null : user(p.Store_id);
                 if (p != null) {
@@ -535,13 +517,8 @@ final class WuseApi {
                     owners.put(i, user(c.User_id));
                 }
             }
-            Collections.sort(items, new Comparator<Item>() {
-                public int compare(Item a, Item b) {
-                    return Long.compare(b.time, a.time);
-                }
-            });
             LinkedHashSet<User> users = new LinkedHashSet<User>();
-            for (Item i : items) {
+            for (Item i : newest(items)) {
                 users.add(owners.get(i));
             }
             return map("users", usersU(nonEmpty(page(new ArrayList<User>(users), start, n)), viewer));
@@ -652,11 +629,9 @@ final class WuseApi {
         return server.baseUrl() + "store/" + store.User_id;
     }
 
-    String storeName(String id) {
-        synchronized (this) {
-            User u = user(id);
-            return u == null || !"1".equals(u.User_type) ? null : u.Nick_name;
-        }
+    synchronized String storeName(String id) {
+        User u = user(id);
+        return u == null || !"1".equals(u.User_type) ? null : u.Nick_name;
     }
 
     private List<Object> categories(List<Category> list) {
@@ -664,7 +639,7 @@ final class WuseApi {
         for (Category c : list) {
             Map<String, Object> m = map("Category_id", c.Category_id, "Category_name", c.Category_name,
                     "Category_type", c.Category_type, "Parent_id", c.Parent_id,
-                    "Image_url", img(c.Image != null ? c.Image : "c" + c.Category_id),
+                    "Image_url", img("c" + c.Category_id),
                     "Is_leaf", c.sons == null || c.sons.isEmpty() ? "1" : "0", "Level", c.Level);
             if (c.sons != null) {
                 m.put("sons", categories(c.sons));
@@ -779,14 +754,10 @@ final class WuseApi {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Follow mine : followsOf(me.User_id, "1")) {
             User follower = user(mine.followee_id);
-            for (Follow f : followsOf(mine.followee_id, "1")) {
-                out.add(newsOf(me, follower, f));
-            }
-            for (Follow f : followsOf(mine.followee_id, "2")) {
-                out.add(newsOf(me, follower, f));
-            }
-            for (Follow f : followsOf(mine.followee_id, "3")) {
-                out.add(newsOf(me, follower, f));
+            for (String type : new String[] {"1", "2", "3"}) {
+                for (Follow f : followsOf(mine.followee_id, type)) {
+                    out.add(newsOf(me, follower, f));
+                }
             }
         }
         out.removeAll(Collections.singleton(null));
@@ -938,11 +909,10 @@ final class WuseApi {
             }
             Item i = new Item();
             i.Product_id = p.Product_id;
-            i.Collect_id = newId();
             i.time = now();
             c.items.add(i);
             c.Update_time = i.time;
-            return map("collect_id", i.Collect_id);
+            return map("collect_id", newId());
         } else if ("wuse/collection".equals(path)) {
             User u = needUser(s(b, "user_id"));
             String title = s(b, "title");
@@ -1068,7 +1038,6 @@ final class WuseApi {
                 p.Collection_id = c.Collection_id;
                 Item i = new Item();
                 i.Product_id = p.Product_id;
-                i.Collect_id = newId();
                 i.time = p.Create_time;
                 c.items.add(i);
                 c.Update_time = i.time;

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.baidu.vslib.app.BaseApplication;
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.storage.LocalStorage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,7 +43,6 @@ public class WuSeApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LocalStorage.getInstance().setContext(getApplicationContext());
         AccountManager.getInstance().init(this);
         new Thread("image-loader-init") {
             @Override

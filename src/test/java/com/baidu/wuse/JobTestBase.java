@@ -1,6 +1,13 @@
 package com.baidu.wuse;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -12,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -35,7 +43,7 @@ public abstract class JobTestBase {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		if (server == null) {
-			server = StubServer.start(0);
+			server = StubServer.start();
 			System.setProperty("wuse.server", server.baseUrl());
 		}
 	}
@@ -74,6 +82,31 @@ public abstract class JobTestBase {
 		SapiWebView.setAccount(srcId + ":" + name);
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		waitFor(() -> AccountManager.getInstance().isLoggedIn());
+	}
+
+	/** The activity that the given one started last, made and shown as the host would. */
+	public static Activity next(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	/** The text that the view shows, or null while there is no such view. */
+	public static String text(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	/** Waits for the latest dialog to hold the view textId and returns it. */
+	public static Dialog dialogWith(int textId) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(textId) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	/** A plain GET on the stand-in server, to see its state as another client would. */

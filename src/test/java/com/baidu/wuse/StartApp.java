@@ -3,7 +3,6 @@ package com.baidu.wuse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +41,6 @@ public class StartApp extends JobTestBase {
 		waitFor(() -> SignedOutHomeTest.cells(grid).size() > 0);
 		show(main);
 		System.out.println("home grid: " + SignedOutHomeTest.cells(grid).size() + " products from the server");
-	}
-
-	/** Starts the activity that the given one started, as the host would. */
-	private static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent)
-				.setup().get();
 	}
 
 	private static void show(Activity screen) {

@@ -41,7 +41,6 @@ public class LoginActivity extends Activity {
         sapiWebView.setAuthorizationListener(new AuthorizationListener() {
             @Override
             public void onSuccess() {
-                setResult(Activity.RESULT_OK);
                 Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                 finish();
             }

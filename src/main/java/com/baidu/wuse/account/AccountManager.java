@@ -41,7 +41,6 @@ public final class AccountManager {
     private Context context;
     private BroadcastReceiver receiver;
     private AccountInfo currentAccount;
-    private LoginResult state = LoginResult.Login_out;
 
     private AccountManager() {
     }
@@ -71,14 +70,12 @@ public final class AccountManager {
         String userId = prefs.getString("user_id", null);
         if (userId == null) {
             currentAccount = null;
-            state = LoginResult.Login_out;
         } else {
             currentAccount = new AccountInfo(this);
             currentAccount.userId = userId;
             currentAccount.userName = prefs.getString("user_name", null);
             currentAccount.token = prefs.getString("token", "");
             currentAccount.avatarUrl = prefs.getString("avatar_url", "");
-            state = LoginResult.Login_in;
         }
     }
 
@@ -91,10 +88,6 @@ public final class AccountManager {
     }
 
     private static void open(Context ctx, Class<?> page) {
-        AccountManager manager = getInstance();
-        if (manager.context == null) {
-            manager.init(ctx);
-        }
         Intent intent = new Intent(ctx, page);
         if (!(ctx instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -125,10 +118,7 @@ public final class AccountManager {
     public void logout2() {
         SapiAccountManager.getInstance().logout();
         currentAccount = null;
-        state = LoginResult.Login_out;
-        if (context != null) {
-            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
-        }
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         notifyListeners();
     }
 
@@ -154,7 +144,6 @@ public final class AccountManager {
     private void onLoginResult() {
         final SapiAccount session = SapiAccountManager.getInstance().getSession();
         if (session == null) {
-            state = LoginResult.Login_cancel;
             return;
         }
         ProtocolClient.getInstance().registerUser(context, session.uid, session.displayname,
@@ -173,7 +162,6 @@ public final class AccountManager {
 
     private void onRegistered(SapiAccount session, JSONRegisterUser user) {
         if (user == null || user.User_id == null) {
-            state = LoginResult.Login_error;
             return;
         }
         // Signing in again as the same user keeps the news and notice times.
@@ -182,15 +170,11 @@ public final class AccountManager {
             currentAccount.userId = user.User_id;
         }
         currentAccount.userName = user.Nick_name != null ? user.Nick_name : session.displayname;
-        state = LoginResult.Login_in;
         save();
         notifyListeners();
     }
 
     private void save() {
-        if (context == null) {
-            return;
-        }
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("user_id", currentAccount.userId)
                 .putString("user_name", currentAccount.userName)

@@ -31,7 +31,6 @@ final class AlbumFollowListCallback implements ResponseListener {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21014));
         } else {
-            owner.onAlbumPageLoaded(-1);
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
         }

@@ -33,8 +33,7 @@ final class ShopFollowListCallback implements ResponseListener {
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21013));
         } else {
             // Other failures attach the decoded reply, not the ProtocolResponse, under the shared
-            // error code. That code only ends the user list's load, so the shop list's ends here.
-            owner.onShopPageLoaded(-1);
+            // error code.
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
         }

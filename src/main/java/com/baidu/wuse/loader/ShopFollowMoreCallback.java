@@ -27,7 +27,6 @@ final class ShopFollowMoreCallback implements ResponseListener {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21010, arraylist));
         } else {
-            owner.onShopPageLoaded(-1);
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
         }

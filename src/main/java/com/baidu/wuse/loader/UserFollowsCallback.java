@@ -29,9 +29,8 @@ final class UserFollowsCallback implements ResponseListener {
                 presenter.handler.sendMessage(Message.obtain(presenter.handler,
                         21011, list));
             }
-        } else {
-            presenter.onAlbumPageLoaded(-1);
-            if (presenter.hasHandler()) presenter.handler.sendMessage(Message.obtain(presenter.handler,
+        } else if (presenter.hasHandler()) {
+            presenter.handler.sendMessage(Message.obtain(presenter.handler,
                     21005, r));
         }
     }

@@ -33,7 +33,5 @@ public class CollectionDetail {
 
 	public String collectionType;
 
-	public String coverUrl;
-
 	public List<CollectionItem> items;
 }

@@ -39,13 +39,13 @@ public class WSPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStartCommand(intent, flags, startId);
+        int result = super.onStartCommand(intent, Service.START_STICKY, startId);
         String version = VersionFormatter.getVersionString(this);
         String channel = AppInfo.versionName;
         Map<String, String> userdata = new HashMap<String, String>();
         userdata.put("version", AppInfo.versionCode+"");
         userdata.put("channel", AppInfo.channel);
         pushHelper.a(UrlConstants.DEFAULT_SIZE, version, "com.baidu.wuse.wspush.action.MESSAGE", "com.baidu.wuse.wspush.action.TOKEN", channel, userdata);
-        return Service.START_STICKY;
+        return result;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 public class LocalStorage {
 
     private static LocalStorage instance = null;
-    private static final String FILE_NAME = "local_storage";
     private Context context = null;
 
     public static LocalStorage getInstance() {
@@ -24,10 +23,10 @@ public class LocalStorage {
     }
 
     public final void saveBytes(byte[] input) {
-        com.baidu.wuse.util.FileUtils.writeBytes(context, FILE_NAME, input);
+        com.baidu.wuse.util.FileUtils.writeBytes(context, "", input);
     }
 
     public final byte[] loadBytes() {
-        return com.baidu.wuse.util.FileUtils.readBytes(context, FILE_NAME);
+        return com.baidu.wuse.util.FileUtils.readBytes(context, "");
     }
 }

@@ -277,7 +277,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         // This only affects an empty view that already exists, so call it after showMessage or a
         // similar call.
         if (emptyView != null)
-            emptyView.setBackgroundColor(0xfff3f3f3);
+            emptyView.setBackground(0xfff3f3f3);
     }
 
     protected final void showLoadingView() {

@@ -26,9 +26,6 @@ public final class FileUtils {
 
     /** The bytes of a file of the app's private files folder, or null when there is none. */
     public static byte[] readBytes(Context context, String name) {
-        if (!context.getFileStreamPath(name).exists()) {
-            return null;
-        }
         try {
             return read(context.openFileInput(name));
         } catch (IOException e) {

@@ -10,7 +10,7 @@ public final class StringUtils {
 
     /** Null, empty or only whitespace. */
     public static boolean isBlank(String str) {
-        return str == null || str.trim().length() == 0;
+        return CommonUtils.isBlank(str);
     }
 
     public static boolean isEmpty(String str) {

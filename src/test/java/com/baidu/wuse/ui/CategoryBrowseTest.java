@@ -2,10 +2,8 @@ package com.baidu.wuse.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -65,14 +63,6 @@ public class CategoryBrowseTest extends JobTestBase {
 		return view == null ? null : ((PullToRefreshListView) view).getRefreshableView();
 	}
 
-	/** Starts the activity that the given one started last. */
-	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		return Robolectric.buildActivity(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent)
-				.setup().get();
-	}
-
 	@Test
 	public void categoryToSubCategoryToProducts() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -83,12 +73,12 @@ public class CategoryBrowseTest extends JobTestBase {
 
 		cell(list(main), "女装").performClick();
 		Activity sub = next(main);
-		assertEquals("女装", ((TextView) sub.findViewById(R.id.title)).getText().toString());
+		assertEquals("女装", text(sub, R.id.title));
 		assertNotNull(cell(list(sub), "外套"));
 
 		cell(list(sub), "连衣裙").performClick();
 		Activity products = next(sub);
-		assertEquals("连衣裙", ((TextView) products.findViewById(R.id.title)).getText().toString());
+		assertEquals("连衣裙", text(products, R.id.title));
 		waitFor(() -> rows(list(products)) > 0);
 	}
 

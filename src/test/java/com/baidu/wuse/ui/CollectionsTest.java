@@ -1,21 +1,17 @@
 package com.baidu.wuse.ui;
 
 import static com.baidu.wuse.ui.ProductDetailTest.list;
-import static com.baidu.wuse.ui.ProductDetailTest.next;
 import static com.baidu.wuse.ui.ProductDetailTest.start;
-import static com.baidu.wuse.ui.ProductDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -48,8 +44,7 @@ public class CollectionsTest extends JobTestBase {
 		signIn("5001001", "小明");
 		MainActivity main = start(MainActivity.class, new Intent());
 		main.findViewById(R.id.bottom_bar).findViewWithTag(4).performClick();
-		waitFor(() -> main.findViewById(R.id.header_tab_album) != null
-				&& "2 专辑".equals(text(main, R.id.header_tab_album)));
+		waitFor(() -> "2 专辑".equals(text(main, R.id.header_tab_album)));
 
 		main.findViewById(R.id.footer_create_album).performClick();
 		Activity form = next(main);
@@ -103,9 +98,7 @@ public class CollectionsTest extends JobTestBase {
 
 		Activity form2 = start(PersonSettingMiddleActivity.class, intent);
 		submit(form2, "数码控");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog popup = ShadowDialog.getLatestDialog();
-		assertEquals("专辑名称已存在", ((TextView) popup.findViewById(R.id.dialog_text)).getText().toString());
+		assertEquals("专辑名称已存在", text(dialogWith(R.id.dialog_text), R.id.dialog_text));
 		assertFalse(form2.isFinishing());
 	}
 

@@ -1,5 +1,6 @@
 package com.baidu.wuse.ui;
 
+import static com.baidu.wuse.ui.SearchTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
@@ -22,7 +22,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
-import com.baidu.wuse.ui.widget.LoadingView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -48,14 +47,6 @@ public class ContactFriendsTest extends JobTestBase {
 		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
 		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static boolean loading(View v) {
-		boolean found = v instanceof LoadingView;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			found |= loading(((ViewGroup) v).getChildAt(i));
-		}
-		return found;
 	}
 
 	/** Waits for the contacts page's load to end and returns the list's own adapter. */

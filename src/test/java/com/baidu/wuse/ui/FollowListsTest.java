@@ -74,8 +74,7 @@ public class FollowListsTest extends JobTestBase {
 					&& page.getString(R.string.atteuserempty).equals(((TextView) empty).getText().toString());
 		});
 		page.topView.findViewById(R.id.shops_button).performClick();
-		assertEquals(page.getString(R.string.atteshopempty),
-				((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+		assertEquals(page.getString(R.string.atteshopempty), text(activity, R.id.empty_text));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** J9: the own person page (tab 4) and another person's page. */
 public class PersonPageTest extends JobTestBase {
-
-
-	private static String text(Activity a, int id) {
-		View v = a.findViewById(id);
-		return v == null ? null : ((TextView) v).getText().toString();
-	}
 
 	@Test
 	public void myPageShowsProfileAlbumsProductsAndNewAvatar() throws Exception {

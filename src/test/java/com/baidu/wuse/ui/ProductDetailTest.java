@@ -1,5 +1,6 @@
 package com.baidu.wuse.ui;
 
+import static com.baidu.wuse.ui.CategoryBrowseTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -20,15 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 /** J7: a product's detail with its guess list, its collectors, collecting it and buying it. */
 public class ProductDetailTest extends JobTestBase {
-
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -36,26 +28,6 @@ public class ProductDetailTest extends JobTestBase {
 
 	static ListView list(Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	/** The row of the list, made the way the list makes it, that shows the text; null if none. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			ArrayList<View> found = new ArrayList<View>();
-			row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-			if (!found.isEmpty()) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	/** The activity that the given one started last, made and shown. */
-	static Activity next(Activity from) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return start(shadowOf(intent).getIntentClass().asSubclass(Activity.class), intent);
 	}
 
 	@Test
@@ -93,8 +65,7 @@ public class ProductDetailTest extends JobTestBase {
 		row(albums2, "我的最爱").performClick();
 		Dialog collected = ShadowDialog.getLatestDialog();
 		waitFor(() -> ShadowDialog.getLatestDialog() != collected);
-		assertEquals("已经收集到该专辑了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text))
-				.getText().toString());
+		assertEquals("已经收集到该专辑了", text(ShadowDialog.getLatestDialog(), R.id.dialog_text));
 		assertFalse(again.isFinishing());
 
 		// buy opens the store's page

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -20,7 +18,6 @@ import com.baidu.wuse.js.PublishJsDispatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.regex.Matcher;
@@ -45,7 +42,7 @@ public class PublishTest extends JobTestBase {
 		assertEquals(PublishEntryActivity.class.getName(), open.getComponent().getClassName());
 
 		PublishEntryActivity publish = Robolectric.buildActivity(PublishEntryActivity.class, open).setup().get();
-		assertEquals("优品小店", ((TextView) publish.findViewById(R.id.header_title)).getText().toString());
+		assertEquals("优品小店", text(publish, R.id.header_title));
 		WebView web = (WebView) publish.findViewById(R.id.middle_web);
 		ShadowWebView page = shadowOf(web);
 		assertEquals(server.baseUrl() + "store/2001", page.getLastLoadedUrl());
@@ -77,9 +74,6 @@ public class PublishTest extends JobTestBase {
 		String product = get("wuse/product?product_id=" + id.group(1));
 		assertTrue(product, product.contains("\"Price\":\"99\"") && product.contains("\"Description\":\"夏天穿\"")
 				&& product.contains("\"User_id\":\"1001\"") && product.contains("\"Nick_name\":\"优品小店\""));
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text) != null);
-		Dialog popup = ShadowDialog.getLatestDialog();
-		assertEquals(publish.getString(R.string.publish_tip_succeed),
-				((TextView) popup.findViewById(R.id.dialog_text)).getText().toString());
+		assertEquals(publish.getString(R.string.publish_tip_succeed), text(dialogWith(R.id.dialog_text), R.id.dialog_text));
 	}
 }

@@ -2,7 +2,6 @@ package com.baidu.wuse.ui;
 
 import static com.baidu.wuse.ui.CategoryBrowseTest.cell;
 import static com.baidu.wuse.ui.CategoryBrowseTest.list;
-import static com.baidu.wuse.ui.CategoryBrowseTest.next;
 import static com.baidu.wuse.ui.CategoryBrowseTest.row;
 import static com.baidu.wuse.ui.CategoryBrowseTest.rows;
 import static org.junit.Assert.assertEquals;

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -26,17 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 public class SettingsTest extends JobTestBase {
-
-	private static String userOnServer() throws Exception {
-		try (InputStream in = new URL(server.baseUrl() + "wuse/user?user_id=1001").openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -49,8 +38,7 @@ public class SettingsTest extends JobTestBase {
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		main.findViewById(R.id.bottom_bar).findViewWithTag(4).performClick();
-		waitFor(() -> main.findViewById(R.id.header_name) != null
-				&& "小明".equals(((TextView) main.findViewById(R.id.header_name)).getText().toString()));
+		waitFor(() -> "小明".equals(text(main, R.id.header_name)));
 		click(main, R.id.header_setting);
 		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
 		PersonSettingActivity settings = Robolectric.buildActivity(PersonSettingActivity.class, open).setup().get();
@@ -60,7 +48,7 @@ public class SettingsTest extends JobTestBase {
 		EditText box = settings.findViewById(R.id.petname_editbox);
 		box.setText("");
 		click(settings, R.id.petname_complete_btn);
-		assertEquals("小明", ((TextView) settings.findViewById(R.id.setting_petname_text)).getText().toString());
+		assertEquals("小明", text(settings, R.id.setting_petname_text));
 		click(settings, R.id.setting_petname_layout);
 		box.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
 		box.setSelection(30);
@@ -68,8 +56,8 @@ public class SettingsTest extends JobTestBase {
 		assertEquals(30, box.length());
 		box.setText("小明明");
 		click(settings, R.id.petname_complete_btn);
-		waitFor(() -> "小明明".equals(((TextView) settings.findViewById(R.id.setting_petname_text)).getText().toString()));
-		assertTrue(userOnServer().contains("小明明"));
+		waitFor(() -> "小明明".equals(text(settings, R.id.setting_petname_text)));
+		assertTrue(get("wuse/user?user_id=1001").contains("小明明"));
 
 		// feedback needs its content; with it, the server takes it and the page closes
 		click(settings, R.id.setting_feedback_layout);
@@ -98,7 +86,7 @@ public class SettingsTest extends JobTestBase {
 		// about shows the version; clearing the cache empties the image cache
 		click(settings, R.id.setting_about_layout);
 		Activity about = Robolectric.buildActivity(PersonSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-		assertEquals(VersionFormatter.formatVersion(about), ((TextView) about.findViewById(R.id.about_version_view)).getText().toString());
+		assertEquals(VersionFormatter.formatVersion(about), text(about, R.id.about_version_view));
 		ImageLoader.getInstance().getMemoryCache().put("x_1x1", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 		click(settings, R.id.setting_cleaning_layout);
 		assertTrue(ImageLoader.getInstance().getMemoryCache().keys().isEmpty());

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
+import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.activity.LoginActivity;
+import com.baidu.sapi2.activity.accountmgr.AccountMgrActivity;
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class SignInTest extends JobTestBase {
@@ -54,5 +58,31 @@ public class SignInTest extends JobTestBase {
 		waitFor(() -> page.isFinishing());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(AccountManager.getInstance().isLoggedIn());
+	}
+
+	@Test
+	public void accountManagerScreenSwitchesAndRemovesAccounts() {
+		signIn("5001001", "小明");
+		signIn("5001002", "小红");
+		List<SapiAccount> accounts = SapiAccountManager.getInstance().getLoginAccounts();
+		AccountMgrActivity page = Robolectric.buildActivity(AccountMgrActivity.class).setup().get();
+		ListView list = (ListView) page.findViewById(com.baidu.sapi2.R.id.account_list);
+		assertEquals(accounts.size(), list.getAdapter().getCount() - list.getFooterViewsCount());
+		list.performItemClick(null, rowOf(accounts, "5001001"), 0);
+		assertEquals("5001001", SapiAccountManager.getInstance().getSession().uid);
+
+		page.findViewById(com.baidu.sapi2.R.id.sapi_title_right_btn).performClick();
+		int row = rowOf(accounts, "5001002");
+		list.getAdapter().getView(row, null, list).findViewById(com.baidu.sapi2.R.id.btn_unbind).performClick();
+		assertEquals(-1, rowOf(SapiAccountManager.getInstance().getLoginAccounts(), "5001002"));
+	}
+
+	private static int rowOf(List<SapiAccount> accounts, String uid) {
+		for (int i = 0; i < accounts.size(); i++) {
+			if (accounts.get(i).uid.equals(uid)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.sapi2.activity.LoginActivity;
 import com.baidu.wuse.JobTestBase;
@@ -113,7 +112,7 @@ public class SignedOutHomeTest extends JobTestBase {
 		idle(300);
 		waitFor(() -> main.findViewById(R.id.empty_button) != null);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.empty_button).getVisibility());
-		assertEquals("加载失败", ((TextView) main.findViewById(R.id.empty_text)).getText().toString());
+		assertEquals("加载失败", text(main, R.id.empty_text));
 
 		shadowOf(connectivity).setActiveNetworkInfo(network);
 		pull(list(main));

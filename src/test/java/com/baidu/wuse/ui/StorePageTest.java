@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -19,18 +18,14 @@ import org.robolectric.shadows.ShadowLooper;
 /** J10: a store's page from OthersActivity "other_shop". */
 public class StorePageTest extends JobTestBase {
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void storePageShowsProductsFollowsAndOpensFansAndPublish() throws Exception {
 		signIn("5001001", "小明");
 		Intent intent = new Intent().putExtra("type", "other_shop").putExtra("id", "2002");
 		OthersActivity others = Robolectric.buildActivity(OthersActivity.class, intent).setup().get();
 		View page = others.findViewById(R.id.other_frame);
-		waitFor(() -> page.findViewById(R.id.shop_name) != null && "Digital Store".equals(text(page, R.id.shop_name)));
-		assertEquals("1 粉丝", text(page, R.id.shop_fans));
+		waitFor(() -> "Digital Store".equals(text(others, R.id.shop_name)));
+		assertEquals("1 粉丝", text(others, R.id.shop_fans));
 		OtherShopFragment shop = (OtherShopFragment) others.getSupportFragmentManager().findFragmentById(R.id.other_frame);
 		assertEquals(4, shop.shopData.products.size());
 

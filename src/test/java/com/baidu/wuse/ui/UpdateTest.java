@@ -28,16 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class UpdateTest extends JobTestBase {
 
-	static Dialog dialogWith(int textId) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(textId) != null);
-		return ShadowDialog.getLatestDialog();
-	}
-
-	static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void startOffersTheNewVersionAndDownloadsItWithProgressThenInstalls() throws Exception {
 		server.updateVersion = "2.0";

@@ -17,7 +17,7 @@ public final class NetworkMonitor implements NetworkStateChecker {
 	private final Context context;
 
 	private NetworkMonitor(Context c) {
-		context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+		context = c.getApplicationContext();
 	}
 
 	public static synchronized NetworkMonitor getInstance(Context c) {
@@ -39,7 +39,7 @@ public final class NetworkMonitor implements NetworkStateChecker {
 	public NetworkType getNetworkType() {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return NetworkType.None;
 		}

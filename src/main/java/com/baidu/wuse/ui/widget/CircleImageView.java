@@ -64,6 +64,6 @@ public class CircleImageView extends ImageView {
 
 	public final void loadImage(String url) {
 		this.imageLoader.displayImage(url, this, displayOptions,
-				new CircleLoadListener(this));
+				new PictureLoadListener(this));
 	}
 }

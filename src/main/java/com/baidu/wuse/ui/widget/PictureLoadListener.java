@@ -7,13 +7,13 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Image load listener of a PictureItemView; the display options already show the placeholders, so it
- * does nothing.
+ * Image load listener of a PictureItemView or CircleImageView; the display options already show the
+ * placeholders, so it does nothing.
  */
 final class PictureLoadListener implements ImageLoadingListener {
-	final PictureItemView owner;
+	final View owner;
 
-	PictureLoadListener(PictureItemView owner) {
+	PictureLoadListener(View owner) {
 		this.owner = owner;
 	}
 

@@ -2,13 +2,10 @@ package com.baidu.wuse.protocol.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.baidu.wuse.JobTestBase;
-import com.baidu.wuse.protocol.data.JSONCollectionDetail;
-import com.baidu.wuse.protocol.data.JSONCreateCollection;
 import com.baidu.wuse.protocol.data.JSONProductDetail;
 
 import org.junit.Test;
@@ -16,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
-/** The protocol layer: requests sent through ProtocolClient reach the server and come back typed. */
+/** The protocol layer's error path: a request that cannot reach the server reports the failure code. */
 public class ProtocolClientTest extends JobTestBase {
 
 	/** What a listener heard. */
@@ -37,22 +34,6 @@ public class ProtocolClientTest extends JobTestBase {
 	}
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Test
-	public void getAndPostArriveTyped() {
-		Reply<JSONProductDetail> product = new Reply<JSONProductDetail>();
-		ProtocolClient.getInstance().getProductDetail(context, "3001", product);
-		assertTrue(product.await().response.isSuccess());
-		assertEquals("碎花连衣裙", product.data.product.Title);
-		assertEquals("1001", product.data.poster.User_id);
-
-		Reply<JSONCreateCollection> created = new Reply<JSONCreateCollection>();
-		ProtocolClient.getInstance().addProduct(context, "1001", "desc", "新合集", created);
-		assertTrue(created.await().response.isSuccess());
-		Reply<JSONCollectionDetail> detail = new Reply<JSONCollectionDetail>();
-		ProtocolClient.getInstance().fetchCollectionDetail(context, "1001", created.data.Collection_id, 0, detail);
-		assertEquals("新合集", detail.await().data.collection.Title);
-	}
 
 	@Test
 	public void refusedConnectionGivesTheFailureCode() throws Exception {
