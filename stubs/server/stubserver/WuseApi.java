@@ -608,7 +608,8 @@ final class WuseApi {
             Map<String, Object> m = userU(u, viewer);
             m.remove("products");
             List<Object> colls = new ArrayList<Object>();
-            for (Collection c : collectionsOf(u.User_id)) {
+            // the first page of the collections; wuse/mycollect serves the next ones
+            for (Collection c : page(collectionsOf(u.User_id), 0, 12)) {
                 colls.add(collectionShape(c, viewer));
             }
             m.put("collections", colls);

@@ -16,6 +16,8 @@ import com.baidu.wuse.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -49,6 +51,31 @@ public class PersonPageTest extends JobTestBase {
 		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		waitFor(() -> page.personInfo.portraitUrl.contains("/img/u1001-"));
 		assertTrue(get("wuse/user?user_id=1001").contains(page.personInfo.portraitUrl));
+	}
+
+	/** The profile brings the first 12 albums; scrolling to the end (on a phone-sized screen) pages in the rest. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void myAlbumsPageInOnScroll() throws Exception {
+		signIn("5001001", "小明");
+		for (int i = 0; i < 14; i++) {
+			post("wuse/collection", "{\"user_id\":\"1001\",\"title\":\"c" + i + "\"}");
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.bottom_bar).findViewWithTag(4).performClick();
+		// the page opens with two reloads (onActivityCreated and onResume): wait for both profiles
+		waitFor(() -> ShadowLog.getLogsForTag("SPY PersonFragment").stream()
+				.filter(log -> log.msg.endsWith("=19002")).count() == 2);
+		assertEquals("16 专辑", text(main, R.id.header_tab_album));
+		PersonFragment page = (PersonFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(12, page.albums.size());
+		ListView list = (ListView) main.findViewById(android.R.id.list);
+		waitFor(() -> {
+			list.scrollListBy(400);
+			return page.albums.size() == 16;
+		});
+		assertEquals("c10", page.albums.get(12).title);
+		assertEquals("c13", page.albums.get(15).title);
 	}
 
 	@Test
