@@ -47,6 +47,9 @@ public final class FeedLoader extends BaseRequest {
             group.tag = jsonUser.Portrait_url;
             group.title = jsonUser.User_id;
             group.brand = jsonUser.Nick_name;
+            // User_type must parse as an integer, since follow and unfollow use it as a
+            // FollowType ordinal. A non-numeric value throws, leaving users empty with nothing
+            // posted.
             group.count = Integer.parseInt(jsonUser.User_type);
             group.note = jsonUser.Followed;
             group.category = jsonUser.Follower_num;

@@ -2,15 +2,9 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
-import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONHotUser;
-import com.baidu.wuse.protocol.data.JSONProductInfo;
-
-import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * Handles page 0 of the hot users requested by refresh. It posts 5 on success and 6, without the
@@ -33,36 +27,7 @@ final class HotUserCallback implements ResponseListener {
       this.owner.users.clear();
       if (response.isSuccess()) {
         if ((jsonList != null) && (jsonList.users != null) && (jsonList.users.size() > 0)) {
-          if (jsonList.users != null) {
-            // Groups are built in a local list and added in one step at the end.
-            LinkedList userList = new LinkedList();
-            for (JSONHotUser._users jsonUser : jsonList.users) {
-              ProductGroup group = new ProductGroup();
-              group.tag = jsonUser.Portrait_url;
-              group.title = jsonUser.User_id;
-              group.brand = jsonUser.Nick_name;
-              // User_type must parse as an integer, since follow and unfollow use it as a
-              // FollowType ordinal. A non-numeric value throws, leaving users empty with nothing
-              // posted.
-              group.count = Integer.parseInt(jsonUser.User_type);
-              group.note = jsonUser.Followed;
-              group.category = jsonUser.Follower_num;
-
-              Iterator productIterator = jsonUser.products.iterator();
-              while (productIterator.hasNext()) {
-                JSONProductInfo productInfo = (JSONProductInfo) productIterator.next();
-                ProductBase product = new ProductBase();
-                product.imageUrl = productInfo.Image_url;
-                product.imageId = productInfo.Image_id;
-                product.productId = productInfo.Product_id;
-                group.products.add(product);
-              }
-              userList.add(group);
-            }
-            if (userList.size() > 0) {
-              this.owner.users.addAll(userList);
-            }
-          }
+          FeedLoader.addUsers(this.owner, jsonList.users);
         }
 
         // Message 5 is posted on every success, even when no users came back.

@@ -2,10 +2,8 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
-import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
-import com.baidu.wuse.protocol.data.JSONProductInfo;
 import com.baidu.wuse.protocol.data.JSONProductList;
 
 final class ProductListCallback4 implements ResponseListener {
@@ -31,15 +29,7 @@ final class ProductListCallback4 implements ResponseListener {
 		if(response.isSuccess()){
 			if (jsonRet != null && jsonRet.products != null && jsonRet.products.size() > 0) {
 				if (jsonRet != null && jsonRet.products.size() > 0) {
-					for (JSONProductInfo item : jsonRet.products) {
-						ProductBase product = new ProductBase();
-						// Only these four fields are copied; title stays null.
-						product.imageUrl = item.Image_url;
-						product.imageId = item.Image_id;
-						product.productId = item.Product_id;
-						product.categoryId = item.Category_id;
-						owner.products.add(product);
-					}
+					ProductListLoader2.addProducts(owner, jsonRet);
 				}
 			}
 			owner.handler.sendMessage(Message.obtain(owner.handler, 1));

@@ -58,6 +58,7 @@ public final class ProductListLoader2 extends BaseRequest {
 	static void addProducts(ProductListLoader2 owner, JSONProductList jsonRet) {
 		for (JSONProductInfo item : jsonRet.products) {
 			ProductBase product = new ProductBase();
+			// Only these four fields are copied; title stays null.
 			product.imageUrl = item.Image_url;
 			product.imageId = item.Image_id;
 			product.productId = item.Product_id;
