@@ -63,15 +63,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
                     products.clear();
                     if (r.isSuccess()) {
                         if (list != null && list.products != null && list.products.size() > 0) {
-                            for (JSONProductInfo p : list.products) {
-                                ProductBase product = new ProductBase();
-                                product.imageUrl = p.Image_url;
-                                product.imageId = p.Image_id;
-                                product.productId = p.Product_id;
-                                synchronized (products) {
-                                    products.add(product);
-                                }
-                            }
+                            addProducts(BrowseHistoryPresenter.this, list.products);
                         }
                         // Unlike the other presenters, this sends without checking hasHandler().
                         handler.sendMessage(Message.obtain(handler, 1));
