@@ -75,5 +75,11 @@ public class PublishTest extends JobTestBase {
 		assertTrue(product, product.contains("\"Price\":\"99\"") && product.contains("\"Description\":\"夏天穿\"")
 				&& product.contains("\"User_id\":\"1001\"") && product.contains("\"Nick_name\":\"优品小店\""));
 		assertEquals(publish.getString(R.string.publish_tip_succeed), text(dialogWith(R.id.dialog_text), R.id.dialog_text));
+
+		// A store without a script gets no publish button.
+		PublishEntryActivity plain = Robolectric.buildActivity(PublishEntryActivity.class, open.putExtra("script", "")).setup().get();
+		WebView plainWeb = (WebView) plain.findViewById(R.id.middle_web);
+		shadowOf(plainWeb).getWebViewClient().onPageFinished(plainWeb, server.baseUrl() + "store/2001");
+		assertEquals(View.INVISIBLE, plain.findViewById(R.id.bottom_publish).getVisibility());
 	}
 }

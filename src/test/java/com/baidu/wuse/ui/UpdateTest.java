@@ -40,7 +40,8 @@ public class UpdateTest extends JobTestBase {
 		assertFalse(offer.isShowing());
 		// The updater asks once more, as it does without mounted external storage.
 		Dialog confirm = dialogWith(R.id.positiveButton);
-		assertTrue(text(confirm, R.id.message), text(confirm, R.id.message).contains("新的首页"));
+		String message = text(confirm, R.id.message);
+		assertTrue(message, message.contains("新的首页") && message.contains("版本：2.0") && message.contains("大小：0.03MB"));
 		confirm.findViewById(R.id.positiveButton).performClick();
 
 		// One main-looper task at a time, so the download's notification is seen while it lasts.
