@@ -78,6 +78,25 @@ public class PersonPageTest extends JobTestBase {
 		assertEquals("c13", page.albums.get(15).title);
 	}
 
+	/** Another person's page has no footer row: its albums page in on a small screen all the same. */
+	@Test
+	@Config(qualifiers = "w320dp-h533dp-hdpi")
+	public void othersAlbumsPageInOnScroll() throws Exception {
+		signIn("5001001", "小明");
+		for (int i = 0; i < 13; i++) {
+			post("wuse/collection", "{\"user_id\":\"1003\",\"title\":\"a" + i + "\"}");
+		}
+		Intent intent = new Intent().putExtra("type", "other_person").putExtra("id", "1003");
+		OthersActivity others = Robolectric.buildActivity(OthersActivity.class, intent).setup().get();
+		PersonFragment page = (PersonFragment) others.getSupportFragmentManager().findFragmentById(R.id.other_frame);
+		waitFor(() -> page.albums.size() == 12);
+		ListView list = (ListView) others.findViewById(android.R.id.list);
+		waitFor(() -> {
+			list.scrollListBy(400);
+			return page.albums.size() == 14;
+		});
+	}
+
 	@Test
 	public void followAndUnfollowFromOthersPage() throws Exception {
 		signIn("5001001", "小明");

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of a collection: title, product count, follow button and its first product pictures.
+ * Row of a collection: title, product count and follow button, beside its first product pictures,
+ * so that a short screen shows more than four rows.
  */
 public class GridRowView extends LinearLayout {
 	/** Pictures shown in the row. */
@@ -25,7 +26,7 @@ public class GridRowView extends LinearLayout {
 
 	public GridRowView(Context context) {
 		super(context);
-		setOrientation(LinearLayout.VERTICAL);
+		setOrientation(LinearLayout.HORIZONTAL);
 		int padding = (int) (8 * getResources().getDisplayMetrics().density);
 		setPadding(padding, padding, padding, padding);
 		LayoutInflater.from(context).inflate(R.layout.grid_row_view, this, true);
@@ -33,7 +34,7 @@ public class GridRowView extends LinearLayout {
 		countText = (TextView) findViewById(R.id.album_count);
 		followText = (TextView) findViewById(R.id.pulllist_fans_add_btn_text);
 		LinearLayout strip = (LinearLayout) findViewById(R.id.album_products);
-		int size = (getResources().getDisplayMetrics().widthPixels - padding * 2) / PICTURE_COUNT - padding;
+		int size = (getResources().getDisplayMetrics().widthPixels - padding * 2) / (PICTURE_COUNT * 2) - padding;
 		for (int i = 0; i < PICTURE_COUNT; i++) {
 			PictureItemView picture = new PictureItemView(context);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
