@@ -56,6 +56,7 @@ public final class AvatarPickerFragment extends BaseFragment {
     Resources res = context.getResources();
     outputWidth = res.getDimensionPixelSize(
         R.dimen.value_120);
+    outputHeight = outputWidth;
   }
 
   /**

@@ -116,6 +116,7 @@ public final class HangFragment extends BaseFragment {
             case ENSURE_LOAD:
                 // A full reload drops the current items before searching again.
                 items.clear();
+                feedAdapter.notifyDataSetChanged();
                 feedLoader.search(userId);
                 break;
             // 加载失败

@@ -121,6 +121,11 @@ public final class LuckFrameFragment extends BaseFragment {
     }
 
     Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+    try {
+      is.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
 
     int orginalWidth = bitmap.getWidth();
     int orginalHeight = bitmap.getHeight();
@@ -134,7 +139,8 @@ public final class LuckFrameFragment extends BaseFragment {
       float scaleHeight = desHeight / orginalHeight;
       matrix.setScale(scaleWidth, scaleHeight);
       result = Bitmap.createBitmap(bitmap, 0, 0, orginalWidth, orginalHeight, matrix, true);
-      if (bitmap != null) {
+      // At the target size already, createBitmap hands back the same bitmap, which must stay.
+      if (bitmap != result) {
         bitmap.recycle();
       }
     }
@@ -159,9 +165,9 @@ public final class LuckFrameFragment extends BaseFragment {
 
     if (count < 4) {
       int first = loadedCount;
-      int start = first + 4 - count;
+      int start = Math.min(first + 4 - count, total - 1);
       for (int i = start; i >= first && i < total; i--) {
-        if (i > loadedCount) {
+        if (i >= loadedCount) {
           loadedCount = (i + 1);
         }
         String url = products.get(i).imageUrl;
@@ -224,6 +230,7 @@ public final class LuckFrameFragment extends BaseFragment {
         break;
       case 1:
         products.clear();
+        pendingPictures.clear();
         products.addAll(loader.products);
         showEmptyView();
         loader.commitSeq();
@@ -298,6 +305,7 @@ public final class LuckFrameFragment extends BaseFragment {
       param.height = normalSize;
       param.width = normalSize;
     }
+    targetButton.setLayoutParams(param);
 
   }
 

@@ -348,8 +348,11 @@ public class MainActivity extends BaseFragmentActivity {
 
         super.onDestroy();
 
-        // Ends the whole process, so every other activity, service and thread in it stops as well.
-        System.exit(0);
+        // Ends the whole process, so every other activity, service and thread in it stops as well,
+        // unless the screen is only being recreated for a configuration change.
+        if (!isChangingConfigurations()) {
+            System.exit(0);
+        }
     }
 
     @Override

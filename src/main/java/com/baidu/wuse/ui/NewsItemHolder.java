@@ -210,7 +210,7 @@ public final class NewsItemHolder implements View.OnClickListener {
     public void bind(final JSONMsgNews._news newsData, int pictureSize, Context context) {
         newsItem = newsData;
         CommonUtils.setDecodedText(personName, newsData.follower.Nick_name);
-        CommonUtils.setDecodedText(followeeName, newsData.followee.Nick_name);
+        CommonUtils.setDecodedText(followeeName, newsData.followee == null ? null : newsData.followee.Nick_name);
         if (!newsData.Follow_type.equals("3")) {
             collectionInfo.setVisibility(View.GONE);
             collectionName.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public final class NewsItemHolder implements View.OnClickListener {
             }
         } else {
             collectionInfo.setVisibility(View.VISIBLE);
-            CommonUtils.setDecodedText(titleText, newsData.followee.Title);
+            CommonUtils.setDecodedText(titleText, newsData.followee == null ? null : newsData.followee.Title);
 
             if (newsData.followee_user != null) {
                 collectionInfo.setText(StringUtils.decodeText(newsData.followee_user.Nick_name) + "的专辑");
@@ -228,14 +228,15 @@ public final class NewsItemHolder implements View.OnClickListener {
             }
 
             collectionName.setVisibility(View.VISIBLE);
-            CommonUtils.setDecodedText(collectionName, newsData.followee.Title);
+            CommonUtils.setDecodedText(collectionName, newsData.followee == null ? null : newsData.followee.Title);
         }
 
         try {
-            // time is in seconds and is multiplied by 1000 for Date. On a parse failure the text
-            // from the row's previous bind remains.
+            // time is in seconds and is multiplied by 1000 for Date. A parse failure leaves the
+            // time empty.
             timeText.setText(DateUtils.formatDate(new Date(Long.parseLong(newsItem.time) * 1000)));
         } catch (Exception ex) {
+            timeText.setText("");
             Log.e("logic", "解析时间出错");
         }
 
@@ -269,7 +270,7 @@ public final class NewsItemHolder implements View.OnClickListener {
         if (newsData.followee_user != null && newsData.Follow_type.equals("3")
                 ) {
             avatar.loadImage(newsData.followee_user.Portrait_url);
-        } else {
+        } else if (newsData.followee != null) {
             avatar.loadImage(newsData.followee.Portrait_url);
         }
 

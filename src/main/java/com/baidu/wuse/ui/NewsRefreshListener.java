@@ -24,11 +24,11 @@ final class NewsRefreshListener implements PullToRefreshBase.OnRefreshListener<L
         if (owner.adapter != null) {
             // Ignore requests less than 500 ms apart
             long now = Calendar.getInstance().getTimeInMillis();
-            // The timestamp is updated even when a pull is rejected. Pulls at 0, 300 and 600 ms:
-            // the first passes and the others are dropped, because each comes 300 ms after the one
-            // before.
+            // Only an accepted pull moves the timestamp. Pulls at 0, 300 and 600 ms: the first
+            // and the last pass, the second is dropped.
             allow = owner.lastRequestTime == 0 || (now - owner.lastRequestTime > 500);
-            owner.lastRequestTime = now;
+            if (allow)
+                owner.lastRequestTime = now;
         }
 
         // A rejected pull must still call onRefreshComplete, or the refresh indicator keeps

@@ -32,8 +32,9 @@ public final class NoticeItemHolder implements View.OnClickListener {
 
     public final void bind(JSONMsgNotice._alerts alertShow) {
         alert = alertShow;
-        // Type "1" is shown as a follow notice; any other type is shown as a collect notice.
-        if (alert.data.type.equals("1")) {
+        // Type "1" is shown as a follow notice; any other type, or a notice without data, is shown
+        // as a collect notice.
+        if (alert.data != null && alert.data.type.equals("1")) {
             if (alert != null && alert.data != null && alert.data.data != null) {
                 personImage.loadImage(alert.data.data.follower_img_url);
                 CommonUtils.setDecodedText(personName, alert.data.data.follower_name);
@@ -61,10 +62,11 @@ public final class NoticeItemHolder implements View.OnClickListener {
             productImage.setVisibility(View.VISIBLE);
         }
         // alert.time is in seconds and Date needs milliseconds. For example, "1400000000" becomes
-        // 1400000000000. A parse failure only logs, so noticeTime keeps its previous text.
+        // 1400000000000. A parse failure logs and leaves noticeTime empty.
         try {
             noticeTime.setText(DateUtils.formatDate(new Date(Long.parseLong(alert.time) * 1000)));
         } catch (Exception e) {
+            noticeTime.setText("");
             Log.e("logic", "时间解析出错");
         }
     }

@@ -28,10 +28,10 @@ final class NoticeScrollListener implements AbsListView.OnScrollListener {
         if (totalItemCount > 0 && (index == totalItemCount - 2 || index == totalItemCount)) {
             // Ignore requests less than 500 ms apart
             long now = java.util.Calendar.getInstance().getTimeInMillis();
-            // A rejected scroll still moves the timestamp, so continuous scrolling can keep
-            // pushing the next load back.
+            // Only an accepted load moves the timestamp.
             boolean allow = owner.lastRequestTime == 0 || (now - owner.lastRequestTime > 500);
-            owner.lastRequestTime = now;
+            if (allow)
+                owner.lastRequestTime = now;
             if (allow)
                 owner.adapter.loadMore();
         }

@@ -2,6 +2,7 @@ package com.baidu.wuse.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +58,18 @@ public class LuckPageTest extends JobTestBase {
 		luck.getView().findViewById(R.id.collect_botton).performClick();
 		waitFor(() -> get("wuse/mycollect?user_id=1004").contains("\"" + picked.productId + "\""));
 		assertFalse(get("wuse/mycollect?user_id=1004").contains("\"" + skipped.productId + "\""));
+	}
+
+	@Test
+	public void aShortListStillFillsTheCardsAndAFrameAtItsSizeStaysUsable() throws Exception {
+		// 小明 has collected all but three products, so a page holds fewer than the four pictures asked for
+		for (String p : new String[] {"3004", "3007"}) {
+			post("wuse/collection/product", "{\"collection_id\":\"4001\",\"product_id\":\"" + p + "\"}");
+		}
+		signIn("5001001", "小明");
+		LuckFrameFragment luck = open(new Intent());
+		assertTrue(Arrays.asList("3008", "3009", "3010").contains(shown(luck).productId));
+		assertFalse(luck.decodeScaledBitmap(R.drawable.luck_frame, 64, 64, false).isRecycled());
 	}
 
 	@Test

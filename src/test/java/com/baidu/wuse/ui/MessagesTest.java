@@ -13,6 +13,8 @@ import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.content.NewsFeed;
+import com.baidu.wuse.protocol.data.JSONMsgNews;
+import com.baidu.wuse.protocol.data.JSONMsgNotice;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -50,10 +52,25 @@ public class MessagesTest extends JobTestBase {
 		// 1001 follows 小红 and Alice: their four follows are the news, newest first
 		waitFor(() -> list(main).getCount() == 4);
 		assertEquals("Alice", text(main, 0, R.id.person_name));
+		// a news row without its followee still binds, with no followee name
+		JSONMsgNews._news bareNews = new JSONMsgNews._news();
+		bareNews.Follow_type = "1";
+		bareNews.Followed = "0";
+		bareNews.time = "1400000000";
+		bareNews.follower = new JSONMsgNews._news._follower();
+		View newsRow = list(main).getView(0, null, null);
+		((NewsItemHolder) newsRow.getTag()).bind(bareNews, 100, main);
+		assertEquals("", ((TextView) newsRow.findViewById(R.id.followee_name)).getText().toString());
 
 		main.findViewById(R.id.msg_notice_button).performClick();
 		waitFor(() -> list(main).getCount() == 2);
 		assertEquals("小红", text(main, 0, R.id.person_name));
+		// and a notice row without its data part binds as a collect notice
+		JSONMsgNotice._alerts bareNotice = new JSONMsgNotice._alerts();
+		bareNotice.time = "1400000000";
+		View noticeRow = list(main).getView(0, null, null);
+		((NoticeItemHolder) noticeRow.getTag()).bind(bareNotice);
+		assertEquals("收集到专辑", ((TextView) noticeRow.findViewById(R.id.notice_type)).getText().toString());
 
 		// while another tab shows, a follow made by 小红 arrives by polling and raises the badge
 		tab(main, 0);

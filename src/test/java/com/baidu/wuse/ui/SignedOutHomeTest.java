@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +105,7 @@ public class SignedOutHomeTest extends JobTestBase {
 	}
 
 	@Test
-	public void offlineShowsTheNetworkErrorAndAPullRecovers() {
+	public void offlineShowsTheNetworkErrorAndAPullRecovers() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -119,5 +121,18 @@ public class SignedOutHomeTest extends JobTestBase {
 		idle(300);
 		waitFor(() -> cells(list(main).getRefreshableView()).size() == 10);
 		assertNull(main.findViewById(R.id.empty_button));
+
+		// while a pull waits for a server that does not answer, the emptied grid has told its list
+		ListView grid = list(main).getRefreshableView();
+		String live = System.getProperty("wuse.server");
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("wuse.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+			pull(list(main));
+			waitFor(() -> cells(grid).isEmpty());
+			idle(100);
+			assertEquals(grid.getAdapter().getCount(), grid.getCount());
+		} finally {
+			System.setProperty("wuse.server", live);
+		}
 	}
 }

@@ -65,6 +65,8 @@ public class StartTest extends JobTestBase {
 	@Test
 	public void tabsSwitchTheContentAndDoubleBackExits() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		// a configuration change recreates the main screen and leaves the process running
+		controller.recreate();
 		MainActivity main = controller.get();
 		ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottom_bar);
 		assertEquals(4, bar.getChildCount());
