@@ -79,16 +79,14 @@ public final class SearchFragment extends BaseFragment {
             case 5:
                 // The last element is the query the suggestions belong to; stale results are dropped.
                 List results = (List) message.obj;
-                // Old suggestions are cleared even when this batch turns out to be stale and is
-                // dropped.
-                suggestions.clear();
                 int size = results.size();
                 String query = (String) results.get(size - 1);
                 String input = searchEditBox.getText().toString();
                 if (size > 0 && query.equals(input) && searchEditBox.hasFocus()) {
                     // The trailing query entry is removed so only real suggestions reach the
-                    // adapter.
+                    // adapter. A stale batch leaves the shown suggestions as they are.
                     results.remove(size - 1);
+                    suggestions.clear();
                     suggestions.addAll(results);
                     hideView.setVisibility(View.GONE);
                     showEmptyView();

@@ -23,8 +23,9 @@ final class TwoColumnLongClickListener implements View.OnLongClickListener
         if (adapter.isCurrentUser && adapter.longClickCallback != null)
         {
             adapter.longClickCallback.onItemLongClick(view, (Integer) view.getTag());
+            // Consumed, so the release does not also click the item.
+            return true;
         }
-        // The press is not consumed.
         return false;
     }
 }

@@ -89,6 +89,17 @@ public class CollectionsTest extends JobTestBase {
 	}
 
 	@Test
+	public void theOwnersLongPressIsNotAlsoATap() {
+		signIn("5001001", "小明");
+		Activity detail = start(PersonSettingMiddleActivity.class, detailIntent("4001"));
+		ListView products = list(detail, R.id.coll_list_vew);
+		waitFor(() -> "我的最爱".equals(text(detail, R.id.detail_title_text))
+				&& products.getAdapter().getCount() >= 2);
+		ViewGroup row = (ViewGroup) products.getAdapter().getView(1, null, products);
+		assertTrue(row.getChildAt(1).performLongClick());
+	}
+
+	@Test
 	public void emptyNameCancelsAndDuplicateNameIsReported() {
 		signIn("5001001", "小明");
 		Intent intent = new Intent().putExtra("type", "add_coll");

@@ -23,6 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 
 /** J6: suggestions, then a search on each tab of the results, and following a store from them. */
@@ -82,5 +85,28 @@ public class SearchTest extends JobTestBase {
 		assertTrue(loading(search.getWindow().getDecorView()));
 		waitFor(() -> !loading(search.getWindow().getDecorView()));
 		assertEquals(0, rows(results(search)));
+	}
+
+	@Test
+	public void suggestionsForTextAlreadyClearedLeaveTheListAsShown() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		waitFor(() -> main.findViewById(R.id.search_editbox) != null);
+		SearchFragment fragment = (SearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		EditText box = (EditText) main.findViewById(R.id.search_editbox);
+		box.requestFocus();
+		box.setText("i");
+		ListView words = list(main);
+		waitFor(() -> cell(words, "Smart Phone Mini") != null);
+
+		// "Sm" is erased before its suggestions come back
+		box.setText("Sm");
+		box.setText("");
+		for (int i = 0; i < 500 && !fragment.handler.hasMessages(5); i++) {
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(words.getCount(), words.getAdapter().getCount());
+		assertTrue(cell(words, "Smart Phone Mini") != null);
 	}
 }
