@@ -232,6 +232,7 @@ public final class PersonSelectCollFragment extends BaseFragment {
                     .setOnClickListener(clickListener);
             contentView.findViewById(R.id.selectcoll_name_layout)
                     .setOnClickListener(clickListener);
+            descriptionLayout.setOnClickListener(clickListener);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -27,7 +27,7 @@ final class SearchScrollListener implements AbsListView.OnScrollListener {
 			if (fragment.currentType.equals("0") && fragment.shopList != null
 					&& fragment.shopList.size() > 0) {
 				fragment.dataManager.loadMoreProducts();
-			} else if (fragment.goodsList != null
+			} else if (!fragment.currentType.equals("0") && fragment.goodsList != null
 					&& fragment.goodsList.size() > 0) {
 				fragment.dataManager.loadMoreUsers();
 			}

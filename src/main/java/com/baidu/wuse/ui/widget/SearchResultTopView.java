@@ -128,11 +128,12 @@ public class SearchResultTopView extends LinearLayout implements
 			}
 			break;
 		}
-		// With no listener the other tabs are still cleared but the tapped one is not selected,
-		// leaving none selected.
-		if (tabChanged && changeListener != null) {
+		// The tapped tab is selected even with no listener to tell.
+		if (tabChanged) {
 			view.setSelected(true);
-			changeListener.onSearchTabChanged(this.isDynamic, tabId);
+			if (changeListener != null) {
+				changeListener.onSearchTabChanged(this.isDynamic, tabId);
+			}
 		}
 	}
 
