@@ -31,6 +31,7 @@ final class CategoryLoadCallback implements ResponseListener {
 
                 // Clearing happens only on success, so a failed reload keeps the previous result.
                 manager.categoryResult.comments.clear();
+                manager.categoryResult.totalCount = 0;
 
                 if (responseCategory != null) {
 

@@ -14,9 +14,13 @@ import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.InetSocketAddress;
 
 /** J5: the categories tab, its sub-categories, a category's products and a tag's results. */
 public class CategoryBrowseTest extends JobTestBase {
@@ -80,6 +84,38 @@ public class CategoryBrowseTest extends JobTestBase {
 		Activity products = next(sub);
 		assertEquals("连衣裙", text(products, R.id.title));
 		waitFor(() -> rows(list(products)) > 0);
+	}
+
+	@Test
+	public void aReloadWithoutTagsTakesTheFirstRowAsACategory() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+		waitFor(() -> list(main) != null && cell(list(main), "数码达人") != null);
+
+		// the reload is answered by another server, with the categories and no tag list
+		JSONObject reply = new JSONObject(get("wuse/category"));
+		reply.getJSONObject("data").remove("tags");
+		byte[] body = reply.toString().getBytes("UTF-8");
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		other.start();
+		System.setProperty("wuse.server", "http://127.0.0.1:" + other.getAddress().getPort() + "/");
+		try {
+			// what a pull on the list does
+			new SearchRefreshListener((SearchFragment) main.getSupportFragmentManager()
+					.findFragmentById(R.id.content_frame)).onRefresh(null);
+			waitFor(() -> cell(list(main), "数码达人") == null && cell(list(main), "女装") != null);
+		} finally {
+			other.stop(0);
+			System.setProperty("wuse.server", server.baseUrl());
+		}
+		cell(list(main), "女装").performClick();
+		assertEquals(SearchCategoryActivity.class, next(main).getClass());
 	}
 
 	@Test
