@@ -50,14 +50,16 @@ final class HttpWorker extends Thread {
 	public void run() {
 		while (!stopped) {
 			synchronized (pool) {
-				// Waits in a loop because wait can wake early; an interrupt is only logged.
-				while (pool.taskQueue.size() == 0) {
+				// Waits in a loop because wait can wake early; a stop or an interrupt ends the worker.
+				while (!stopped && pool.taskQueue.size() == 0) {
 					try {
 						pool.wait();
 					} catch (Exception ex) {
-					    Logger.log("httpTask","AsyncConnectThread : " + threadId + " interupted, going to work..");
+					    Logger.log("httpTask","AsyncConnectThread : " + threadId + " interupted, stopping..");
+					    stopped = true;
 					}
 				}
+				if (stopped) break;
 				currentTask = pool.taskQueue.remove(0);
 			}
 			
@@ -143,9 +145,9 @@ final class HttpWorker extends Thread {
 						}
 					}
 					httpClient = new DefaultHttpClient(httpParams);
-					// Allows up to two retries even for requests already sent, so a POST may reach
-					// the server more than once.
-					httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(2, true));
+					// Allows up to two retries; a request already sent is retried only if idempotent,
+					// so a POST reaches the server at most once.
+					httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(2, false));
 					HttpResponse response = httpClient.execute(current.getRequest());
 					Logger.log("httpTask","Response from: " + String.valueOf(current.getRequest().getURI()));
 					Logger.log("httpTask","httpResponse code: " + response.getStatusLine().getStatusCode());

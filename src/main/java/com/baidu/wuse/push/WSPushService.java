@@ -41,7 +41,7 @@ public class WSPushService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = super.onStartCommand(intent, Service.START_STICKY, startId);
         String version = VersionFormatter.getVersionString(this);
-        String channel = AppInfo.versionName;
+        String channel = AppInfo.channel;
         Map<String, String> userdata = new HashMap<String, String>();
         userdata.put("version", AppInfo.versionCode+"");
         userdata.put("channel", AppInfo.channel);

@@ -52,17 +52,22 @@ public final class CommonUtils {
 
 		if (isGzip) {
 			InputStream content = response.getEntity().getContent();
-			GZIPInputStream gzipInputStream = new GZIPInputStream(content);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					gzipInputStream));
-			String line = "";
-			StringBuffer result = new StringBuffer();
-			while ((line = reader.readLine()) != null) {
-				result.append(line);
+			GZIPInputStream gzipInputStream = null;
+			try {
+				gzipInputStream = new GZIPInputStream(content);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						gzipInputStream));
+				String line = "";
+				StringBuffer result = new StringBuffer();
+				while ((line = reader.readLine()) != null) {
+					result.append(line);
+				}
+				streamStr = result.toString();
+			} finally {
+				if (gzipInputStream != null)
+					gzipInputStream.close();
+				content.close();
 			}
-			streamStr = result.toString();
-			gzipInputStream.close();
-			content.close();
 		} else {
 			streamStr = EntityUtils.toString(response.getEntity());
 		}

@@ -41,7 +41,7 @@ public final class UrlUtils {
 		if(query != null){
 			String[] split = query.split("&");
 			for (String keyValue : split) {
-				String[] split2 = keyValue.split("=");
+				String[] split2 = keyValue.split("=", -1);
 				if(split2.length == 2){
 					map.put(split2[0], split2[1]);
 				}
