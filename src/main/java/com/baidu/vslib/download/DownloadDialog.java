@@ -100,11 +100,12 @@ public class DownloadDialog extends Activity {
         } else {
             String name = intent.getStringExtra("com.baidu.vslib.wuse.download.intent_extra.behavior");
 
-            // Reached from the notification's delete intent, so ask the task to stop. finish()
-            // only schedules closing, so the setup below still runs.
+            // Reached from the notification's delete intent, so ask the task to stop. Closing is
+            // only scheduled, so the setup below still runs, and onStop leaves the notification
+            // deleted.
             if ("com.baidu.vslib.wuse.download.intent_extra.behaviordeletedownload".equals(name)) {
                 downloadInfo.task.stopRequested = true;
-                this.finish();
+                finishDownload();
             }
             UpdateInfo updateInfo = downloadInfo.updateInfo;
 

@@ -33,7 +33,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 	 */
 	final DownloadManager manager;
 	
-	public boolean stopRequested = false;
+	public volatile boolean stopRequested = false;
 	public boolean showProgress = true;
 	private int totalBytes = 0;
 	public int downloadedBytes = 0;
@@ -67,6 +67,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 		File outFile = new File(downloadInfo.path, apkInfo.url);
 		DownloadResult result = DownloadResult.DOWNLOAD_COMPLETED;
 		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			if (!outFile.exists()) {
 				File dirs = new File(downloadInfo.path);
@@ -84,7 +85,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 				DownloadManager.downloadInfos.get(downloadInfo.id).fileSize = totalBytes;
 			}
 			connection.connect();
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			// writing
 			fos = new FileOutputStream(outFile);
 			byte[] buf = new byte[1024];
@@ -147,6 +148,12 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 			} catch (Exception ioe) {
 				Logger.error("Error downloading apk: " + ioe.getMessage());
 				result = DownloadResult.IO_ERROR;
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException ioe) {
 			}
 		}
 		return result;

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
 import org.json.JSONException;
@@ -38,6 +39,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
         try {
             URLConnection connection = com.baidu.vslib.net.ConnectionFactory.openConnection(url);
             long len = connection.getContentLength();
+            ((HttpURLConnection) connection).disconnect();
             length = len / 1024.0 / 1024.0;
             BigDecimal bigDecimal = new BigDecimal(length);
             return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)

@@ -44,6 +44,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
         File file = new File(AppInfo.updateDir, service.updateInfo.url);
         DownloadResult result = DownloadResult.DOWNLOAD_COMPLETED;
         FileOutputStream fos = null;
+        InputStream is = null;
         try {
             if (!file.exists()) {
                 (new File(AppInfo.updateDir)).mkdirs();
@@ -52,7 +53,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
             URLConnection urlconn = com.baidu.vslib.net.ConnectionFactory.openConnection(this.url);
             service.retryCount = urlconn.getContentLength();
             urlconn.connect();
-            InputStream is = urlconn.getInputStream();
+            is = urlconn.getInputStream();
             Intent it = new Intent("com.baidu.vslib.update.download_dialog.max");
             it.putExtra("com.baidu.vslib.update.intent_extra.value", service.retryCount);
             it.putExtra("com.baidu.vslib.update.intent_extra.packageName", service.packageName);
@@ -97,6 +98,12 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 }
             } catch (Exception e) {
                 result = DownloadResult.IO_ERROR;
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
             }
         }
         return result;

@@ -66,8 +66,8 @@ public class UpdateInfo implements Serializable {
 		this.stopButtonId = config.getCancelButtonId();
 		this.dialogTitleId = config.getDialogStyle();
 		this.dialogMessageId = config.getDialogLayout();
-		this.dialogCancelId = config.getPositiveButtonId();
-		this.dialogConfirmId = config.getNegativeButtonId();
+		this.dialogCancelId = config.getNegativeButtonId();
+		this.dialogConfirmId = config.getPositiveButtonId();
 		this.dialogCheckboxId = config.getContentId();
 		this.dialogExtraId = config.getContentId();
 		this.dialogDetailId = config.getTitleId();

@@ -18,7 +18,7 @@ public class UpdateService extends Service {
 	Notification notification;
 	NotificationManager notificationManager;
 	UpdateInfo updateInfo = null;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private BroadcastReceiver receiver;
 	final UpdateBinder binder = new UpdateBinder(this);
 	String packageName = "";
@@ -55,7 +55,7 @@ public class UpdateService extends Service {
 		intent.putExtra("com.baidu.vslib.update.intent_extra.update_info", updateInfo);
 		intent.putExtra("com.baidu.vslib.update.intent_extra.packageName", packageName);
 		intent.putExtra("com.baidu.vslib.update.intent_extra.continue", true);
-		PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = activity;
 		notificationManager.notify(packageName.hashCode(), notification);
 	}
@@ -89,7 +89,7 @@ public class UpdateService extends Service {
 		if (intent.hasExtra("com.baidu.vslib.update.intent_extra.packageName")) {
 			packageName = intent.getStringExtra("com.baidu.vslib.update.intent_extra.packageName");
 		}
-		updateInfo = (UpdateInfo) intent.getExtras().get(
+		updateInfo = (UpdateInfo) intent.getSerializableExtra(
 				"com.baidu.vslib.update.intent_extra.update_info");
 		if (intent.getExtras() != null
 				&& intent.getExtras().get("com.baidu.vslib.update.intent_extra.update_task") != null) {

@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 
 public class ChannelUtil {
 
-	private static String channelId = null;
+	private static volatile String channelId = null;
 	static SharedPreferences prefs;
 
 	/**
@@ -26,15 +26,16 @@ public class ChannelUtil {
 								Context.MODE_PRIVATE);
 					}
 					// "" as the default makes the empty check below trigger the asset read.
-					channelId = prefs.getString("s_channelId", "");
+					String id = prefs.getString("s_channelId", "");
 
-					if (TextUtils.isEmpty(channelId)) {
-						channelId = readChannelFromAssets(ctx);
+					if (TextUtils.isEmpty(id)) {
+						id = readChannelFromAssets(ctx);
 						SharedPreferences.Editor edit = prefs.edit();
 						// The fallback "woheni" is saved too, so it persists.
-						edit.putString("s_channelId", channelId);
+						edit.putString("s_channelId", id);
 						edit.commit();
 					}
+					channelId = id;
 				}
 			}
 		}

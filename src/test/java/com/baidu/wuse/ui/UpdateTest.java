@@ -2,6 +2,8 @@ package com.baidu.wuse.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +18,23 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.vslib.download.DownloadDialog;
+import com.baidu.vslib.download.DownloadInfo;
 import com.baidu.vslib.download.DownloadManager;
+import com.baidu.vslib.update.UpdateService;
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
+import com.baidu.wuse.push.AppUpdateInfo;
+import com.baidu.wuse.push.UpdateDialogConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.net.Socket;
 
 public class UpdateTest extends JobTestBase {
 
@@ -72,6 +82,27 @@ public class UpdateTest extends JobTestBase {
 		assertEquals(32 * 1024, new java.io.File(install.getData().getPath()).length());
 		ShadowLooper.idleMainLooper();
 		assertEquals(null, shadowOf(nm).getNotification(id));
+
+		// A download deleted from its notification stops, and its screen does not show the
+		// notification again. The server answers only when told, so the download is still running.
+		try (ServerSocket held = new ServerSocket(0)) {
+			String url = "http://127.0.0.1:" + held.getLocalPort() + "/held.apk";
+			DownloadManager.getInstance(app).startDownload(new DownloadInfo(url, System.getProperty("java.io.tmpdir"),
+					new AppUpdateInfo(app), UpdateDialogConfig.getInstance(app)), DownloadDialog.class);
+			int heldId = DownloadManager.getApkId(url);
+			assertNotNull(shadowOf(nm).getNotification(heldId));
+			Intent delete = new Intent(app, DownloadDialog.class)
+					.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_id", heldId)
+					.putExtra("com.baidu.vslib.wuse.download.intent_extra.behavior",
+							"com.baidu.vslib.wuse.download.intent_extra.behaviordeletedownload");
+			Robolectric.buildActivity(DownloadDialog.class, delete).setup().pause().stop();
+			assertNull(shadowOf(nm).getNotification(heldId));
+			try (Socket answer = held.accept()) {
+				answer.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 4096\r\n\r\n".getBytes("UTF-8"));
+				answer.getOutputStream().write(new byte[4096]);
+				waitFor(() -> !DownloadManager.containsId(heldId));
+			}
+		}
 	}
 
 	@Test
@@ -95,5 +126,10 @@ public class UpdateTest extends JobTestBase {
 		} finally {
 			System.setProperty("wuse.server", live);
 		}
+	}
+
+	@Test
+	public void theUpdateServiceTakesAPlainStart() {
+		Robolectric.buildService(UpdateService.class, new Intent()).create().startCommand(0, 1);
 	}
 }
