@@ -43,23 +43,27 @@ public class LoginFragActivity extends FragmentActivity {
     }
 
     /**
-     * Runs on every onCreate, so loginFragment always refers to the most recently added instance.
+     * Runs on every onCreate. A re-created activity keeps the fragment that the framework restored,
+     * so loginFragment always refers to the one fragment shown.
      */
     protected void setupViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        loginFragment = LoginFragment.newInstance(this);
-        fragmentTransaction.add(R.id.fragment, loginFragment);
-        fragmentTransaction.commit();
+        loginFragment = (LoginFragment) fragmentManager.findFragmentById(R.id.fragment);
+        if (loginFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            loginFragment = LoginFragment.newInstance(this);
+            fragmentTransaction.add(R.id.fragment, loginFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     public static class LoginFragment extends Fragment {
 
         /**
-         * Static, so it is shared by all instances. Each newInstance call replaces it, and
-         * callbacks act on whichever activity created a fragment last.
+         * The activity that shows this fragment, taken when its view is made, so a fragment that
+         * the framework re-created acts on its new activity.
          */
-        static Activity activity;
+        Activity activity;
 
         /**
          * The framework needs a public no-arg constructor to re-create the fragment.
@@ -67,7 +71,6 @@ public class LoginFragActivity extends FragmentActivity {
         public LoginFragment(){}
 
         public static LoginFragment newInstance(Activity activity){
-            LoginFragment.activity = activity;
             LoginFragment fragment = new LoginFragment();
             return fragment;
         }
@@ -85,6 +88,7 @@ public class LoginFragActivity extends FragmentActivity {
             if (container == null) {
                 return null;
             }
+            activity = getActivity();
             View view = inflater.inflate(R.layout.layout_sapi_webview, container, false);
             sapiWebView = (SapiWebView) view.findViewById(R.id.sapi_webview);
             SapiWebViewUtil.addCustomView(activity, sapiWebView);

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.activity.LoginActivity;
+import com.baidu.sapi2.activity.LoginFragActivity;
 import com.baidu.sapi2.activity.accountmgr.AccountMgrActivity;
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
@@ -20,6 +24,7 @@ import com.baidu.wuse.account.AccountManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -65,6 +70,7 @@ public class SignInTest extends JobTestBase {
 		signIn("5001001", "小明");
 		signIn("5001002", "小红");
 		List<SapiAccount> accounts = SapiAccountManager.getInstance().getLoginAccounts();
+		accounts.get(rowOf(accounts, "5001002")).displayname = null;
 		AccountMgrActivity page = Robolectric.buildActivity(AccountMgrActivity.class).setup().get();
 		ListView list = (ListView) page.findViewById(com.baidu.sapi2.R.id.account_list);
 		assertEquals(accounts.size(), list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -72,9 +78,20 @@ public class SignInTest extends JobTestBase {
 		assertEquals("5001001", SapiAccountManager.getInstance().getSession().uid);
 
 		page.findViewById(com.baidu.sapi2.R.id.sapi_title_right_btn).performClick();
-		int row = rowOf(accounts, "5001002");
-		list.getAdapter().getView(row, null, list).findViewById(com.baidu.sapi2.R.id.btn_unbind).performClick();
+		// The account without a name is drawn into the row view that showed another account.
+		View recycled = list.getAdapter().getView(rowOf(accounts, "5001001"), null, list);
+		View row = list.getAdapter().getView(rowOf(accounts, "5001002"), recycled, list);
+		assertEquals("", ((TextView) row.findViewById(com.baidu.sapi2.R.id.label_username)).getText().toString());
+		row.findViewById(com.baidu.sapi2.R.id.btn_unbind).performClick();
 		assertEquals(-1, rowOf(SapiAccountManager.getInstance().getLoginAccounts(), "5001002"));
+	}
+
+	@Test
+	public void aRecreatedLoginPageShowsOneLoginFragment() {
+		ActivityController<LoginFragActivity> page = Robolectric.buildActivity(LoginFragActivity.class).setup().recreate();
+		assertEquals(1, ((ViewGroup) page.get().findViewById(com.baidu.sapi2.R.id.fragment)).getChildCount());
+		// The restored fragment reports to the new page, which closes when sign-in fails.
+		waitFor(() -> page.get().isFinishing());
 	}
 
 	private static int rowOf(List<SapiAccount> accounts, String uid) {

@@ -88,67 +88,65 @@ final class AccountListAdapter extends ArrayAdapter<AccountListItem> {
    * layout space.
    */
   private void setView(final AccountListItem item, final AccountViewHolder holder, final int position) {
-    if (item.getAccount().displayname != null) {
-      holder.labelUsername.setText(item.getAccount().displayname);
+    holder.labelUsername.setText(item.getAccount().displayname);
 
-      // A recycled row may still be running a rotation started for another item, so it is cleared
-      // before rebinding.
-      holder.toggleUnbindBtn.clearAnimation();
+    // A recycled row may still be running a rotation started for another item, so it is cleared
+    // before rebinding.
+    holder.toggleUnbindBtn.clearAnimation();
 
-      if (mode == MODE_VIEW) { // 查看模式，不可展开操作按钮
-        holder.toggleUnbindBtn.setVisibility(View.GONE);
-        holder.unbindBtn.setVisibility(View.INVISIBLE);
+    if (mode == MODE_VIEW) { // 查看模式，不可展开操作按钮
+      holder.toggleUnbindBtn.setVisibility(View.GONE);
+      holder.unbindBtn.setVisibility(View.INVISIBLE);
 
-        if (item.isCurAccount()) {// 标记为当前登录用户
-          holder.curAccountIcon.setVisibility(View.VISIBLE);
-        } else {
-          holder.curAccountIcon.setVisibility(View.INVISIBLE);
-        }
-      } else { // 编辑模式，可展开操作按钮
-        holder.toggleUnbindBtn.setVisibility(View.VISIBLE);
+      if (item.isCurAccount()) {// 标记为当前登录用户
+        holder.curAccountIcon.setVisibility(View.VISIBLE);
+      } else {
         holder.curAccountIcon.setVisibility(View.INVISIBLE);
+      }
+    } else { // 编辑模式，可展开操作按钮
+      holder.toggleUnbindBtn.setVisibility(View.VISIBLE);
+      holder.curAccountIcon.setVisibility(View.INVISIBLE);
 
-        // hidden only decides the unbind button in edit mode. In view mode the button is always
-        // INVISIBLE.
-        if (item.isHidden()) {
+      // hidden only decides the unbind button in edit mode. In view mode the button is always
+      // INVISIBLE.
+      if (item.isHidden()) {
+        holder.unbindBtn.setVisibility(View.INVISIBLE);
+      } else {
+        holder.unbindBtn.setVisibility(View.VISIBLE);
+      }
+    }
+
+    // 展开／收起解绑按钮
+    holder.toggleUnbindBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Listeners are replaced on every bind, so item and holder always match the row now
+        // shown. hidden flips first, and its new value picks the animation: collapsing rotates
+        // clockwise and hides the button.
+        item.setHidden(!item.isHidden());
+        if (item.isHidden()) {// 收起操作按钮
+          Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_90_degrees_clockwise);
+          holder.toggleUnbindBtn.startAnimation(anim);
           holder.unbindBtn.setVisibility(View.INVISIBLE);
-        } else {
+        } else { // 展开操作按钮
+          Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_90_degrees_anticlockwise);
+          holder.toggleUnbindBtn.startAnimation(anim);
           holder.unbindBtn.setVisibility(View.VISIBLE);
         }
       }
+    });
 
-      // 展开／收起解绑按钮
-      holder.toggleUnbindBtn.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          // Listeners are replaced on every bind, so item and holder always match the row now
-          // shown. hidden flips first, and its new value picks the animation: collapsing rotates
-          // clockwise and hides the button.
-          item.setHidden(!item.isHidden());
-          if (item.isHidden()) {// 收起操作按钮
-            Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_90_degrees_clockwise);
-            holder.toggleUnbindBtn.startAnimation(anim);
-            holder.unbindBtn.setVisibility(View.INVISIBLE);
-          } else { // 展开操作按钮
-            Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_90_degrees_anticlockwise);
-            holder.toggleUnbindBtn.startAnimation(anim);
-            holder.unbindBtn.setVisibility(View.VISIBLE);
-          }
+    // 解绑按钮点击监听
+    holder.unbindBtn.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // position is the one captured when this row was last bound. With no listener set, the
+        // tap does nothing.
+        if (unbindBtnClickListener != null) {
+          unbindBtnClickListener.onUnbind(position);
         }
-      });
-
-      // 解绑按钮点击监听
-      holder.unbindBtn.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          // position is the one captured when this row was last bound. With no listener set, the
-          // tap does nothing.
-          if (unbindBtnClickListener != null) {
-            unbindBtnClickListener.onUnbind(position);
-          }
-        }
-      });
-    }
+      }
+    });
   }
 
   @Override
