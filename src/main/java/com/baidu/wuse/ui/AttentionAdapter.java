@@ -19,14 +19,14 @@ import java.util.ArrayList;
  */
 public final class AttentionAdapter extends BaseAdapter {
 
-    boolean busy = false;
+    boolean dirty = false;
     ArrayList<UserInfo> userList;
     ArrayList<UserFollowItem> shopList;
     ArrayList<CollItem> collList;
     String type;
     
     private View.OnClickListener clickListener = new AttentionClickListener(this);
-    protected ItemActionListener2 actionListener;
+    protected OnItemActionListener actionListener;
     private Context context;
 
     /**
@@ -66,7 +66,7 @@ public final class AttentionAdapter extends BaseAdapter {
     /**
      * 设置行为监听器
      */
-    public final void setActionListener(ItemActionListener2 listener) {
+    public final void setActionListener(OnItemActionListener listener) {
         this.actionListener = listener;
     }
 
@@ -94,8 +94,8 @@ public final class AttentionAdapter extends BaseAdapter {
     /**
      * 关注状态是否被修改过
      */
-    public final boolean isBusy() {
-        return busy;
+    public final boolean isDirty() {
+        return dirty;
     }
 
     @Override

@@ -44,7 +44,7 @@ final class AttentionClickListener implements View.OnClickListener {
                 adapter.collList.get(position).followerCount = count;
             }
             // Marks that a follow state was changed here; a row click clears it again.
-            adapter.busy = true;
+            adapter.dirty = true;
             if (selected) {
                 view.findViewById(R.id.fans_add_btn_text).setSelected(false);
                 ((TextView) view.findViewById(R.id.fans_add_btn_text)).setText(R.string.attention);
@@ -57,7 +57,7 @@ final class AttentionClickListener implements View.OnClickListener {
             adapter.actionListener.onItemAction(view, (Integer) view.getTag());
         } else {
             // 点击列表项
-            adapter.busy = false;
+            adapter.dirty = false;
             // The row's plain tag is the string "fans", so the position comes from tag_first.
             adapter.actionListener.onItemAction(view, (Integer) view.getTag(R.id.tag_first));
         }

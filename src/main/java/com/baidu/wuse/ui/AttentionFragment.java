@@ -47,7 +47,7 @@ public final class AttentionFragment extends BaseFragment {
      
      //DATA
      private long lastLoadTime = 0;
-     com.baidu.wuse.loader.UserFollowRequest countTracker;
+     com.baidu.wuse.loader.UserFollowRequest followRequest;
      
      //UI
      SearchResultTopView topView;
@@ -69,7 +69,7 @@ public final class AttentionFragment extends BaseFragment {
      private View.OnTouchListener touchListener = new TouchScrollListener(this);
 
  	/** item点击 */
- 	private ItemActionListener2 itemActionListener = new ItemActionListener(this);
+ 	private OnItemActionListener itemActionListener = new ItemActionListener(this);
  	
  	/** 下拉刷新监听 */
  	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new RefreshListener(this);
@@ -80,26 +80,26 @@ public final class AttentionFragment extends BaseFragment {
  	private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
  	
     /**
-     * Each page's size is reported to countTracker before it is appended. The same path serves
+     * Each page's size is reported to followRequest before it is appended. The same path serves
      * first pages, after a clear, and further pages.
      */
     private void addUsers(Message msg) {
     	ArrayList<UserInfo> list = (ArrayList<UserInfo>)msg.obj;
-		countTracker.onUserPageLoaded(list.size());
+		followRequest.onUserPageLoaded(list.size());
 		userList.addAll(list);
 		refreshList();
     }
     
     private void addShops(Message msg) {
     	ArrayList<UserFollowItem> list = (ArrayList<UserFollowItem>)msg.obj;
-		countTracker.onShopPageLoaded(list.size());
+		followRequest.onShopPageLoaded(list.size());
 		shopList.addAll(list);
 		refreshList();
     }
     
     private void addColls(Message msg) {
     	ArrayList<CollItem> list = (ArrayList<CollItem>)msg.obj;
-		countTracker.onAlbumPageLoaded(list.size());
+		followRequest.onAlbumPageLoaded(list.size());
 		collList.addAll(list);
 		refreshList();
     }
@@ -152,11 +152,11 @@ public final class AttentionFragment extends BaseFragment {
     	// 20.
     	String type = adapter.getType();
     	if ("atte_user".equals(type)) {
-    		countTracker.loadMoreUsers(userList.size());
+    		followRequest.loadMoreUsers(userList.size());
     	} else if ("atte_shop".equals(type)) {
-    		countTracker.loadMoreShops(shopList.size());
+    		followRequest.loadMoreShops(shopList.size());
     	} else if ("atte_coll".equals(type)) {
-    		countTracker.loadMoreAlbums(collList.size());
+    		followRequest.loadMoreAlbums(collList.size());
     	}
     }
     
@@ -210,9 +210,9 @@ public final class AttentionFragment extends BaseFragment {
 			// Reloads all three tabs. lastScrollPos goes back to 0 so load-more can trigger again
 			// for the new lists.
 			lastScrollPos = 0;
-			countTracker.loadUserFollows();
-			countTracker.loadShopFollows();
-			countTracker.loadAlbumFollows();
+			followRequest.loadUserFollows();
+			followRequest.loadShopFollows();
+			followRequest.loadAlbumFollows();
 			break;
 			
 			// 获取列表
@@ -245,15 +245,15 @@ public final class AttentionFragment extends BaseFragment {
 		case 21005:
 			// The failure of any of the three lists: reports -1 for each, so none stays blocked,
 			// and only ends the refresh, leaving the lists as they were.
-			countTracker.onUserPageLoaded(-1);
-			countTracker.onShopPageLoaded(-1);
-			countTracker.onAlbumPageLoaded(-1);
+			followRequest.onUserPageLoaded(-1);
+			followRequest.onShopPageLoaded(-1);
+			followRequest.onAlbumPageLoaded(-1);
 			pullListView.onRefreshComplete();
 			break;
 		case 21012:
 			// 21012–21014 report -1 and empty the list. They show the empty message only if that
 			// tab is current.
-			countTracker.onUserPageLoaded(-1);
+			followRequest.onUserPageLoaded(-1);
 			// 移除所有数据
 			userList.clear();
 			refreshList();
@@ -263,7 +263,7 @@ public final class AttentionFragment extends BaseFragment {
 			}
 			break;
 		case 21013:
-			countTracker.onShopPageLoaded(-1);
+			followRequest.onShopPageLoaded(-1);
 			// 移除所有数据
 			shopList.clear();
 			refreshList();
@@ -273,7 +273,7 @@ public final class AttentionFragment extends BaseFragment {
 			}
 			break;
 		case 21014:
-			countTracker.onAlbumPageLoaded(-1);
+			followRequest.onAlbumPageLoaded(-1);
 			// 移除所有数据
 			collList.clear();
 			refreshList();
@@ -412,7 +412,7 @@ public final class AttentionFragment extends BaseFragment {
             	userList = new ArrayList<UserInfo>();
                 shopList = new ArrayList<UserFollowItem>();
                 collList = new ArrayList<CollItem>();
-                countTracker = new UserFollowRequest(context,handler,targetUserId);
+                followRequest = new UserFollowRequest(context,handler,targetUserId);
             	contentView = (ViewGroup) inflater.inflate(R.layout.person_attention_layout, null);
             	pullListView = (PullToRefreshListView) contentView.findViewById(R.id.attention_list_vew);
             	// Saved before any tab can disable pulling, so refreshTab can restore it.

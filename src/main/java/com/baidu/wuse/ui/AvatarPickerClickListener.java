@@ -26,7 +26,7 @@ final class AvatarPickerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.photograph_cancel_button:
-                fragment.ensureContentParams();
+                fragment.cancel();
                 break;
             case R.id.photograph_button:
                 Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

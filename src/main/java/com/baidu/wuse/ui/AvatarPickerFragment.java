@@ -77,7 +77,7 @@ public final class AvatarPickerFragment extends BaseFragment {
   /**
    * Closes without setting a result.
    */
-  public final void ensureContentParams() {
+  public final void cancel() {
     this.getActivity().finish();
   }
 

@@ -166,30 +166,30 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         if (userId == null) {
             AccountManager account = AccountManager.getInstance();
             if (account.getCurrentAccount() == null) { // 未登录
-                if (networkErrorView == null)
-                    networkErrorView = new NetworkErrorView(context);
+                if (loginTipView == null)
+                    loginTipView = new NetworkErrorView(context);
 
                 // Same reparenting as for the empty view, but always full size.
-                if ((ViewGroup) networkErrorView.getParent() != contentView) {
-                    if (networkErrorView.getParent() != null)
-                        ((ViewGroup) networkErrorView.getParent()).removeView(networkErrorView);
-                    contentView.addView(networkErrorView);
+                if ((ViewGroup) loginTipView.getParent() != contentView) {
+                    if (loginTipView.getParent() != null)
+                        ((ViewGroup) loginTipView.getParent()).removeView(loginTipView);
+                    contentView.addView(loginTipView);
                 }
                 if (fullParams == null)
                     fullParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT);
-                networkErrorView.setLayoutParams(fullParams);
-                networkErrorView.setVisibility(View.VISIBLE);
+                loginTipView.setLayoutParams(fullParams);
+                loginTipView.setVisibility(View.VISIBLE);
                 return true;
             } else
                 // 已登录
                 userId = account.getCurrentAccount().userId;
         }
-        hideNetworkError();
+        hideLoginTip();
         return false;
     }
 
-    private NetworkErrorView networkErrorView;
+    private NetworkErrorView loginTipView;
 
     /**
      * 如有必要请求登录
@@ -208,7 +208,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
                 // 已登录
                 userId = account.getCurrentAccount().userId;
         }
-        hideNetworkError();
+        hideLoginTip();
         return false;
     }
 
@@ -226,11 +226,11 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         return true;
     }
 
-    protected final void hideNetworkError() {
+    protected final void hideLoginTip() {
         // 移除登录提示界面
-        if (networkErrorView != null && networkErrorView.getParent() != null) {
-            ((ViewGroup) networkErrorView.getParent()).removeView(networkErrorView);
-            networkErrorView = null;
+        if (loginTipView != null && loginTipView.getParent() != null) {
+            ((ViewGroup) loginTipView.getParent()).removeView(loginTipView);
+            loginTipView = null;
         }
     }
 

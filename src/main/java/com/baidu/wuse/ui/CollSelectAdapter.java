@@ -31,7 +31,7 @@ public final class CollSelectAdapter extends BaseAdapter {
     private DisplayImageOptions displayOptions = null;
 
     protected OnCollItemClickListener itemListener;
-    private View.OnClickListener clickListener = new CollItemClickListener2(
+    private View.OnClickListener clickListener = new CollSelectItemClickListener(
             this);
     ImageLoadingListener imageListener = new EmptyImageLoadingListener(this);
 
@@ -92,8 +92,8 @@ public final class CollSelectAdapter extends BaseAdapter {
         } else {
             holder = (CollItemHolder) convertView.getTag();
         }
-        // The position is written on every bind because recycled rows move. CollItemClickListener2
-        // reads it back.
+        // The position is written on every bind because recycled rows move.
+        // CollSelectItemClickListener reads it back.
         convertView.setTag(R.id.tag_first, Integer.valueOf(position));
         AlbumItem albumItem = data.get(position);
         holder.nameView.setText(albumItem.title);

@@ -33,7 +33,7 @@ public final class DiscoveryFragment extends BaseFragment {
 	/** Loaded products. */
 	List<ProductBase> items;
 	/** Item click listener. */
-	private ItemSelectListener itemClickListener = new ItemClickListener3(this);
+	private ItemSelectListener itemClickListener = new DiscoveryItemClickListener(this);
 	/** Refresh listener. */
 	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new FeedRefreshListener(this);
 	/** Scroll listener. */

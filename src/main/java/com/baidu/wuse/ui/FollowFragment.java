@@ -127,7 +127,7 @@ public final class FollowFragment extends BaseFragment {
 	                if(followList == null) {
 	                    followList = new LinkedList<ProductGroup>();
 	                    followAdapter = new HotUsersAdapter(context, followList, 2, 3);
-	                    followAdapter.setPortraitUrl(userId);
+	                    followAdapter.setCurrentUserId(userId);
 	                    followAdapter.setItemSelectListener(followActionListener);
 	                    listView.setAdapter(followAdapter);
 	                }

@@ -67,7 +67,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
         detail = new ProductDetailPage();
         itemClickListener = new GuessLikeClickListener(this);
         refreshListener = new GoodDetailRefreshListener(this);
-        scrollListener = new LoadMoreScrollListener2(this);
+        scrollListener = new GoodDetailScrollListener(this);
     }
 
     /**

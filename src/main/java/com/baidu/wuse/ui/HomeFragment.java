@@ -36,7 +36,7 @@ public final class HomeFragment extends BaseFragment {
     /**
      * select the discovery tab and show its fragment
      */
-    final void ensureContentParams() {
+    final void showDiscoveryTab() {
         // Selects the discovery tab. Its fragment is created once and reused, and it replaces the
         // child content only when it is not already added, so repeated taps leave it in place.
         followButton.setSelected(false);
@@ -79,7 +79,7 @@ public final class HomeFragment extends BaseFragment {
             contentView.findViewById(R.id.luck_button).setOnClickListener(tabClickListener);
             contentView.findViewById(R.id.find_friend).setOnClickListener(tabClickListener);
             // Discovery is the tab shown first.
-            ensureContentParams();
+            showDiscoveryTab();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -31,11 +31,11 @@ final class HomeTabClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.discovery_button:
                 StatService.onEvent(fragment.getActivity(), "home_discovery_btn", "首页发现按钮", 1);
-                fragment.ensureContentParams();
+                fragment.showDiscoveryTab();
                 break;
             case R.id.follow_button:
                 StatService.onEvent(fragment.getActivity(), "home_fellow_btn", "首页关注按钮", 1);
-                // Mirrors ensureContentParams for the follow tab, creating FollowFragment once and
+                // Mirrors showDiscoveryTab for the follow tab, creating FollowFragment once and
                 // replacing the child content only when it is not already added.
                 fragment.followButton.setSelected(true);
                 fragment.discoveryButton.setSelected(false);

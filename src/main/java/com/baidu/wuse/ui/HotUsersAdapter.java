@@ -87,7 +87,7 @@ public final class HotUsersAdapter extends ContextAdapter {
      * 设置当前用户id
      * @param userId 用户id
      */
-    public void setPortraitUrl(String userId) {
+    public void setCurrentUserId(String userId) {
         currentUserId = userId;
     }
 

@@ -8,7 +8,7 @@ import com.baidu.vslib.util.NullCheck;
 import com.baidu.wuse.R;
 import com.baidu.wuse.protocol.api.FollowType;
 
-final class ItemActionListener implements ItemActionListener2 {
+final class ItemActionListener implements OnItemActionListener {
 	final AttentionFragment owner;
 	/**
 	 * item点击
@@ -25,29 +25,29 @@ final class ItemActionListener implements ItemActionListener2 {
 			boolean isFollow = followBtn.isSelected();
 			String type = owner.adapter.getType();
 			// 处于编辑状态则修改数据
-			if (owner.adapter.isBusy()) {
+			if (owner.adapter.isDirty()) {
 				// In edit mode a selected button sends follow and an unselected one sends
 				// unfollow, then the list redraws; the lists themselves aren't changed here.
 				if (isFollow) {
 					if ("atte_user".equals(type)) {
-						owner.countTracker.follow(owner.userId,
+						owner.followRequest.follow(owner.userId,
 								owner.userList.get(position).userId, FollowType.follow_user);
 					} else if ("atte_shop".equals(type)) {
-						owner.countTracker.follow(owner.userId, 
+						owner.followRequest.follow(owner.userId, 
 								owner.shopList.get(position).userId, FollowType.follow_shop);
 					} else if ("atte_coll".equals(type)) {
-						owner.countTracker.follow(owner.userId,
+						owner.followRequest.follow(owner.userId,
 								owner.collList.get(position).collectionId, FollowType.follow_album);
 					}
 				} else {
 					if ("atte_user".equals(type)) {
-						owner.countTracker.unfollow(owner.userId,
+						owner.followRequest.unfollow(owner.userId,
 								owner.userList.get(position).userId, FollowType.follow_user);
 					} else if ("atte_shop".equals(type)) {
-						owner.countTracker.unfollow(owner.userId,
+						owner.followRequest.unfollow(owner.userId,
 								owner.shopList.get(position).userId, FollowType.follow_shop);
 					} else if ("atte_coll".equals(type)) {
-						owner.countTracker.unfollow(owner.userId,
+						owner.followRequest.unfollow(owner.userId,
 								owner.collList.get(position).collectionId, FollowType.follow_album);
 					}
 				}

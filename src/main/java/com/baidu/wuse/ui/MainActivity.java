@@ -71,11 +71,11 @@ public class MainActivity extends BaseFragmentActivity {
         tipsView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    protected final WorkerHandler stateListener = new MainHandler(this);
+    protected final WorkerHandler mainHandler = new MainHandler(this);
 
-    NewsListener pushListener = new MainFragmentShowListener(this);
+    NewsListener newsListener = new MainNewsListener(this);
 
-    NoticeListener networkListener = new MainFragmentRefreshListener(this);
+    NoticeListener noticeListener = new MainNoticeListener(this);
 
     private LoginStateListener accountListener = new MainEmptyCallback(this);
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabItems = new ArrayList<TabItem>();
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        bottomAdapter = new PlainRequest(this, stateListener.handler);
+        bottomAdapter = new PlainRequest(this, mainHandler.handler);
 
         tabItems.clear();
         // Tag 3 is the tab that holds the tips badge. selectTab(3) in handleIntent and
@@ -403,8 +403,8 @@ public class MainActivity extends BaseFragmentActivity {
         StatService.onPause(this);
         // Pairs with registration in onResume, so feed callbacks arrive only while the activity is
         // resumed.
-        NewsFeed.getInstance().removeListener(pushListener);
-        NoticeFeed.getInstance().removeListener(networkListener);
+        NewsFeed.getInstance().removeListener(newsListener);
+        NoticeFeed.getInstance().removeListener(noticeListener);
     }
 
     @Override
@@ -427,8 +427,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         super.onResume();
         StatService.onResume(this);
-        NewsFeed.getInstance().addListener(pushListener);
-        NoticeFeed.getInstance().addListener(networkListener);
+        NewsFeed.getInstance().addListener(newsListener);
+        NoticeFeed.getInstance().addListener(noticeListener);
     }
 
     @Override

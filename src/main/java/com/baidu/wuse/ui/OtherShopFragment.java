@@ -39,7 +39,7 @@ public final class OtherShopFragment extends BaseFragment {
     private ListView listView;
     private ProductGridAdapter productAdapter;
 
-    private ItemClickListener2 itemClickListener = new ShopItemClickListener(this);
+    private OnProductClickListener itemClickListener = new ShopItemClickListener(this);
     private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new ShopRefreshListener(this);
     // 已经滚动到底部的阈值
     public int scrollThreshold = 0;

@@ -88,7 +88,7 @@ public class PersonSettingChildActivity extends BaseFragmentActivity {
 			if ("headico".equals(type)) {
 
 				if (headIcoFragment != null) {
-					headIcoFragment.ensureContentParams();
+					headIcoFragment.cancel();
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public final class ProductGridAdapter extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
 
-    protected ItemClickListener2 itemClickListener;
+    protected OnProductClickListener itemClickListener;
     private View.OnClickListener clickListener = new ProductGridClickListener(this);
 
     public ProductGridAdapter(Context context) {
@@ -38,7 +38,7 @@ public final class ProductGridAdapter extends BaseAdapter {
         itemHeight = itemWidth;
     }
 
-    public final void setItemClickListener(ItemClickListener2 listener) {
+    public final void setItemClickListener(OnProductClickListener listener) {
         this.itemClickListener = listener;
     }
 

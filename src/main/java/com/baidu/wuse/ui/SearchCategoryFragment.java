@@ -44,7 +44,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
 
     UserCollectorsLoader dataManager;
 
-    private View.OnClickListener clickListener = new BackClickListener2(this);
+    private View.OnClickListener clickListener = new SearchCategoryBackListener(this);
 
     private ItemSelectListener categoryClickListener = new FollowClickListener(this);
 
@@ -116,7 +116,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
         // Reloads only when logged in. The adapter gets the current userId before the new request.
         if (isLoggedIn()) {
             this.showLoadingView();
-            ((HotUsersAdapter) this.categoryAdapter).setPortraitUrl(userId);
+            ((HotUsersAdapter) this.categoryAdapter).setCurrentUserId(userId);
             handler.sendEmptyMessageDelayed(-10001, 300L);
         }
     }
@@ -153,7 +153,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
                 this.contentView.findViewById(R.id.botton_goback).setOnClickListener(this.clickListener);
                 // The casts in onReload rely on categoryAdapter being this HotUsersAdapter.
                 this.categoryAdapter = new HotUsersAdapter(this.context, this.categories, 1, 4);
-                ((HotUsersAdapter) this.categoryAdapter).setPortraitUrl(userId);
+                ((HotUsersAdapter) this.categoryAdapter).setCurrentUserId(userId);
                 this.listView.setAdapter(this.categoryAdapter);
                 this.categoryAdapter.setItemSelectListener(this.categoryClickListener);
                 // Match parent width, wrap content height, below the divider.
@@ -167,7 +167,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
 
     public final void onResume() {
         super.onResume();
-        hideNetworkError();
+        hideLoginTip();
     }
 
 }

@@ -107,7 +107,7 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 				goodsList.addAll(dataManager.users);
 				adapter = new HotUsersAdapter(this.context,
 						goodsList, 1, 3);
-				((HotUsersAdapter) adapter).setPortraitUrl(this.userId);
+				((HotUsersAdapter) adapter).setCurrentUserId(this.userId);
 				if (dataManager.users.size() > 0) {
 					dataManager.markSnapshot();
 				}

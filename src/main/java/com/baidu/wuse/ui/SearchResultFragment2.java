@@ -199,8 +199,8 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 		// tab's mode and type.
 		this.userNeedsLoad = true;
 		this.storeNeedsLoad = true;
-		this.storeAdapter.setPortraitUrl(userId);
-		this.userAdapter.setPortraitUrl(userId);
+		this.storeAdapter.setCurrentUserId(userId);
+		this.userAdapter.setCurrentUserId(userId);
 		this.refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		this.showLoadingView();
 		this.handler.sendEmptyMessageDelayed(-10001, 300);
@@ -269,11 +269,11 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 				this.storeAdapter = new HotUsersAdapter(this.context,
 						this.storeResults, this.startPage,
 						this.pageSize);
-				this.storeAdapter.setPortraitUrl(userId);
+				this.storeAdapter.setCurrentUserId(userId);
 				this.userAdapter = new HotUsersAdapter(this.context,
 						this.userResults, this.startPage,
 						this.pageSize);
-				this.userAdapter.setPortraitUrl(userId);
+				this.userAdapter.setCurrentUserId(userId);
 
 				this.productAdapter.setItemSelectListener(this.itemListener);
 				this.userAdapter.setItemSelectListener(this.itemListener);
@@ -364,7 +364,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 		// Focus is cleared before the fragment resumes so the edit box does not come back focused.
 		this.searchEditBox.clearFocus();
 		super.onResume();
-		hideNetworkError();
+		hideLoginTip();
 	}
 
 	@Override

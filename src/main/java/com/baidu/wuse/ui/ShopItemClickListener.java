@@ -2,7 +2,7 @@ package com.baidu.wuse.ui;
 
 import android.view.View;
 
-final class ShopItemClickListener implements ItemClickListener2 {
+final class ShopItemClickListener implements OnProductClickListener {
     final OtherShopFragment fragment;
 
     @Override

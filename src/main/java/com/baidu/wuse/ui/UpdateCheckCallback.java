@@ -25,7 +25,7 @@ final class UpdateCheckCallback implements UpdateCallback {
             message.what = -119;
             message.obj = updateinfo;
             // Sent to MainHandler as -119, which opens the upgrade dialog.
-            thread.activity.stateListener.handler.sendMessage(message);
+            thread.activity.mainHandler.handler.sendMessage(message);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -2,9 +2,9 @@ package com.baidu.wuse.ui;
 
 import com.baidu.wuse.content.NoticeListener;
 
-final class MainFragmentRefreshListener implements NoticeListener {
+final class MainNoticeListener implements NoticeListener {
 
-    MainFragmentRefreshListener(final MainActivity activity) {
+    MainNoticeListener(final MainActivity activity) {
         this.activity = activity;
     }
 

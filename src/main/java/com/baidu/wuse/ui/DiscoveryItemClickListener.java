@@ -5,10 +5,10 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.baidu.wuse.model.ProductBase;
 
-final class ItemClickListener3 implements ItemSelectListener {
+final class DiscoveryItemClickListener implements ItemSelectListener {
 	final DiscoveryFragment owner;
 
-	ItemClickListener3(DiscoveryFragment discoveryFragment) {
+	DiscoveryItemClickListener(DiscoveryFragment discoveryFragment) {
 		owner = discoveryFragment;
 	}
 

@@ -2,8 +2,8 @@ package com.baidu.wuse.ui;
 
 import com.baidu.wuse.content.NewsListener;
 
-final class MainFragmentShowListener implements NewsListener {
-    MainFragmentShowListener(final MainActivity activity) {
+final class MainNewsListener implements NewsListener {
+    MainNewsListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.baidu.wuse.R;
 /**
  * Turns a row click into onItemClick, using the position stored under R.id.tag_first by getView.
  */
-final class CollItemClickListener2 implements View.OnClickListener {
+final class CollSelectItemClickListener implements View.OnClickListener {
 
     final CollSelectAdapter owner;
 
-    CollItemClickListener2(CollSelectAdapter adapter) {
+    CollSelectItemClickListener(CollSelectAdapter adapter) {
         owner = adapter;
     }
 

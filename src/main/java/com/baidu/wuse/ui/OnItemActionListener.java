@@ -3,7 +3,7 @@ package com.baidu.wuse.ui;
 import android.view.View;
 
 // 列表项及其关注按钮的点击监听器，参见 AttentionAdapter.setActionListener
-public interface ItemActionListener2 {
+public interface OnItemActionListener {
 
     /**
      * 点击列表项或关注按钮时回调

@@ -8,9 +8,9 @@ import com.baidu.wuse.R;
  * Back button of SearchCategoryFragment: finishes the hosting activity; other view ids are
  * ignored.
  */
-final class BackClickListener2 implements View.OnClickListener{
+final class SearchCategoryBackListener implements View.OnClickListener{
     final SearchCategoryFragment fragment;
-    BackClickListener2(SearchCategoryFragment fragment) {
+    SearchCategoryBackListener(SearchCategoryFragment fragment) {
         this.fragment = fragment;
     }
     @Override

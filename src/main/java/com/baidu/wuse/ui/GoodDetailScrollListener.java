@@ -2,10 +2,10 @@ package com.baidu.wuse.ui;
 
 import android.widget.AbsListView;
 
-final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
+final class GoodDetailScrollListener implements AbsListView.OnScrollListener {
 	final GoodDetailFragment host;
 
-	LoadMoreScrollListener2(GoodDetailFragment goodDetailFragment) {
+	GoodDetailScrollListener(GoodDetailFragment goodDetailFragment) {
 		host = goodDetailFragment;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 列表项点击事件接口
  */
-public interface ItemClickListener2 {
+public interface OnProductClickListener {
     /**
      * As ProductGridAdapter calls it, index is a product position, not a list row.
      */
