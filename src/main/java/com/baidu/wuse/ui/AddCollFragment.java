@@ -44,7 +44,7 @@ public final class AddCollFragment extends BaseFragment {
     private Button deleteButton;
     
     ////////////// 数据服务 //////////////
-    com.baidu.wuse.loader.CollectionRequest collService;
+    CollectionRequest collService;
     
     ////////////////////////////////////////// 可访问成员变量和方法 //////////////////////////////////////////
     /** 控制完成按钮 */

@@ -47,7 +47,7 @@ public final class AttentionFragment extends BaseFragment {
      
      //DATA
      private long lastLoadTime = 0;
-     com.baidu.wuse.loader.UserFollowRequest followRequest;
+     UserFollowRequest followRequest;
      
      //UI
      SearchResultTopView topView;

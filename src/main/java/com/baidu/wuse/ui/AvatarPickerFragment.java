@@ -49,7 +49,7 @@ public final class AvatarPickerFragment extends BaseFragment {
     startActivityForResult(intent, requestCode);
   }
 
-  private android.view.View.OnClickListener clickListener = new AvatarPickerClickListener(this);
+  private View.OnClickListener clickListener = new AvatarPickerClickListener(this);
 
   @Override
   public final void handleMessage(final Message msg) {

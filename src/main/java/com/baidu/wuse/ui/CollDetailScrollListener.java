@@ -2,7 +2,7 @@ package com.baidu.wuse.ui;
 
 import android.widget.AbsListView;
 
-final class CollDetailScrollListener implements android.widget.AbsListView.OnScrollListener {
+final class CollDetailScrollListener implements AbsListView.OnScrollListener {
     final CollDetailFragment fragment;
 
     CollDetailScrollListener(CollDetailFragment fragment) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 负向按钮的点击跳转
  */
-final class DialogNegativeListener implements android.view.View.OnClickListener {
+final class DialogNegativeListener implements View.OnClickListener {
 
 	final BdDialogBuilder builder;
 	

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 正向按钮的点击跳转
  */
-final class DialogPositiveListener implements android.view.View.OnClickListener {
+final class DialogPositiveListener implements View.OnClickListener {
 
 	final BdDialogBuilder builder;
 	

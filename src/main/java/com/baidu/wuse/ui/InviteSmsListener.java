@@ -23,7 +23,7 @@ final class InviteSmsListener implements ContactInviteCallback {
         StatService.onEvent(fragment.getActivity(), "home_contact_navigation_btn",
                 "邀请好友里邀请发送事件", 1);
         Uri smsToUri = Uri.parse("smsto:" + smsContact);
-        Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         String smsBody = "时尚达人邀请你一起来“物色”，发现喜欢的物品，就在“物色”~http://invite.example/app/index.html";
         intent.putExtra("sms_body", smsBody);
         fragment.startActivity(intent);

@@ -2,6 +2,8 @@ package com.baidu.wuse.ui;
 
 import android.widget.AbsListView;
 
+import java.util.Calendar;
+
 /**
  * Starts loading more notices when the list nears its end. It shares the 500 ms limit with the
  * pull handler.
@@ -27,7 +29,7 @@ final class NoticeScrollListener implements AbsListView.OnScrollListener {
         int index = firstVisibleItem + visibleItemCount;
         if (totalItemCount > 0 && (index == totalItemCount - 2 || index == totalItemCount)) {
             // Ignore requests less than 500 ms apart
-            long now = java.util.Calendar.getInstance().getTimeInMillis();
+            long now = Calendar.getInstance().getTimeInMillis();
             // Only an accepted load moves the timestamp.
             boolean allow = owner.lastRequestTime == 0 || (now - owner.lastRequestTime > 500);
             if (allow)
