@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         }
         // Moves the shared view into contentView when it sits elsewhere, so it never has two
         // parents. contentView must already be set.
-        if ((ViewGroup) emptyView.getParent() != contentView) {
+        if (emptyView.getParent() != contentView) {
             if (emptyView.getParent() != null)
                 ((ViewGroup) emptyView.getParent()).removeView(emptyView);
             contentView.addView(emptyView);
@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
                     loginTipView = new NetworkErrorView(context);
 
                 // Same reparenting as for the empty view, but always full size.
-                if ((ViewGroup) loginTipView.getParent() != contentView) {
+                if (loginTipView.getParent() != contentView) {
                     if (loginTipView.getParent() != null)
                         ((ViewGroup) loginTipView.getParent()).removeView(loginTipView);
                     contentView.addView(loginTipView);
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         if (loadingView == null)
             loadingView = new LoadingView(context);
 
-        if ((ViewGroup) loadingView.getParent() != contentView) {
+        if (loadingView.getParent() != contentView) {
             if (loadingView.getParent() != null)
                 ((ViewGroup) loadingView.getParent()).removeView(loadingView);
             contentView.addView(loadingView);
@@ -295,7 +295,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
     }
 
     protected final void hideLoadingView() {
-        if (loadingView != null && loadingView != null && loadingView.getParent() != null) {
+        if (loadingView != null && loadingView.getParent() != null) {
             ((ViewGroup) loadingView.getParent()).removeView(loadingView);
             loadingView = null;
         }

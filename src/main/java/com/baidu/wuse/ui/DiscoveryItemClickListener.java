@@ -3,7 +3,6 @@ package com.baidu.wuse.ui;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.baidu.wuse.model.ProductBase;
 
 final class DiscoveryItemClickListener implements ItemSelectListener {
 	final DiscoveryFragment owner;
@@ -17,6 +16,6 @@ final class DiscoveryItemClickListener implements ItemSelectListener {
 		// position indexes owner.items directly, and the host activity must be a
 		// BaseFragmentActivity for the cast to succeed.
 		StatService.onEvent(owner.getActivity(), "home_discovery_picture_click", "首页发现图片点击事件", 1);
-		((BaseFragmentActivity)owner.getActivity()).startGoodDetailActivity(((ProductBase) owner.items.get(position)).productId);
+		((BaseFragmentActivity)owner.getActivity()).startGoodDetailActivity(owner.items.get(position).productId);
 	}
 }

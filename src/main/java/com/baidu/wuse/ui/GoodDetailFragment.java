@@ -203,7 +203,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
         switch (requestCode) {
             case 1: // 选择收藏
                 if (Activity.RESULT_OK == resultCode) {
-                    final String newTag = (String) data.getStringExtra("result");
+                    final String newTag = data.getStringExtra("result");
                     // Only a result of "ok", in any case, marks the item as collected.
                     if (newTag != null && newTag.equalsIgnoreCase("ok")) {
                         collectText.setText(R.string.collected);
