@@ -77,9 +77,9 @@ public final class AddCollFragment extends BaseFragment {
 			break;
 		// 29002 returns RESULT_OK with is_delete true and no name or description.
 		case 29002:
-			Intent data2 = new Intent();
-			data2.putExtra("is_delete", true);
-			getActivity().setResult(Activity.RESULT_OK, data2);
+			Intent deleteData = new Intent();
+			deleteData.putExtra("is_delete", true);
+			getActivity().setResult(Activity.RESULT_OK, deleteData);
 			getActivity().finish();
 			break;
 		case 29003:

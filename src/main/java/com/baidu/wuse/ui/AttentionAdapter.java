@@ -39,17 +39,17 @@ public final class AttentionAdapter extends BaseAdapter {
 
     /**
      * 调整关注数的数目
-     * @param b true为减少，false为增加
+     * @param decrease true为减少，false为增加
      * @param count 原始数目
      * @return 调整后的数目
      */
-    static String adjustCount(boolean b, String count) {
+    static String adjustCount(boolean decrease, String count) {
         // A null count counts as 0, and a non-numeric count throws NumberFormatException. Example:
         // (true, "5") gives "4", and (false, null) gives "1".
         int i = 0;
         if (count != null)
             i = Integer.valueOf(count);
-        if (b)
+        if (decrease)
             i--;
         else
             i++;
@@ -72,10 +72,10 @@ public final class AttentionAdapter extends BaseAdapter {
 
     /**
      * 设置类别
-     * @param mType 类别(用户、品商、品单)
+     * @param type 类别(用户、品商、品单)
      */
-    public final void setType(String mType) {
-        this.type = mType;
+    public final void setType(String type) {
+        this.type = type;
     }
 
     /**

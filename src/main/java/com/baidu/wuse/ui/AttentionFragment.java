@@ -163,8 +163,8 @@ public final class AttentionFragment extends BaseFragment {
     private void showUserEmpty() {
 		// The message differs when the viewed user is the signed-in account. Pulling stays
 		// disabled while the tab is empty.
-		String getTheCurId = AccountManager.getInstance().getCurrentAccount().userId;
-		if (targetUserId.equals(getTheCurId)) {
+		String currentUserId = AccountManager.getInstance().getCurrentAccount().userId;
+		if (targetUserId.equals(currentUserId)) {
 			showMessage(getString(R.string.atteuserempty));
 		} else {
 			showMessage(getString(R.string.otheratteuserempty));
@@ -173,8 +173,8 @@ public final class AttentionFragment extends BaseFragment {
     }
 
     private void showShopEmpty() {
-    	String getTheCurId = AccountManager.getInstance().getCurrentAccount().userId;
-        if (targetUserId.equals(getTheCurId)) {
+    	String currentUserId = AccountManager.getInstance().getCurrentAccount().userId;
+        if (targetUserId.equals(currentUserId)) {
             showMessage(getString(R.string.atteshopempty));
         } else {
         	showMessage(getString(R.string.otheratteshopempty));
@@ -183,8 +183,8 @@ public final class AttentionFragment extends BaseFragment {
     }
     
     private void showCollEmpty() {
-    	String getTheCurId = AccountManager.getInstance().getCurrentAccount().userId;
-        if (targetUserId.equals(getTheCurId)) {
+    	String currentUserId = AccountManager.getInstance().getCurrentAccount().userId;
+        if (targetUserId.equals(currentUserId)) {
             showMessage(getString(R.string.attecollempty));
         } else {
             showMessage(getString(R.string.otherattecollempty));

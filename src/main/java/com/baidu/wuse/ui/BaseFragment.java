@@ -240,11 +240,11 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
      * A null count counts as 0, and a non-numeric count throws NumberFormatException. Example:
      * (true, "3") gives "2".
      */
-    protected static String adjustCount(boolean b, String count) {
+    protected static String adjustCount(boolean decrease, String count) {
         int i = 0;
         if (count != null)
             i = Integer.valueOf(count);
-        if (b)
+        if (decrease)
             i--;
         else
             i++;

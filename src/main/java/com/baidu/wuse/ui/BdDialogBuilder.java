@@ -106,8 +106,8 @@ public final class BdDialogBuilder {
 		if (checkText != null) {
 			LinearLayout checkView = (LinearLayout) layout.findViewById(R.id.dialog_check);
 			checkView.setVisibility(View.VISIBLE);
-			TextView checkText2 = (TextView) layout.findViewById(R.id.dialog_check_tv);
-			checkText2.setText(checkText);
+			TextView checkTextView = (TextView) layout.findViewById(R.id.dialog_check_tv);
+			checkTextView.setText(checkText);
 			ImageView indicator = (ImageView) layout.findViewById(R.id.dialog_check_iv);
 			indicator.setSelected(checked);
 			checkView.setOnClickListener(new DialogCheckListener(this, indicator));

@@ -10,8 +10,8 @@ import android.view.View;
 final class CompleteClickListener implements View.OnClickListener {
     final LuckFrameFragment fragment;
 
-    CompleteClickListener(final LuckFrameFragment lff) {
-        fragment = lff;
+    CompleteClickListener(final LuckFrameFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

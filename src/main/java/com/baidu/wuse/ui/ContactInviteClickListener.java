@@ -5,8 +5,8 @@ import android.view.View;
 final class ContactInviteClickListener implements View.OnClickListener {
     final ContactFriendsAdapter adapter;
 
-    ContactInviteClickListener(ContactFriendsAdapter adapter2) {
-        this.adapter = adapter2;
+    ContactInviteClickListener(ContactFriendsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

@@ -8,9 +8,9 @@ final class DeleteProfileClickListener implements View.OnClickListener
 {
     final DeleteProfileFragment fragment;
 
-    DeleteProfileClickListener(DeleteProfileFragment fragment2)
+    DeleteProfileClickListener(DeleteProfileFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.io.ByteArrayOutputStream;
  * Encode bitmap into binary data.
  */
 final class EncodeBitmapTask extends AsyncTask<Void, Void, byte[]> {
-  EncodeBitmapTask(final PublishImageListener pListener, final Bitmap b) {
-    this.listener = pListener;
-    this.bitmap = b;
+  EncodeBitmapTask(final PublishImageListener listener, final Bitmap bitmap) {
+    this.listener = listener;
+    this.bitmap = bitmap;
   }
 
   private final PublishImageListener listener;

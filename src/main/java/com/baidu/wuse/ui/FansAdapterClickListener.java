@@ -14,9 +14,9 @@ final class FansAdapterClickListener implements View.OnClickListener
 {
     final FansListAdapter adapter;
 
-    FansAdapterClickListener(FansListAdapter adapter2)
+    FansAdapterClickListener(FansListAdapter adapter)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 
     @Override

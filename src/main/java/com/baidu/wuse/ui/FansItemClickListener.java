@@ -15,9 +15,9 @@ final class FansItemClickListener implements FansItemCallback
 {
     final FansListFragment fragment;
 
-    FansItemClickListener(FansListFragment fragment2)
+    FansItemClickListener(FansListFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 
 /**
- * Paged list of fans for userId4, driven by messages on handler: -10001 reloads from the start,
- * 30008 replaces the list with a page, 30006 appends one, and 30007/30009 end a refresh without
- * data.
+ * Paged list of fans for targetUserId, driven by messages on handler: -10001 reloads from the
+ * start, 30008 replaces the list with a page, 30006 appends one, and 30007/30009 end a refresh
+ * without data.
  */
 public final class FansListFragment extends BaseFragment
 {
@@ -34,7 +34,7 @@ public final class FansListFragment extends BaseFragment
 
     FansListAdapter adapter;
 
-    private String userId4 = null;
+    private String targetUserId = null;
 
     private FansItemCallback itemClickCallback;
 
@@ -45,11 +45,11 @@ public final class FansListFragment extends BaseFragment
     int lastScrollPosition = 0;
 
     /**
-     * Must be called before onCreateView, because the loader takes userId4 only when it is created
-     * there.
+     * Must be called before onCreateView, because the loader takes targetUserId only when it is
+     * created there.
      */
-    public final void setUserId(String mUserId4) {
-        userId4 = mUserId4;
+    public final void setUserId(String userId) {
+        targetUserId = userId;
     }
 
     public FansListFragment()
@@ -79,7 +79,7 @@ public final class FansListFragment extends BaseFragment
             {
                 // The list, loader and adapter are created once together with contentView.
                 fans = new ArrayList<FollowList>();
-                fansLoader = new UserFollowPresenter(context, handler, userId4);
+                fansLoader = new UserFollowPresenter(context, handler, targetUserId);
                 contentView = (ViewGroup) inflater.inflate(R.layout.person_fans_layout, null);
                 pullToRefreshView = (PullToRefreshListView) contentView.findViewById(R.id.fans_list_vew);
                 pullToRefreshView.setScrollingWhileRefreshingEnabled(false);
@@ -143,7 +143,7 @@ public final class FansListFragment extends BaseFragment
                 if (response.errorCode == -1) {
                     fans.clear();
 
-                    if (userId4.equals(AccountManager.getInstance().getCurrentAccount().userId)) {
+                    if (targetUserId.equals(AccountManager.getInstance().getCurrentAccount().userId)) {
                         showMessage(getString(R.string.fansempty));
                     } else{
                         showMessage(getString(R.string.otherfansempty));

@@ -9,9 +9,9 @@ final class FansRefreshListener implements OnRefreshListener<ListView>
 {
     final FansListFragment fragment;
 
-    FansRefreshListener(FansListFragment fragment2)
+    FansRefreshListener(FansListFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class FansScrollListener implements AbsListView.OnScrollListener
 {
     final FansListFragment fragment;
 
-    FansScrollListener(FansListFragment fragment2)
+    FansScrollListener(FansListFragment fragment)
     {
-        fragment = fragment2;
+        this.fragment = fragment;
     }
 
     @Override

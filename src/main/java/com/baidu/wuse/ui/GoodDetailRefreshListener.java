@@ -8,8 +8,8 @@ final class GoodDetailRefreshListener implements PullToRefreshBase.OnRefreshList
 
     final GoodDetailFragment fragment;
 
-    GoodDetailRefreshListener(GoodDetailFragment fragment2) {
-        this.fragment = fragment2;
+    GoodDetailRefreshListener(GoodDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -146,15 +146,15 @@ public final class GridAdapter extends BaseAdapter {
         LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(cellWidth, cellHeight);
         gridParams.topMargin = 10;
 
-        LinearLayout.LayoutParams mparams = new LinearLayout.LayoutParams(0,
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         for (int i = 0; i < columnCount; i++) {
-            view.addView(new View(context), mparams);
+            view.addView(new View(context), spacerParams);
             GridCellView child = new GridCellView(context);
             cells.add(child);
             view.addView(child, gridParams);
         }
-        view.addView(new View(context), mparams);
+        view.addView(new View(context), spacerParams);
         view.setTag(cells);
     }
 

@@ -12,8 +12,8 @@ import com.baidu.wuse.R;
 final class GridClickListener implements View.OnClickListener {
     final GridAdapter adapter;
 
-    GridClickListener(GridAdapter outer) {
-        this.adapter = outer;
+    GridClickListener(GridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -46,10 +46,10 @@ public class HomeLuckActivity extends BaseFragmentActivity{
         // Only push launches show the exit confirmation. Returning true consumes the key, so the
         // activity stays until the dialog acts.
         if (keyCode == KeyEvent.KEYCODE_BACK && fromLuckPush) {
-            BdDialogBuilder ddb = new BdDialogBuilder(this);
-            ddb.setMessageWithConfirm(R.string.exitmsg,
+            BdDialogBuilder builder = new BdDialogBuilder(this);
+            builder.setMessageWithConfirm(R.string.exitmsg,
                     new LuckDialogClickListener(this));
-            ddb.create().show();
+            builder.create().show();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -14,8 +14,8 @@ import com.baidu.wuse.protocol.api.FollowType;
 final class ItemClickHandler implements OnItemClickCallback {
     final PersonFragment fragment;
 
-    ItemClickHandler(PersonFragment outer) {
-        this.fragment = outer;
+    ItemClickHandler(PersonFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

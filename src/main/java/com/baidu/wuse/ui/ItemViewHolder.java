@@ -12,8 +12,8 @@ final class ItemViewHolder {
     TextView title;
     final SearchResultAdapter owner;
 
-    ItemViewHolder(final SearchResultAdapter owner0) {
-        owner = owner0;
+    ItemViewHolder(final SearchResultAdapter owner) {
+        this.owner = owner;
     }
 
 }

@@ -10,8 +10,8 @@ import com.baidu.wuse.account.AccountManager;
 final class LoginClickListener implements View.OnClickListener {
     final NeedLoginFragment fragment;
 
-    LoginClickListener(final NeedLoginFragment nlf) {
-        fragment = nlf;
+    LoginClickListener(final NeedLoginFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

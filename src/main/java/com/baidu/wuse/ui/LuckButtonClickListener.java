@@ -8,8 +8,8 @@ import com.baidu.wuse.R;
 final class LuckButtonClickListener implements View.OnClickListener {
     final LuckFrameFragment fragment;
 
-    LuckButtonClickListener(final LuckFrameFragment lff) {
-        fragment = lff;
+    LuckButtonClickListener(final LuckFrameFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -100,13 +100,13 @@ public final class LuckFrameFragment extends BaseFragment {
     options.inSampleSize = 1;
 
     if (decodeBounds) {
-      int orginalWidth = options.outWidth;
-      int orginalHeight = options.outHeight;
+      int originalWidth = options.outWidth;
+      int originalHeight = options.outHeight;
 
-      if (orginalWidth != 0 && orginalHeight != 0 && targetWidth != 0 && targetHeight != 0) {
+      if (originalWidth != 0 && originalHeight != 0 && targetWidth != 0 && targetHeight != 0) {
         // Averages the two downscale ratios. For example, 800x600 decoded for 200x200 gives (4 +
         // 3) / 2 = 3. A result of 0 is treated by BitmapFactory like 1.
-        options.inSampleSize = (orginalWidth / targetWidth + orginalHeight / targetHeight) / 2;
+        options.inSampleSize = (originalWidth / targetWidth + originalHeight / targetHeight) / 2;
       }
     }
 
@@ -127,18 +127,18 @@ public final class LuckFrameFragment extends BaseFragment {
       e.printStackTrace();
     }
 
-    int orginalWidth = bitmap.getWidth();
-    int orginalHeight = bitmap.getHeight();
+    int originalWidth = bitmap.getWidth();
+    int originalHeight = bitmap.getHeight();
     Bitmap result = null;
 
-    if (orginalWidth != 0 && orginalHeight != 0) {
+    if (originalWidth != 0 && originalHeight != 0) {
       Matrix matrix = new Matrix();
       // The result is stretched to exactly desWidth x desHeight without keeping the aspect ratio.
       // Sampling above only reduces the memory used while decoding.
-      float scaleWidth = desWidth / orginalWidth;
-      float scaleHeight = desHeight / orginalHeight;
+      float scaleWidth = desWidth / originalWidth;
+      float scaleHeight = desHeight / originalHeight;
       matrix.setScale(scaleWidth, scaleHeight);
-      result = Bitmap.createBitmap(bitmap, 0, 0, orginalWidth, orginalHeight, matrix, true);
+      result = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true);
       // At the target size already, createBitmap hands back the same bitmap, which must stay.
       if (bitmap != result) {
         bitmap.recycle();

@@ -16,8 +16,8 @@ final class LuckImageLoadingListener implements ImageLoadingListener {
     final LuckFrameFragment fragment;
     final int position;
 
-    LuckImageLoadingListener(final LuckFrameFragment lff, final int index) {
-        fragment = lff;
+    LuckImageLoadingListener(final LuckFrameFragment fragment, final int index) {
+        this.fragment = fragment;
         position = index;
     }
 

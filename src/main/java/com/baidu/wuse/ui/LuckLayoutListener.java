@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 final class LuckLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final LuckFrameFragment fragment;
 
-    LuckLayoutListener(final LuckFrameFragment lff) {
-        fragment = lff;
+    LuckLayoutListener(final LuckFrameFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

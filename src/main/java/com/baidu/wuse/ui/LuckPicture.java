@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 public final class LuckPicture {
     public Bitmap bitmap;
     public int position;
-    LuckPicture(final int pos, final Bitmap map) {
-        position = pos;
-        bitmap = map;
+    LuckPicture(final int position, final Bitmap bitmap) {
+        this.position = position;
+        this.bitmap = bitmap;
     }
 }

@@ -301,14 +301,14 @@ public final class NewsItemHolder implements View.OnClickListener {
 
             ChangeNotifier changeNotifier = ChangeNotifier.getInstance();
 
-            Boolean isChang = false;
+            Boolean follow = false;
             // Followed "0" sends a follow request and anything else sends an unfollow. Followed is
             // not changed here.
             if (newsItem.Followed.equals("0")) {
-                isChang = true;
+                follow = true;
             }
             if (AccountManager.getInstance().isLoggedIn())
-                ProtocolClient.getInstance().follow(WuSeApplication.getInstance().getApplicationContext(), AccountManager.getInstance().getCurrentAccount().userId, id, followType, isChang);
+                ProtocolClient.getInstance().follow(WuSeApplication.getInstance().getApplicationContext(), AccountManager.getInstance().getCurrentAccount().userId, id, followType, follow);
         } else if (view == personName) {
             if (newsItem.follower != null && newsItem.follower.User_id != null) {
                 fragment.openOtherPage(newsItem.follower.User_id, false);
