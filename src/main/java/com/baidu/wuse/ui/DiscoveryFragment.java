@@ -20,8 +20,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 public final class DiscoveryFragment extends BaseFragment {
-	/** Page size. */
-	private final int pageSize = 3;
+	/** Products per row. */
+	private final int columnCount = 3;
 	/** Product list loader. */
 	ProductListLoader dataManager;
 	/** Pull-to-refresh list. */
@@ -134,7 +134,7 @@ public final class DiscoveryFragment extends BaseFragment {
 			listView = refreshList.getRefreshableView();
 			// The adapter shares items, so changes made in handleMessage show after
 			// notifyDataSetChanged.
-			adapter = new PictureGridAdapter(context, items, 3);
+			adapter = new PictureGridAdapter(context, items, columnCount);
 			adapter.setItemSelectListener(itemClickListener);
 			listView.setOnScrollListener(scrollListener);
 			footerView = new FooterView(context);

@@ -30,20 +30,20 @@ public final class FansListAdapter extends BaseAdapter
 
     private View.OnClickListener buttonClickListener;
 
-    public FansListAdapter(Context mContext)
+    public FansListAdapter(Context context)
     {
         buttonClickListener = new FansAdapterClickListener(this);
-        this.context = mContext;
+        this.context = context;
     }
 
-    public final void setItemClickCallback(FansItemCallback items)
+    public final void setItemClickCallback(FansItemCallback callback)
     {
-        this.itemClickCallback = items;
+        this.itemClickCallback = callback;
     }
 
-    public final void setItems(ArrayList<FollowList> mItems)
+    public final void setItems(ArrayList<FollowList> items)
     {
-        this.items = mItems;
+        this.items = items;
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class FollowFragment extends BaseFragment {
 
-	private final int pageSize = 2;
+	private final int columnCount = 2;
 
 	private ListView listView;
 	private PullToRefreshListView refreshLayout;
@@ -60,7 +60,7 @@ public final class FollowFragment extends BaseFragment {
      * Switches back to the product feed. It drops the users list so the next switch rebuilds it,
      * then shows a prompt.
      */
-    private void ensureContentParams() {
+    private void showProductFeed() {
 	    
         isDefaultTab = true;
 
@@ -80,7 +80,7 @@ public final class FollowFragment extends BaseFragment {
      * Replaces the users list with the loader's users. Requires followList and followAdapter to
      * exist, which they do only after the switch in message 1.
      */
-    private void showEmptyView(){
+    private void showUsers(){
     	followList.clear();
         followList.addAll(presenter.users);
         followAdapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public final class FollowFragment extends BaseFragment {
 	            if(followData.currentPage == 0) {
 	                // The product feed is rebuilt only when coming from the users list.
 	                if(!isDefaultTab)
-	                    ensureContentParams();
+	                    showProductFeed();
 
 	                followData.products.clear();
 	                followData.products.addAll(presenter.products);
@@ -122,7 +122,7 @@ public final class FollowFragment extends BaseFragment {
 	            } else {
 	                isDefaultTab = false;
 
-	                // The users adapter is built once per switch. ensureContentParams nulls it to
+	                // The users adapter is built once per switch. showProductFeed nulls it to
 	                // force a rebuild.
 	                if(followList == null) {
 	                    followList = new LinkedList<ProductGroup>();
@@ -132,7 +132,7 @@ public final class FollowFragment extends BaseFragment {
 	                    listView.setAdapter(followAdapter);
 	                }
 
-	                showEmptyView();
+	                showUsers();
 	            }
 
 	            // Both branches end with the loading and empty views hidden.
@@ -151,7 +151,7 @@ public final class FollowFragment extends BaseFragment {
 	            break;
 	        case 5:
 	            // Cases 5 and 7 assume the users list exists.
-	            showEmptyView();
+	            showUsers();
 	            break;
 	        case 3:
                 followData.products.addAll(presenter.products);
@@ -187,7 +187,7 @@ public final class FollowFragment extends BaseFragment {
 	            presenter.refresh();
 	            break;
 	        case -10009:
-	            ensureContentParams();
+	            showProductFeed();
 	            break;
 	    }
 	}
@@ -255,7 +255,7 @@ public final class FollowFragment extends BaseFragment {
             refreshLayout.setOnRefreshListener(refreshListener);
             listView = refreshLayout.getRefreshableView();
 
-            feedAdapter = new PictureGridAdapter(context, followData.products, 2);
+            feedAdapter = new PictureGridAdapter(context, followData.products, columnCount);
             feedAdapter.setItemSelectListener(itemClickListener);
             feedAdapter.getInstance();
 

@@ -52,7 +52,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
 
     String sourceId;
 
-    private final int pageSize = 3;
+    private final int columnCount = 3;
 
     private ItemSelectListener itemClickListener;
 
@@ -98,7 +98,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
 
             // The adapter holds detail.products itself, so that list must only be changed in
             // place.
-            adapter = new PictureGridAdapter(context, detail.products, pageSize);
+            adapter = new PictureGridAdapter(context, detail.products, columnCount);
             adapter.setItemSelectListener(itemClickListener);
             listView.setOnScrollListener(scrollListener);
 

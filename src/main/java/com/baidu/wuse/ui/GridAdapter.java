@@ -57,8 +57,8 @@ public final class GridAdapter extends BaseAdapter {
         return tabType;
     }
 
-    public void setItemClickCallback(OnItemClickCallback handler) {
-        clickCallback = handler;
+    public void setItemClickCallback(OnItemClickCallback callback) {
+        clickCallback = callback;
     }
 
     public void setTabType(String type) {

@@ -154,7 +154,7 @@ public final class LuckFrameFragment extends BaseFragment {
    * example, with at least 14 products, loadedCount 10 and one queued picture, it requests 13 down
    * to 10 and moves loadedCount to 14.
    */
-  private void showEmptyView() {
+  private void loadPictures() {
     int total = this.products.size();
     int diff = total - loadedCount;
     if (diff < 12) {
@@ -221,7 +221,7 @@ public final class LuckFrameFragment extends BaseFragment {
         }
         break;
       case 19:
-        showEmptyView();
+        loadPictures();
         break;
       case -10001:
         // Image loading restarts from the first product after the refresh.
@@ -232,7 +232,7 @@ public final class LuckFrameFragment extends BaseFragment {
         products.clear();
         pendingPictures.clear();
         products.addAll(loader.products);
-        showEmptyView();
+        loadPictures();
         loader.commitSeq();
         break;
       case 2:
@@ -255,7 +255,7 @@ public final class LuckFrameFragment extends BaseFragment {
    * is parked so message 18 can fill it, and it is set to null for now.
    */
   public final void assignPicture(final LuckImageView imageView) {
-    showEmptyView();
+    loadPictures();
     LuckPicture picture = null;
     if (pendingPictures.size() > 0) {
       picture = pendingPictures.remove(0);

@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseFragmentActivity {
     static final String TAG = MainActivity.class.getSimpleName();
-    private PlainRequest bottomAdapter;
+    private PlainRequest plainRequest;
     private List<TabItem> tabItems;
     private LinearLayout bottomBar;
     private BaseFragment currentFragment;
@@ -312,7 +312,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabItems = new ArrayList<TabItem>();
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        bottomAdapter = new PlainRequest(this, mainHandler.handler);
+        plainRequest = new PlainRequest(this, mainHandler.handler);
 
         tabItems.clear();
         // Tag 3 is the tab that holds the tips badge. selectTab(3) in handleIntent and

@@ -7,7 +7,7 @@ import android.widget.Toast;
 final class NameLengthWatcher implements TextWatcher {
 	final AddCollFragment owner;
 	
-	private CharSequence s;
+	private CharSequence lastText;
 	private int editStart;
 	private int editEnd;
 	private boolean toastOn = true;
@@ -26,13 +26,13 @@ final class NameLengthWatcher implements TextWatcher {
 		// Only the name field, with its limit of 20, drives the complete button, which stays
 		// enabled while the name is non-empty.
 		if (owner.maxLength == 20) {
-			owner.setCompleteEnabled(this.s.length() > 0);
+			owner.setCompleteEnabled(lastText.length() > 0);
 		}
 
-		// this.s was set in onTextChanged, which runs before this method. Over the limit, the
+		// lastText was set in onTextChanged, which runs before this method. Over the limit, the
 		// character before the cursor is removed; e.g. typing a 21st name character at position 21
 		// deletes range 20–21. The toast shows once until the text drops below the limit.
-		if (this.s.length() > owner.maxLength) {
+		if (lastText.length() > owner.maxLength) {
 			if (toastOn) {
 				Toast.makeText(owner.context, "你输入的字数已经超过了限制！",
 						Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ final class NameLengthWatcher implements TextWatcher {
 			toastOn = false;
 			s.delete(editStart - 1, editEnd);
 
-		} else if (this.s.length() < owner.maxLength) {
+		} else if (lastText.length() < owner.maxLength) {
 			toastOn = true;
 		}
 
@@ -54,6 +54,6 @@ final class NameLengthWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		this.s = s;
+		lastText = s;
 	}
 }

@@ -246,11 +246,11 @@ public final class NewsItemHolder implements View.OnClickListener {
             Log.e("logic", "viewInfo.followee 为空");
         }
 
-        String currentUserId = getFolloweeUserId(newsItem);
+        String followeeUserId = getFolloweeUserId(newsItem);
 
         // Hides the follow button on the viewer's own entries. INVISIBLE keeps its space, so the
         // layout does not shift.
-        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentAccount().userId.equals(currentUserId)) {
+        if (AccountManager.getInstance().isLoggedIn() && AccountManager.getInstance().getCurrentAccount().userId.equals(followeeUserId)) {
             followButton.setVisibility(View.INVISIBLE);
         } else {
             followButton.setVisibility(View.VISIBLE);
