@@ -117,7 +117,7 @@ public final class GridAdapter extends BaseAdapter {
         // The row's first item is index × 3. Cells past the end turn INVISIBLE (not GONE) so the
         // others keep their places, and the image is cleared so a recycled cell shows no old
         // picture. The tag holds the absolute collection index.
-        for (int i = 0, tempIndex = index * 3; i < cells.size(); i++, tempIndex++) {
+        for (int i = 0, tempIndex = index * columnCount; i < cells.size(); i++, tempIndex++) {
             GridCellView v = cells.get(i);
             if (showSize <= tempIndex) { // item over range, remove photo
                 v.setVisibility(View.INVISIBLE);
@@ -136,7 +136,8 @@ public final class GridAdapter extends BaseAdapter {
     // equally weighted spacer views spread the cells evenly across the row
     private void createSingleDiv(ArrayList<GridCellView> cells, LinearLayout view) {
         // Four weighted spacers around three fixed cells spread them evenly.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
 
         view.setOrientation(LinearLayout.HORIZONTAL);

@@ -31,7 +31,7 @@ final class HistoryLoadThread extends Thread {
             }
         }
 
-        Thread.currentThread().setPriority(1);
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         Thread.interrupted();
         // Entries are added here in file order. 10081 then copies them into historyList on the
         // handler.

@@ -339,8 +339,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
 
-        // Mode 0 is MODE_PRIVATE. Clearing "is_first_boot" here happens on every destroy.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(UrlConstants.PREFS_NAME, 0);
+        // Clearing "is_first_boot" here happens on every destroy.
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(UrlConstants.PREFS_NAME, MODE_PRIVATE);
 
         Editor editor = settings.edit();
         editor.putBoolean("is_first_boot", false);

@@ -158,7 +158,7 @@ public final class NewsItemHolder implements View.OnClickListener {
 
                 pictureViews.add(pictureItemView);
                 // The fourth picture closes the row with a trailing spacer.
-                if ((i + 1) % 4 == 0) {
+                if ((i + 1) % columnCount == 0) {
                     // 添加尾部填充
                     row.addView(new View(context), weightLayoutParams());
                 }
@@ -197,7 +197,7 @@ public final class NewsItemHolder implements View.OnClickListener {
             pictureViews.get(i).setVisibility(View.INVISIBLE);
             // A row is hidden only when its first slot is unused. With 8 cached views and 3
             // products, index 4 hides row 1, while index 3 just goes invisible.
-            if (i % 4 == 0) {
+            if (i % columnCount == 0) {
                 getRow(i, context).setVisibility(View.GONE);
             }
         }
