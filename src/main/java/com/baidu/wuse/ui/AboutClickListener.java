@@ -1,6 +1,5 @@
 package com.baidu.wuse.ui;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.baidu.wuse.R;
@@ -26,10 +25,9 @@ final class AboutClickListener implements View.OnClickListener {
                 break;
 
             case R.id.about_btn:
-                FragmentActivity activity = fragment.getActivity();
                 // Each tap starts a new check thread. Its result comes back later through the
                 // fragment's handler.
-                new UpdateCheckThread2(fragment, activity).start();
+                new UpdateCheckThread2(fragment, fragment.getActivity()).start();
                 break;
 
             default:

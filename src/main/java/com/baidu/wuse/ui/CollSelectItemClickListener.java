@@ -19,9 +19,7 @@ final class CollSelectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When no listener is set, clicks are ignored.
         if (owner.itemListener != null) {
-            OnCollItemClickListener listener = owner.itemListener;
-            CollSelectAdapter adapter = owner;
-            listener.onItemClick(v, ((Integer) v.getTag(R.id.tag_first)).intValue());
+            owner.itemListener.onItemClick(v, ((Integer) v.getTag(R.id.tag_first)).intValue());
         }
     }
 }

@@ -17,9 +17,7 @@ final class ContactInviteClickListener implements View.OnClickListener {
     public final void onClick(View pView) {
         // 点击好友列表的好友进行手机短信邀请反馈
         if (adapter.listener != null) {
-            ContactInviteCallback contactInviteCallback = adapter.listener;
-            int pPosition = (Integer) pView.getTag();
-            contactInviteCallback.onInvite(pPosition);
+            adapter.listener.onInvite((Integer) pView.getTag());
         }
     }
 }

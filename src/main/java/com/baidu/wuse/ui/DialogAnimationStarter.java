@@ -21,4 +21,4 @@ final class DialogAnimationStarter implements Runnable {
 				.findViewById(R.id.dialog_image);
 		((AnimationDrawable) image.getBackground()).start();
 	}
-};
+}

@@ -1,7 +1,7 @@
 package com.baidu.wuse.ui;
 
 /**
- * Declares no methods; the builder only tests it for null.
+ * Declares no methods; the builder only holds it.
  */
 public interface DialogCheckCallback {
 }

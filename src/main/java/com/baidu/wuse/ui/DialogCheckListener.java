@@ -19,10 +19,6 @@ final class DialogCheckListener implements View.OnClickListener {
 		// The flag lives on the builder, so the positive button later reads it to choose 3 or 1.
 		builder.checked = !builder.checked;
 		this.checkIcon.setSelected(builder.checked);
-		if (builder.checkListener != null) {
-			DialogCheckCallback callback = builder.checkListener;
-			boolean checked = builder.checked;
-		}
 	}
 
-};
+}

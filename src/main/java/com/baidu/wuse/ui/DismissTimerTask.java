@@ -19,4 +19,4 @@ final class DismissTimerTask extends TimerTask {
 		this.helper.dialog.dismiss();
 		helper.timer.cancel();
 	}
-};
+}

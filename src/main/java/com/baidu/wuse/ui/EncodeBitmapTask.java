@@ -27,10 +27,9 @@ final class EncodeBitmapTask extends AsyncTask<Void, Void, byte[]> {
    */
   @Override
   protected final byte[] doInBackground(final Void... params) {
-    Bitmap b = this.bitmap;
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     // Compress image
-    b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
     return baos.toByteArray();
   }
 

@@ -88,11 +88,10 @@ public final class GridAdapter extends BaseAdapter {
                 count = albums.size();
             }
         } else if (isCollectionMode()) {
-            int columnSize = columnCount;
             int showSize = collections.size();
             // Rows round up: 7 collections give 3 rows, the last with one cell.
-            count = (showSize / columnSize);
-            if (showSize % columnSize != 0) {
+            count = (showSize / columnCount);
+            if (showSize % columnCount != 0) {
                 count++;
             }
         }

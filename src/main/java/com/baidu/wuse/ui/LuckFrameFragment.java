@@ -213,10 +213,7 @@ public final class LuckFrameFragment extends BaseFragment {
           if (view != null) {
             view.setPicture(luckPicture);
           } else {
-            LuckPicture picture = (LuckPicture) msg.obj;
-            if (picture != null) {
-              pendingPictures.add(picture);
-            }
+            pendingPictures.add(luckPicture);
           }
         }
         break;
@@ -278,7 +275,6 @@ public final class LuckFrameFragment extends BaseFragment {
 
   public final void setCollectMode(boolean mode) {
     fromCollect = mode;
-    return;
   }
 
   /**

@@ -100,10 +100,10 @@ public class MainActivity extends BaseFragmentActivity {
                 showHomeFragment();
             }
         } else if ("com.baidu.wuse.wspush.action.boot.update.push".equals(action)) {
-            AppUpdateInfo info = new AppUpdateInfo(MainActivity.this);
+            AppUpdateInfo info = new AppUpdateInfo(this);
             UpdateDialogConfig config = UpdateDialogConfig
-                    .getInstance(MainActivity.this);
-            UpdateChecker checker = new UpdateChecker(MainActivity.this, info,
+                    .getInstance(this);
+            UpdateChecker checker = new UpdateChecker(this, info,
                     config);
             checker.runCheckTask();
         } else if ("com.baidu.wuse.wspush.action.SHOP_PAGE".equals(action)) {

@@ -274,13 +274,6 @@ public final class NewsItemHolder implements View.OnClickListener {
             avatar.loadImage(newsData.followee.Portrait_url);
         }
 
-
-        LinearLayout.LayoutParams weightParam = new LinearLayout.LayoutParams(
-                0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        LinearLayout.LayoutParams sizedParam = new LinearLayout.LayoutParams(
-                pictureSize, pictureSize);
-
-        sizedParam.topMargin = 10;
         // With no products the picture area is collapsed, but the cached views are kept for later
         // rows.
         if (newsData != null && newsData.products != null && newsData.products.products.size() > 0) {
