@@ -8,17 +8,17 @@ import android.support.v4.app.FragmentTransaction;
 import com.baidu.wuse.R;
 
 /**
- * Shows SearchResultFragment in frame_container.
+ * Shows SearchCategoryResultFragment in frame_container.
  */
 public class SearchCategoryResultActivity extends BaseFragmentActivity {
-    private SearchResultFragment resultFragment;
+    private SearchCategoryResultFragment resultFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.default_frame_container);
     	
-    	resultFragment = new SearchResultFragment();
+    	resultFragment = new SearchCategoryResultFragment();
     	Intent intent = getIntent();
     	// The keyword comes from the "type" extra, and the title from "title". Either is null when
     	// absent.

@@ -7,11 +7,11 @@ import com.baidu.wuse.R;
 /**
  * Only the go-back button is handled, and it finishes the host activity.
  */
-final class SearchResultBackListener implements View.OnClickListener {
+final class SearchCategoryResultBackListener implements View.OnClickListener {
 
-    final SearchResultFragment owner;
+    final SearchCategoryResultFragment owner;
 
-    SearchResultBackListener(SearchResultFragment fragment) {
+    SearchCategoryResultBackListener(SearchCategoryResultFragment fragment) {
         owner = fragment;
     }
 

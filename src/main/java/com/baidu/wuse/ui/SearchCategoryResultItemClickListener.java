@@ -6,11 +6,11 @@ import android.view.View;
  * The position indexes results directly. The host must be a BaseFragmentActivity or the cast
  * throws.
  */
-final class SearchResultItemClickListener implements ItemSelectListener {
+final class SearchCategoryResultItemClickListener implements ItemSelectListener {
 
-    final SearchResultFragment owner;
+    final SearchCategoryResultFragment owner;
 
-    SearchResultItemClickListener(SearchResultFragment owner) {
+    SearchCategoryResultItemClickListener(SearchCategoryResultFragment owner) {
         this.owner = owner;
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Shows search results for a keyword with pull-to-refresh and loading on scroll. results and
  * dataSource exist only after onCreateView.
  */
-public final class SearchResultFragment extends BaseFragment implements View.OnClickListener {
+public final class SearchCategoryResultFragment extends BaseFragment implements View.OnClickListener {
 
     private final int pageSize = 3;
     private PullToRefreshListView pullToRefreshList;
@@ -36,12 +36,12 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
     List<ProductBase> results;
     private String keyword;
 
-    private ItemSelectListener itemClickListener = new SearchResultItemClickListener(this);
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new SearchResultRefreshListener(this);
-    private AbsListView.OnScrollListener scrollListener = new SearchResultScrollListener(this);
-    private View.OnClickListener backListener = new SearchResultBackListener(this);
+    private ItemSelectListener itemClickListener = new SearchCategoryResultItemClickListener(this);
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new SearchCategoryResultRefreshListener(this);
+    private AbsListView.OnScrollListener scrollListener = new SearchCategoryResultScrollListener(this);
+    private View.OnClickListener backListener = new SearchCategoryResultBackListener(this);
 
-    public SearchResultFragment() {
+    public SearchCategoryResultFragment() {
     }
 
     @Override

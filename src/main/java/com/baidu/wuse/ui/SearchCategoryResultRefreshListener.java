@@ -7,12 +7,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh reruns the search with the same delayed message as the first load.
  */
-final class SearchResultRefreshListener implements
+final class SearchCategoryResultRefreshListener implements
     PullToRefreshBase.OnRefreshListener<ListView> {
 
-    final SearchResultFragment owner;
+    final SearchCategoryResultFragment owner;
 
-    SearchResultRefreshListener(SearchResultFragment owner) {
+    SearchCategoryResultRefreshListener(SearchCategoryResultFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Loads the next page as the list nears its end.
  */
-final class SearchResultScrollListener implements AbsListView.OnScrollListener {
+final class SearchCategoryResultScrollListener implements AbsListView.OnScrollListener {
 
-    final SearchResultFragment owner;
+    final SearchCategoryResultFragment owner;
 
-    SearchResultScrollListener(SearchResultFragment fragment) {
+    SearchCategoryResultScrollListener(SearchCategoryResultFragment fragment) {
         owner = fragment;
     }
 
