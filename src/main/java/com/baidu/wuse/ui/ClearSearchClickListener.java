@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ClearSearchClickListener implements View.OnClickListener {
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	ClearSearchClickListener(SearchResultFragment2 fragment) {
+	ClearSearchClickListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class KeywordClickListener implements ItemSelectListener {
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	KeywordClickListener(SearchResultFragment2 fragment) {
+	KeywordClickListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,17 +9,17 @@ import android.view.KeyEvent;
 import com.baidu.wuse.R;
 
 /**
- * Shows SearchResultFragment2 with the keyword taken from the "type" extra.
+ * Shows SearchResultFragment with the keyword taken from the "type" extra.
  */
 public class SearchResultActivity extends BaseFragmentActivity {
-    private SearchResultFragment2 resultFragment;
+    private SearchResultFragment resultFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.default_frame_container);
     	
-    	resultFragment = new SearchResultFragment2();
+    	resultFragment = new SearchResultFragment();
     	Intent intent = getIntent();
     	resultFragment.setKeyword(intent.getStringExtra("type"));
     	
@@ -34,7 +34,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         // Checking ACTION_DOWN with repeat count 0 fires the fragment hook once per press. The
         // default back handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-        	resultFragment.showEmptyView();
+        	resultFragment.setHistoryResult();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -9,9 +9,9 @@ import com.baidu.wuse.protocol.api.SearchType;
  * is product.
  */
 final class SearchTabChangeListener implements OnSearchTabChangeListener {
-    final SearchResultFragment2 owner;
+    final SearchResultFragment owner;
 
-    SearchTabChangeListener(final SearchResultFragment2 owner0) {
+    SearchTabChangeListener(final SearchResultFragment owner0) {
         owner = owner0;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * 上下滚动时抬头的显示和隐藏
  */
-final class StoreTouchListener implements View.OnTouchListener {
+final class SearchResultTouchListener implements View.OnTouchListener {
 
 	float lastY;
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	StoreTouchListener(SearchResultFragment2 fragment) {
+	SearchResultTouchListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 		this.lastY = 0;
 	}

@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 /**
  * 滚动到底部自动加载更多
  */
-final class StoreScrollListener implements AbsListView.OnScrollListener {
+final class SearchResultScrollListener implements AbsListView.OnScrollListener {
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	StoreScrollListener(SearchResultFragment2 fragment) {
+	SearchResultScrollListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 

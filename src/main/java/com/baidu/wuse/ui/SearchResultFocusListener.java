@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * 获焦时隐藏提示文字并显示隐藏按钮，失焦时恢复
  */
-final class SearchFocusChangeListener implements View.OnFocusChangeListener {
+final class SearchResultFocusListener implements View.OnFocusChangeListener {
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	SearchFocusChangeListener(SearchResultFragment2 fragment) {
+	SearchResultFocusListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			String keyword = editBox.getTag().toString();
 			editBox.setHint(keyword);
-			fragment.ensureContentParams();
+			fragment.hideKeyboard();
 			fragment.hideButton.setVisibility(View.GONE);
 		} else {
 			// The hint is kept in the tag while focused and restored from it on blur, so a blur

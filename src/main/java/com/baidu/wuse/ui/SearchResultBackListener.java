@@ -7,11 +7,11 @@ import com.baidu.wuse.R;
 /**
  * 返回按钮的点击事件
  */
-final class StoreBackClickListener implements View.OnClickListener{
+final class SearchResultBackListener implements View.OnClickListener{
 
-	final SearchResultFragment2 fragment; 
+	final SearchResultFragment fragment; 
 	
-	StoreBackClickListener(SearchResultFragment2 fragment){
+	SearchResultBackListener(SearchResultFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -19,8 +19,8 @@ final class StoreBackClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.botton_goback:
-			// Only the back button id acts: reset to the empty view, then finish the activity.
-			fragment.showEmptyView();
+			// Only the back button id acts: hand back the search history, then finish the activity.
+			fragment.setHistoryResult();
 			fragment.getActivity().finish();
 			break;
 		}

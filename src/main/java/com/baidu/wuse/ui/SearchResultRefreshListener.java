@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class SearchRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
-    final SearchResultFragment2 owner;
+final class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final SearchResultFragment owner;
 
-    SearchRefreshListener2(final SearchResultFragment2 owner0) {
+    SearchResultRefreshListener(final SearchResultFragment owner0) {
         owner = owner0;
     }
 

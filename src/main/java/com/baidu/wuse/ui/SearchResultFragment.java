@@ -34,7 +34,7 @@ import java.util.List;
  * Search result screen with user, store and product tabs sharing one pull-to-refresh list. The
  * adapter for the chosen tab is swapped into the list, and results arrive as handler messages.
  */
-public final class SearchResultFragment2 extends BaseFragment implements View.OnClickListener {
+public final class SearchResultFragment extends BaseFragment implements View.OnClickListener {
 
 	// The number of grid columns in a row of the product list view.
 	final private int columnCount = 3;
@@ -107,15 +107,15 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 	// tab change listener
 	private OnSearchTabChangeListener tabChangeListener = new SearchTabChangeListener(this);
 	// pull-to-refresh listener
-	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new SearchRefreshListener2(this);
+	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new SearchResultRefreshListener(this);
 	// item select listener
-	private ItemSelectListener itemListener = new StoreItemClickListener(this);
+	private ItemSelectListener itemListener = new SearchResultItemClickListener(this);
 	// scroll listener
-	private AbsListView.OnScrollListener scrollListener = new StoreScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new SearchResultScrollListener(this);
 	// touch listener
-	private android.view.View.OnTouchListener touchListener = new StoreTouchListener(this);
-	View.OnKeyListener keyListener = new SearchKeyListener2(this);
-	TextWatcher textWatcher = new SearchTextWatcher2(this);
+	private android.view.View.OnTouchListener touchListener = new SearchResultTouchListener(this);
+	View.OnKeyListener keyListener = new SearchResultKeyListener(this);
+	TextWatcher textWatcher = new SearchResultTextWatcher(this);
 
 	/**
 	 * Indicate the suggestion list should be shown or not.
@@ -146,7 +146,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 	void search() {
 		this.searchEditBox.clearFocus();
 		this.setSuggestionVisible(false);
-		this.ensureContentParams();
+		this.hideKeyboard();
 		this.keyword = this.searchEditBox.getText()
 				.toString();
 		this.hideButton.setVisibility(View.GONE);
@@ -206,9 +206,8 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 		this.handler.sendEmptyMessageDelayed(-10001, 300);
 	}
 
-	public void ensureContentParams() {
+	public void hideKeyboard() {
 		Activity activity = getActivity();
-		// Despite its name, this only hides the soft keyboard.
 		InputMethodManager inputMgr = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		if (inputMgr != null) {
@@ -340,7 +339,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 				this.searchEditBox.setOnKeyListener(this.keyListener);
 				this.searchEditBox
 						.addTextChangedListener(this.textWatcher);
-				this.searchEditBox.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+				this.searchEditBox.setOnFocusChangeListener(new SearchResultFocusListener(this));
 
 				this.deleteButton = (ImageView) this.contentView
 						.findViewById(R.id.search_delete_btn);
@@ -352,7 +351,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 
 				View topBar = this.contentView
 						.findViewById(R.id.botton_goback);
-				topBar.setOnClickListener(new StoreBackClickListener(this));
+				topBar.setOnClickListener(new SearchResultBackListener(this));
 			}
 			return super.onCreateView(inflater, parent, savedInstanceState);
 		}
@@ -375,7 +374,7 @@ public final class SearchResultFragment2 extends BaseFragment implements View.On
 	}
 
 
-	public void showEmptyView() {
+	public void setHistoryResult() {
 		// Hands the search history back to the calling activity under the "data" extra.
 		Intent intent = new Intent();
 		intent.putExtra("data", searchHistory);

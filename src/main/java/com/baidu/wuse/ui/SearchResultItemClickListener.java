@@ -11,11 +11,11 @@ import com.baidu.wuse.protocol.api.SearchType;
 /**
  * 点击商品
  */
-final class StoreItemClickListener implements ItemSelectListener {
+final class SearchResultItemClickListener implements ItemSelectListener {
 
-	final SearchResultFragment2 fragment;
+	final SearchResultFragment fragment;
 
-	StoreItemClickListener(SearchResultFragment2 fragment) {
+	SearchResultItemClickListener(SearchResultFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -77,7 +77,7 @@ final class StoreItemClickListener implements ItemSelectListener {
 					fragment.searchRequester.followUser(group);
 					group.note = new String("1");
 				}
-				group.category = SearchResultFragment2.adjustCount(follow, group.category);
+				group.category = SearchResultFragment.adjustCount(follow, group.category);
 				// One redraw shows both the new note and the adjusted category.
 				adapter.notifyDataSetChanged();
 			}

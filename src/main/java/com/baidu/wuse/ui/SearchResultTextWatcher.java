@@ -7,10 +7,10 @@ import android.view.View;
 import com.baidu.wuse.protocol.api.SearchType;
 import com.baidu.wuse.protocol.api.SugType;
 
-final class SearchTextWatcher2 implements TextWatcher {
-    final SearchResultFragment2 owner;
+final class SearchResultTextWatcher implements TextWatcher {
+    final SearchResultFragment owner;
 
-    SearchTextWatcher2(final SearchResultFragment2 owner0) {
+    SearchResultTextWatcher(final SearchResultFragment owner0) {
         owner = owner0;
     }
 

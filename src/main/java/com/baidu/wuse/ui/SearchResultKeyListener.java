@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 
-final class SearchKeyListener2 implements View.OnKeyListener {
-    final SearchResultFragment2 owner;
+final class SearchResultKeyListener implements View.OnKeyListener {
+    final SearchResultFragment owner;
 
-    SearchKeyListener2(final SearchResultFragment2 owner0) {
+    SearchResultKeyListener(final SearchResultFragment owner0) {
         owner = owner0;
     }
 
