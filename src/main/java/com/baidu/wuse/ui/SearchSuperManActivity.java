@@ -8,18 +8,18 @@ import android.support.v4.app.FragmentTransaction;
 import com.baidu.wuse.R;
 
 /**
- * Shows SearchCategoryFragment2, with the keyword from the "type" extra and the title from
+ * Shows TagSearchFragment, with the keyword from the "type" extra and the title from
  * "title".
  */
 public class SearchSuperManActivity extends BaseFragmentActivity {
-    private SearchCategoryFragment2 superManFragment;
+    private TagSearchFragment superManFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	setContentView(R.layout.default_frame_container);
     	
-    	superManFragment = new SearchCategoryFragment2();
+    	superManFragment = new TagSearchFragment();
     	Intent intent = getIntent();
     	// Both extras are null when the caller omits them.
     	superManFragment.setKeyword(intent.getStringExtra("type"));

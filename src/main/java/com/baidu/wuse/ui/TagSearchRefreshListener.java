@@ -8,11 +8,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 /**
  * 下拉刷新的监听
  */
-final class SearchRefreshListener3 implements OnRefreshListener<ListView> {
+final class TagSearchRefreshListener implements OnRefreshListener<ListView> {
 
-	final SearchCategoryFragment2 fragment;
+	final TagSearchFragment fragment;
 
-	SearchRefreshListener3(SearchCategoryFragment2 fragment) {
+	TagSearchRefreshListener(TagSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,11 +10,11 @@ import com.baidu.wuse.model.ProductGroup;
 /**
  * 点击商品
  */
-final class SearchResultItemListener implements ItemSelectListener {
+final class TagSearchItemListener implements ItemSelectListener {
 
-	final SearchCategoryFragment2 fragment; 
+	final TagSearchFragment fragment; 
 	
-	SearchResultItemListener(SearchCategoryFragment2 fragment){
+	TagSearchItemListener(TagSearchFragment fragment){
 		this.fragment = fragment;
 	}
 	
@@ -23,7 +23,7 @@ final class SearchResultItemListener implements ItemSelectListener {
 		// "0" means the list holds products, and any tap opens that product. currentType is null
 		// before the first result.
 		if (fragment.currentType.equals("0")) {
-			String productId = ((ProductBase) fragment.shopList.get(pos)).productId;
+			String productId = ((ProductBase) fragment.productList.get(pos)).productId;
 			((BaseFragmentActivity) fragment.getActivity()).startGoodDetailActivity(productId);
 			return;
 		}
@@ -31,7 +31,7 @@ final class SearchResultItemListener implements ItemSelectListener {
 		case R.id.user_logo:
 		case R.id.user_info:
 		case R.id.good_area:
-			ProductGroup item = fragment.goodsList.get(pos);
+			ProductGroup item = fragment.userList.get(pos);
 			String username = item.title;
 			if (username != null) {
 				// A count of zero opens the personal page, any other count the shop page.
@@ -48,7 +48,7 @@ final class SearchResultItemListener implements ItemSelectListener {
 				v.setSelected(!follow);
 				TextView status = (TextView) v
 						.findViewById(R.id.follow_navigation_text);
-				ProductGroup group = fragment.goodsList.get(pos);
+				ProductGroup group = fragment.userList.get(pos);
 				// 调整粉丝数 follow=true 取消关注 否则 增加关注
 				if (follow) {
 					status.setText(R.string.attention);
@@ -60,7 +60,7 @@ final class SearchResultItemListener implements ItemSelectListener {
 					fragment.dataManager.followUser(group);
 					group.note = new String("1");
 				}
-				group.category = SearchCategoryFragment2.adjustCount(follow, group.category);
+				group.category = TagSearchFragment.adjustCount(follow, group.category);
 				// One redraw shows both the new note and the adjusted category.
 				fragment.adapter.notifyDataSetChanged();
 			}

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 搜索页面
  */
-public final class SearchCategoryFragment2 extends BaseFragment implements
+public final class TagSearchFragment extends BaseFragment implements
 		View.OnClickListener {
 
 	// 显示结果列表
@@ -35,10 +35,10 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 	private TextView titleView;
 
 	/** 用户结果列表 **/
-	List<ProductGroup> goodsList;
+	List<ProductGroup> userList;
 
 	/** 商品结果列表 **/
-	List<ProductBase> shopList;
+	List<ProductBase> productList;
 
 	// 结果列表适配器
 	ContextAdapter adapter;
@@ -52,7 +52,7 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 	// 当前的搜索方式
 	String currentType;
 
-	public SearchCategoryFragment2() {
+	public TagSearchFragment() {
 
 	}
 
@@ -94,19 +94,19 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 			if (currentType.equals("0") && dataManager.products != null) {
 				// Lists are cleared and refilled, not replaced, because the adapters are built
 				// over these same list objects.
-				shopList.clear();
-				shopList.addAll(dataManager.products);
+				productList.clear();
+				productList.addAll(dataManager.products);
 				adapter = new PictureGridAdapter(this.context,
-						shopList, 3);
+						productList, 3);
 				if (dataManager.products.size() > 0) {
 					// markSnapshot runs only after a non-empty page.
 					dataManager.markSnapshot();
 				}
 			} else if (dataManager.users != null) {
-				goodsList.clear();
-				goodsList.addAll(dataManager.users);
+				userList.clear();
+				userList.addAll(dataManager.users);
 				adapter = new HotUsersAdapter(this.context,
-						goodsList, 1, 3);
+						userList, 1, 3);
 				((HotUsersAdapter) adapter).setCurrentUserId(this.userId);
 				if (dataManager.users.size() > 0) {
 					dataManager.markSnapshot();
@@ -140,10 +140,10 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 			// result.
 			if (currentType.equals("0") && dataManager.products != null
 					&& dataManager.products.size() > 0) {
-				shopList.addAll(dataManager.products);
+				productList.addAll(dataManager.products);
 				dataManager.markSnapshot();
 			} else if (dataManager.users != null && dataManager.users.size() > 0) {
-				goodsList.addAll(dataManager.users);
+				userList.addAll(dataManager.users);
 				dataManager.markSnapshot();
 			}
 			adapter.notifyDataSetChanged();
@@ -164,16 +164,16 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 	}
 
 	/** 点击下拉刷新事件 */
-	private OnRefreshListener<ListView> refreshListener = new SearchRefreshListener3(
+	private OnRefreshListener<ListView> refreshListener = new TagSearchRefreshListener(
 			this);
 
 	/** 滚动到底端自动加载更多 **/
-	private AbsListView.OnScrollListener scrollListener = new SearchScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new TagSearchScrollListener(this);
 
-	private View.OnClickListener backClickListener = new SearchBackClickListener(
+	private View.OnClickListener backClickListener = new TagSearchBackListener(
 			this);
 
-	private ItemSelectListener itemClickListener = new SearchResultItemListener(
+	private ItemSelectListener itemClickListener = new TagSearchItemListener(
 			this);
 
 	@Override
@@ -206,11 +206,11 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 		if (this.contentView == null) {
 			this.contentView = (ViewGroup) inflater.inflate(
 					R.layout.search_category_fragmen, null);
-			if (this.goodsList == null) {
-				goodsList = new LinkedList<ProductGroup>();
+			if (this.userList == null) {
+				userList = new LinkedList<ProductGroup>();
 			}
-			if (this.shopList == null) {
-				shopList = new LinkedList<ProductBase>();
+			if (this.productList == null) {
+				productList = new LinkedList<ProductBase>();
 			}
 			this.dataManager = new TagSearchManager(this.context, this.handler);
 			this.titleView = (TextView) contentView.findViewById(R.id.title);
@@ -225,7 +225,7 @@ public final class SearchCategoryFragment2 extends BaseFragment implements
 					backClickListener);
 			// Starts with an empty product grid until the first result picks the adapter type.
 			adapter = new PictureGridAdapter(this.context,
-					shopList, 3);
+					productList, 3);
 			listView.setAdapter(adapter);
 			RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -7,11 +7,11 @@ import com.baidu.wuse.R;
 /**
  * 返回按钮的点击事件
  */
-final class SearchBackClickListener implements View.OnClickListener {
+final class TagSearchBackListener implements View.OnClickListener {
 
-	final SearchCategoryFragment2 fragment;
+	final TagSearchFragment fragment;
 
-	SearchBackClickListener(SearchCategoryFragment2 fragment) {
+	TagSearchBackListener(TagSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

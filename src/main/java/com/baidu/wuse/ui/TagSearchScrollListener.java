@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * 滚动到底部自动加载更多
  */
-final class SearchScrollListener implements AbsListView.OnScrollListener {
+final class TagSearchScrollListener implements AbsListView.OnScrollListener {
 
-	final SearchCategoryFragment2 fragment;
+	final TagSearchFragment fragment;
 
-	SearchScrollListener(SearchCategoryFragment2 fragment) {
+	TagSearchScrollListener(TagSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -24,11 +24,11 @@ final class SearchScrollListener implements AbsListView.OnScrollListener {
 			}
 			// Pages only the type on screen, and only after a first page has arrived; a null type
 			// means nothing has loaded yet.
-			if (fragment.currentType.equals("0") && fragment.shopList != null
-					&& fragment.shopList.size() > 0) {
+			if (fragment.currentType.equals("0") && fragment.productList != null
+					&& fragment.productList.size() > 0) {
 				fragment.dataManager.loadMoreProducts();
-			} else if (!fragment.currentType.equals("0") && fragment.goodsList != null
-					&& fragment.goodsList.size() > 0) {
+			} else if (!fragment.currentType.equals("0") && fragment.userList != null
+					&& fragment.userList.size() > 0) {
 				fragment.dataManager.loadMoreUsers();
 			}
 		}
