@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.baidu.wuse.R;
 
 public class CollectUsersActivity extends BaseFragmentActivity{
-    private SearchCategoryFragment collectFragment;
+    private CollectUsersFragment collectFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -15,7 +15,7 @@ public class CollectUsersActivity extends BaseFragmentActivity{
 
         setContentView(R.layout.default_frame_container);
 
-        collectFragment = new SearchCategoryFragment();
+        collectFragment = new CollectUsersFragment();
 
         // A missing extra gives null, and the fragment gets that null unchanged.
         Intent intent = getIntent();

@@ -7,12 +7,12 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.model.ProductGroup;
 
 /**
- * Row clicks in SearchCategoryFragment's list; pAdapterId indexes fragment.categories.
+ * Row clicks in CollectUsersFragment's list; pAdapterId indexes fragment.collectors.
  */
 final class FollowClickListener implements ItemSelectListener {
-    final SearchCategoryFragment fragment;
+    final CollectUsersFragment fragment;
 
-    FollowClickListener(SearchCategoryFragment fragment) {
+    FollowClickListener(CollectUsersFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ final class FollowClickListener implements ItemSelectListener {
             case R.id.user_logo:
             case R.id.user_info:
             case R.id.good_area:
-                ProductGroup categoryItem = fragment.categories.get(pAdapterId);
+                ProductGroup categoryItem = fragment.collectors.get(pAdapterId);
                 String shopOrUserName = categoryItem.title;
                 String type = "other_shop";
                 // A row with no title opens nothing.
@@ -48,7 +48,7 @@ final class FollowClickListener implements ItemSelectListener {
                 boolean isFollowed = pView.isSelected();
                 pView.setSelected(!isFollowed);
                 TextView followText = (TextView) pView.findViewById(R.id.follow_navigation_text);
-                ProductGroup mainItem = fragment.categories.get(pAdapterId);
+                ProductGroup mainItem = fragment.collectors.get(pAdapterId);
                 if (isFollowed) {
                     followText.setText(R.string.attention);
                     fragment.dataManager.unfollow(mainItem);
@@ -60,8 +60,8 @@ final class FollowClickListener implements ItemSelectListener {
                     fragment.dataManager.follow(mainItem);
                     mainItem.note = new String("1");
                 }
-                mainItem.category = SearchCategoryFragment.adjustCount(isFollowed, mainItem.category);
-                fragment.categoryAdapter.notifyDataSetChanged();
+                mainItem.category = CollectUsersFragment.adjustCount(isFollowed, mainItem.category);
+                fragment.collectorsAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

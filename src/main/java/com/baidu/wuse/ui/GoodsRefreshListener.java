@@ -10,9 +10,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
  */
 final class GoodsRefreshListener implements OnRefreshListener<ListView> {
 
-	final SearchCategoryFragment fragment;
+	final CollectUsersFragment fragment;
 
-	GoodsRefreshListener(SearchCategoryFragment fragment) {
+	GoodsRefreshListener(CollectUsersFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package com.baidu.wuse.ui;
 import android.widget.AbsListView;
 
 final class LoadMoreScrollListener implements AbsListView.OnScrollListener {
-    final SearchCategoryFragment fragment;
+    final CollectUsersFragment fragment;
 
-    LoadMoreScrollListener(SearchCategoryFragment fragment) {
+    LoadMoreScrollListener(CollectUsersFragment fragment) {
         this.fragment = fragment;
     }
 

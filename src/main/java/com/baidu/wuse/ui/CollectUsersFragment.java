@@ -24,7 +24,7 @@ import java.util.List;
  * Lists paged results for keyword through UserCollectorsLoader. Later pages are requested by
  * loadMore as the list scrolls.
  */
-public final class SearchCategoryFragment extends BaseFragment implements View.OnClickListener {
+public final class CollectUsersFragment extends BaseFragment implements View.OnClickListener {
 
     private PullToRefreshListView refreshList;
 
@@ -38,19 +38,19 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
 
     private ListView listView;
 
-    ContextAdapter categoryAdapter;
+    ContextAdapter collectorsAdapter;
 
-    List<ProductGroup> categories;
+    List<ProductGroup> collectors;
 
     UserCollectorsLoader dataManager;
 
-    private View.OnClickListener clickListener = new SearchCategoryBackListener(this);
+    private View.OnClickListener clickListener = new CollectUsersBackListener(this);
 
-    private ItemSelectListener categoryClickListener = new FollowClickListener(this);
+    private ItemSelectListener collectorClickListener = new FollowClickListener(this);
 
     // Requests the next page, starting after the items already shown.
     final void loadMore() {
-        dataManager.loadMore(categories.size());
+        dataManager.loadMore(collectors.size());
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
                 dataManager.search(keyword, userId);
                 break;
             case 1:
-                categories.clear();
-                categories.addAll(this.dataManager.users);
-                this.categoryAdapter.notifyDataSetChanged();
+                collectors.clear();
+                collectors.addAll(this.dataManager.users);
+                this.collectorsAdapter.notifyDataSetChanged();
                 this.hideEmptyView();
                 this.hideLoadingView();
                 this.refreshList.onRefreshComplete();
@@ -85,8 +85,8 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
             case 3:
                 // Appends rather than replaces, so the size loadMore passes equals the number of
                 // rows shown.
-                categories.addAll(this.dataManager.users);
-                this.categoryAdapter.notifyDataSetChanged();
+                collectors.addAll(this.dataManager.users);
+                this.collectorsAdapter.notifyDataSetChanged();
                 if (this.dataManager.users.size() > 0) {
                     this.dataManager.commitRequest();
                 }
@@ -116,7 +116,7 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
         // Reloads only when logged in. The adapter gets the current userId before the new request.
         if (isLoggedIn()) {
             this.showLoadingView();
-            ((HotUsersAdapter) this.categoryAdapter).setCurrentUserId(userId);
+            ((HotUsersAdapter) this.collectorsAdapter).setCurrentUserId(userId);
             handler.sendEmptyMessageDelayed(-10001, 300L);
         }
     }
@@ -140,8 +140,8 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
             if (this.contentView == null) {
                 this.contentView = ((ViewGroup) inflater.inflate(R.layout.search_category_fragmen, null));
                 // Created only if absent, so an existing list is kept.
-                if (this.categories == null) {
-                    this.categories = new LinkedList();
+                if (this.collectors == null) {
+                    this.collectors = new LinkedList();
                 }
                 this.dataManager = new UserCollectorsLoader(this.context, this.handler);
                 this.titleView = ((TextView) this.contentView.findViewById(R.id.title));
@@ -151,11 +151,11 @@ public final class SearchCategoryFragment extends BaseFragment implements View.O
                 this.listView = ((ListView) this.refreshList.getRefreshableView());
                 this.listView.setOnScrollListener(this.scrollListener);
                 this.contentView.findViewById(R.id.botton_goback).setOnClickListener(this.clickListener);
-                // The casts in onReload rely on categoryAdapter being this HotUsersAdapter.
-                this.categoryAdapter = new HotUsersAdapter(this.context, this.categories, 1, 4);
-                ((HotUsersAdapter) this.categoryAdapter).setCurrentUserId(userId);
-                this.listView.setAdapter(this.categoryAdapter);
-                this.categoryAdapter.setItemSelectListener(this.categoryClickListener);
+                // The casts in onReload rely on collectorsAdapter being this HotUsersAdapter.
+                this.collectorsAdapter = new HotUsersAdapter(this.context, this.collectors, 1, 4);
+                ((HotUsersAdapter) this.collectorsAdapter).setCurrentUserId(userId);
+                this.listView.setAdapter(this.collectorsAdapter);
+                this.collectorsAdapter.setItemSelectListener(this.collectorClickListener);
                 // Match parent width, wrap content height, below the divider.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
                 params.addRule(3, R.id.horizon_line_divider);

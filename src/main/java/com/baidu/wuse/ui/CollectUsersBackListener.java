@@ -5,12 +5,12 @@ import android.view.View;
 import com.baidu.wuse.R;
 
 /**
- * Back button of SearchCategoryFragment: finishes the hosting activity; other view ids are
+ * Back button of CollectUsersFragment: finishes the hosting activity; other view ids are
  * ignored.
  */
-final class SearchCategoryBackListener implements View.OnClickListener{
-    final SearchCategoryFragment fragment;
-    SearchCategoryBackListener(SearchCategoryFragment fragment) {
+final class CollectUsersBackListener implements View.OnClickListener{
+    final CollectUsersFragment fragment;
+    CollectUsersBackListener(CollectUsersFragment fragment) {
         this.fragment = fragment;
     }
     @Override
