@@ -26,7 +26,7 @@ public final class CategorySearchFragment extends BaseFragment {
 
     private PullToRefreshListView pullToRefreshList;
     private ListView listView;
-    private SearchResultAdapter adapter;
+    private CategoryGridAdapter adapter;
     private TextView titleView;
 
     List<CommentThread> categories = new LinkedList<CommentThread>();
@@ -78,7 +78,7 @@ public final class CategorySearchFragment extends BaseFragment {
             listView = pullToRefreshList.getRefreshableView();
             titleView = (TextView) contentView.findViewById(R.id.title);
             contentView.findViewById(R.id.botton_goback).setOnClickListener(backListener);
-            adapter = new SearchResultAdapter(context, categories);
+            adapter = new CategoryGridAdapter(context, categories);
             listView.setAdapter(adapter);
             adapter.setItemSelectListener(categoryClickListener);
             adapter.notifyDataSetChanged();

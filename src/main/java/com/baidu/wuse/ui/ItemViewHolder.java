@@ -10,9 +10,9 @@ import com.baidu.wuse.ui.widget.PictureItemView;
 final class ItemViewHolder {
     PictureItemView image;
     TextView title;
-    final SearchResultAdapter owner;
+    final CategoryGridAdapter owner;
 
-    ItemViewHolder(final SearchResultAdapter owner) {
+    ItemViewHolder(final CategoryGridAdapter owner) {
         this.owner = owner;
     }
 

@@ -28,7 +28,7 @@ final class SearchClickListener implements View.OnClickListener {
                 // nothing.
                 String keyword = fragment.searchEditBox.getText().toString();
                 if (keyword != null && keyword.length() > 0) {
-                    fragment.ensureContentParams();
+                    fragment.hideKeyboard();
                     fragment.hideView.setVisibility(View.GONE);
                     fragment.addToHistory(keyword);
                     fragment.openSearchResult(keyword);

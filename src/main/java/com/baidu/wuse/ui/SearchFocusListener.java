@@ -18,7 +18,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
         // from there, so a loss needs an earlier gain to have set the tag.
         if (!hasFocus) {
             editText.setHint(editText.getTag().toString());
-            fragment.ensureContentParams();
+            fragment.hideKeyboard();
             fragment.hideView.setVisibility(View.GONE);
         } else {
             StatService.onEvent(fragment.getActivity(), "search_editbox_click", "搜索编辑框点击事件", 1);
@@ -28,7 +28,7 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
             // Typed text shows suggestions. Otherwise loaded, non-empty history is shown, else
             // only hideView appears.
             if (editText.getText().length() > 0) {
-                fragment.showEmptyView();
+                fragment.showSuggestions();
             } else if (fragment.historyLoaded && fragment.historyList.size() > 0) {
                 fragment.toggleHistory(true);
             } else {

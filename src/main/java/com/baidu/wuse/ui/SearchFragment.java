@@ -42,7 +42,7 @@ public final class SearchFragment extends BaseFragment {
 
     private List<CommentThread> categories;
 
-    private SearchResultAdapter categoryAdapter;
+    private CategoryGridAdapter categoryAdapter;
 
     @Override
     public final void handleMessage(Message message) {
@@ -89,7 +89,7 @@ public final class SearchFragment extends BaseFragment {
                     suggestions.clear();
                     suggestions.addAll(results);
                     hideView.setVisibility(View.GONE);
-                    showEmptyView();
+                    showSuggestions();
                     historyAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -212,7 +212,7 @@ public final class SearchFragment extends BaseFragment {
     /**
      * Points the list at the suggestions, hides the history footer and disables pull.
      */
-    final void showEmptyView() {
+    final void showSuggestions() {
         cancelButton.setVisibility(View.VISIBLE);
         goBackButton.setVisibility(View.VISIBLE);
         historyFooter.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public final class SearchFragment extends BaseFragment {
 
     }
 
-    public final void ensureContentParams() {
+    public final void hideKeyboard() {
         // Hides the soft keyboard for this window.
         InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
         if (inputManager != null) {
@@ -314,7 +314,7 @@ public final class SearchFragment extends BaseFragment {
             this.listView.addFooterView(this.spacerView, null, true);
             this.pullToRefreshList.setScrollingWhileRefreshingEnabled(false);
             this.pullToRefreshList.setOnRefreshListener(this.refreshListener);
-            this.categoryAdapter = new SearchResultAdapter(this.context, this.categories);
+            this.categoryAdapter = new CategoryGridAdapter(this.context, this.categories);
             this.listView.setAdapter(this.categoryAdapter);
             this.categoryAdapter.setItemSelectListener(this.categoryClickListener);
             this.searchEditBox = ((EditText) contentView.findViewById(R.id.search_editbox));

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a list of strings. setItems only swaps the backing list, so callers must call
- * notifyDataSetChanged afterwards, as toggleHistory and showEmptyView do.
+ * notifyDataSetChanged afterwards, as toggleHistory and showSuggestions do.
  */
 public final class SearchHistoryAdapter extends ContextAdapter {
     private ArrayList<String> items;

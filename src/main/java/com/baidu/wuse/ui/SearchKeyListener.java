@@ -16,7 +16,7 @@ final class SearchKeyListener implements View.OnKeyListener {
         if (keyCode == 66 && event.getAction() == 0) {
             String keyword = fragment.searchEditBox.getText().toString();
             if (keyword != null && keyword.length() > 0) {
-                fragment.ensureContentParams();
+                fragment.hideKeyboard();
                 fragment.hideView.setVisibility(View.GONE);
                 fragment.addToHistory(keyword);
                 fragment.openSearchResult(keyword);

@@ -19,7 +19,7 @@ import java.util.List;
  * Grid adapter that packs items into rows of columnCount cells, with an optional title row placed
  * at selectedIndex. Rows before the title row use the smaller first-row cell style.
  */
-public final class SearchResultAdapter extends ContextAdapter{
+public final class CategoryGridAdapter extends ContextAdapter{
 	// items shown in the grid
 	private List<CommentThread> items;
 	// item count per line
@@ -32,7 +32,7 @@ public final class SearchResultAdapter extends ContextAdapter{
 	private int firstItemHeight;
 	public int selectedIndex = -1; // -1 means no title row; otherwise the item index where the title row is placed.
 	
-	public SearchResultAdapter(Context context, List<CommentThread> items) {
+	public CategoryGridAdapter(Context context, List<CommentThread> items) {
 		super(context);
 		this.items = items;
 		this.context = context;
