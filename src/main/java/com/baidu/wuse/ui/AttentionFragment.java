@@ -72,7 +72,7 @@ public final class AttentionFragment extends BaseFragment {
  	private OnItemActionListener itemActionListener = new ItemActionListener(this);
  	
  	/** 下拉刷新监听 */
- 	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new RefreshListener(this);
+ 	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new AttentionRefreshListener(this);
  	
      // 向下加载时记录当前最后一项序号
      int lastScrollPos = 0;

@@ -245,10 +245,10 @@ public final class PersonFragment extends BaseFragment {
 
     private OnItemClickCallback itemClickHandler = new ItemClickHandler(this);
 
-    private OnRefreshListener<ListView> refreshCallback = new RefreshListener2(this);
+    private OnRefreshListener<ListView> refreshCallback = new PersonRefreshListener(this);
 
     /**
-     * Highest end position per tab that already requested a page. ScrollListener only loads past
+     * Highest end position per tab that already requested a page. PersonScrollListener only loads past
      * it, so each position loads at most once. Both reset to 0 on reload.
      */
     public int albumScrollPos = 0;
@@ -297,7 +297,7 @@ public final class PersonFragment extends BaseFragment {
         notifyListChanged();
     }
 
-    public AbsListView.OnScrollListener scrollListener = new ScrollListener(this);
+    public AbsListView.OnScrollListener scrollListener = new PersonScrollListener(this);
 
     /**
      * Replaces the data lists and the loader. Anything bound to the old lists (adapter, header)

@@ -8,10 +8,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 /**
  * Pull-to-refresh posts the same reload message as resume and retry.
  */
-final class RefreshListener2 implements OnRefreshListener<ListView> {
+final class PersonRefreshListener implements OnRefreshListener<ListView> {
     final PersonFragment fragment;
 
-    RefreshListener2(PersonFragment outer) {
+    PersonRefreshListener(PersonFragment outer) {
         this.fragment = outer;
     }
 

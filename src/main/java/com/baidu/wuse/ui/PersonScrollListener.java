@@ -2,10 +2,10 @@ package com.baidu.wuse.ui;
 
 import android.widget.AbsListView;
 
-final class ScrollListener implements AbsListView.OnScrollListener {
+final class PersonScrollListener implements AbsListView.OnScrollListener {
     final PersonFragment fragment;
 
-    ScrollListener(PersonFragment outer) {
+    PersonScrollListener(PersonFragment outer) {
         this.fragment = outer;
     }
 

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+final class AttentionRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final AttentionFragment owner;
 	
-	RefreshListener(AttentionFragment owner) {
+	AttentionRefreshListener(AttentionFragment owner) {
 		this.owner = owner;
 	}
 
