@@ -27,7 +27,7 @@ final class AboutClickListener implements View.OnClickListener {
             case R.id.about_btn:
                 // Each tap starts a new check thread. Its result comes back later through the
                 // fragment's handler.
-                new UpdateCheckThread2(fragment, fragment.getActivity()).start();
+                new AboutUpdateCheckThread(fragment, fragment.getActivity()).start();
                 break;
 
             default:

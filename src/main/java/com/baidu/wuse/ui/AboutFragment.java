@@ -59,17 +59,17 @@ public final class AboutFragment extends BaseFragment {
     }
 
     /**
-     * Results of the update check. The -119 message comes from UpdateCheckCallback2. The -120 and
-     * -121 messages come from UpdateCheckThread2.
+     * Results of the update check. The -119 message comes from AboutUpdateCheckCallback. The -120 and
+     * -121 messages come from AboutUpdateCheckThread.
      */
     @Override
     public void handleMessage(Message msg) {
         FragmentActivity activity;
         switch (msg.what) {
             case -119: // 发现新版本
-                // For -119, msg.obj is always an UpdateInfo2 holding the found version and its
+                // For -119, msg.obj is always an AboutUpdateInfo holding the found version and its
                 // note.
-                UpdateInfo2 obj = (UpdateInfo2) msg.obj;
+                AboutUpdateInfo obj = (AboutUpdateInfo) msg.obj;
                 String remark = obj.note;
                 String version = obj.version;
                 activity = getActivity();
@@ -80,7 +80,7 @@ public final class AboutFragment extends BaseFragment {
                 builder.setNegativeButton(this.getString(R.string.upgrade_next_time),
                             new UpdateCancelListener(this))
                     .setPositiveButton(this.getString(R.string.upgrade_update_now),
-                            new UpdateConfirmListener2(this, activity))
+                            new AboutUpdateConfirmListener(this, activity))
                     .create().show();
                 break;
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 /**
  * Turns the checker's JSON result into a -119 message when an update is offered.
  */
-final class UpdateCheckCallback2 implements UpdateCallback {
+final class AboutUpdateCheckCallback implements UpdateCallback {
 
-    final UpdateCheckThread2 task;
+    final AboutUpdateCheckThread task;
 
-    UpdateCheckCallback2(UpdateCheckThread2 task) {
+    AboutUpdateCheckCallback(AboutUpdateCheckThread task) {
         this.task = task;
     }
 
@@ -26,7 +26,7 @@ final class UpdateCheckCallback2 implements UpdateCallback {
             // is sent.
             if (!TextUtils.isEmpty(jsonData.getString("appurl"))) {
                 // 弹出更新询问提示
-                UpdateInfo2 obj = new UpdateInfo2(task.fragment);
+                AboutUpdateInfo obj = new AboutUpdateInfo(task.fragment);
                 obj.note = jsonData.getString("note");
                 obj.version = jsonData.getString("version");
                 Message msg = Message.obtain();

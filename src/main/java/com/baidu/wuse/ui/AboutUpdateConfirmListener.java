@@ -8,13 +8,13 @@ import com.baidu.vslib.update.UpdateChecker;
 /**
  * Positive button of the update dialog.
  */
-final class UpdateConfirmListener2 implements DialogInterface.OnClickListener {
+final class AboutUpdateConfirmListener implements DialogInterface.OnClickListener {
 
     final AboutFragment fragment;
 
     final Context context;
 
-    UpdateConfirmListener2(AboutFragment fragment, Context context) {
+    AboutUpdateConfirmListener(AboutFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }

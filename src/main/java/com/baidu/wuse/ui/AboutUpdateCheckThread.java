@@ -9,13 +9,13 @@ import com.baidu.vslib.update.UpdateChecker;
 /**
  * Runs the version check off the UI thread and posts the outcome to AboutFragment's handler.
  */
-final class UpdateCheckThread2 extends Thread {
+final class AboutUpdateCheckThread extends Thread {
 
     final AboutFragment fragment;
 
     final Context context;
 
-    UpdateCheckThread2(AboutFragment fragment2, Context context) {
+    AboutUpdateCheckThread(AboutFragment fragment2, Context context) {
         super();
         this.fragment = fragment2;
         this.context = context;
@@ -25,12 +25,12 @@ final class UpdateCheckThread2 extends Thread {
     public final void run() {
         com.baidu.wuse.push.AppUpdateInfo appUpdateInfo = new com.baidu.wuse.push.AppUpdateInfo(context);
         UpdateCheckResult errCode = UpdateChecker.checkVersion(context,
-                appUpdateInfo, new UpdateCheckCallback2(this));
+                appUpdateInfo, new AboutUpdateCheckCallback(this));
 
         Message msg = Message.obtain();
         // Only these two results set a code. Any other result sends a message with what 0, which
         // handleMessage ignores. The new-version case is posted separately by
-        // UpdateCheckCallback2.
+        // AboutUpdateCheckCallback.
         if (errCode == UpdateCheckResult.ERROR_CHECK_VERSION) {
             msg.what = -120;
         } else if (errCode == UpdateCheckResult.ALREADY_UP_TO_DATE) {
