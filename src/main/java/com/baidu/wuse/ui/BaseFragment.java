@@ -16,7 +16,7 @@ import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.account.LoginStateListener;
 import com.baidu.wuse.ui.widget.EmptyView;
 import com.baidu.wuse.ui.widget.LoadingView;
-import com.baidu.wuse.ui.widget.NetworkErrorView;
+import com.baidu.wuse.ui.widget.LoginTipView;
 import com.baidu.wuse.util.Logger;
 import com.baidu.wuse.util.MessageReceiver;
 import com.baidu.wuse.util.WorkerHandler;
@@ -167,7 +167,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
             AccountManager account = AccountManager.getInstance();
             if (account.getCurrentAccount() == null) { // 未登录
                 if (loginTipView == null)
-                    loginTipView = new NetworkErrorView(context);
+                    loginTipView = new LoginTipView(context);
 
                 // Same reparenting as for the empty view, but always full size.
                 if (loginTipView.getParent() != contentView) {
@@ -189,7 +189,7 @@ public abstract class BaseFragment extends Fragment implements MessageReceiver {
         return false;
     }
 
-    private NetworkErrorView loginTipView;
+    private LoginTipView loginTipView;
 
     /**
      * 如有必要请求登录

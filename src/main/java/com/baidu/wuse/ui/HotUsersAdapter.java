@@ -113,11 +113,11 @@ public final class HotUsersAdapter extends ContextAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout view = null;
-        ViewHolder holder = null;
+        HotUsersViewHolder holder = null;
         // The rowCount by columnCount picture grid is built only when a row is first inflated.
         // Recycled views keep their grid, so later changes to the counts would not reach them.
         if (convertView == null) {
-            holder = new ViewHolder(this);
+            holder = new HotUsersViewHolder(this);
             view = (LinearLayout) inflater.inflate(
                     R.layout.home_hot_users_list_item, null);
 
@@ -165,7 +165,7 @@ public final class HotUsersAdapter extends ContextAdapter {
             view.setTag(holder);
         } else {
             view = (LinearLayout) convertView;
-            holder = (ViewHolder) view.getTag();
+            holder = (HotUsersViewHolder) view.getTag();
         }
 
         if (users != null) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 热门用户列表项ViewHolder
  */
-final class ViewHolder {
+final class HotUsersViewHolder {
 
     /**
      * 关注导航按钮
@@ -51,7 +51,7 @@ final class ViewHolder {
      * 构造方法
      * @param adapter {@link HotUsersAdapter}
      */
-    ViewHolder(HotUsersAdapter adapter) {
+    HotUsersViewHolder(HotUsersAdapter adapter) {
         // pictures starts empty and getView fills it row by row, so index i is row i / columnCount
         // and column i % columnCount.
         this.adapter = adapter;

@@ -12,8 +12,8 @@ import com.baidu.wuse.account.AccountManager;
  * Login tip shown over a fragment's content while no one is signed in: login and register
  * buttons.
  */
-public class NetworkErrorView extends RelativeLayout implements View.OnClickListener {
-	public NetworkErrorView(Context context) {
+public class LoginTipView extends RelativeLayout implements View.OnClickListener {
+	public LoginTipView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.need_login_view, this, true);
 		findViewById(R.id.login).setOnClickListener(this);
