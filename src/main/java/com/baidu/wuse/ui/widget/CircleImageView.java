@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.baidu.wuse.StyleableAttrs;
+import com.baidu.wuse.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -48,8 +48,8 @@ public class CircleImageView extends ImageView {
 
 	private void setRoundAttribute(AttributeSet attrs) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				StyleableAttrs.roundedimageview);
-		// Indexes follow the order of StyleableAttrs.roundedimageview. Missing colors fall back to
+				R.styleable.roundedimageview);
+		// Indexes follow the order of R.styleable.roundedimageview. Missing colors fall back to
 		// -1, which is 0xFFFFFFFF, opaque white.
 		borderColor = ta.getColor(0, defaultColor);
 		fillColor = ta.getColor(1, defaultColor);

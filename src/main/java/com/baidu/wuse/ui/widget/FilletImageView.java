@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.baidu.wuse.StyleableAttrs;
+import com.baidu.wuse.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -40,7 +40,7 @@ public class FilletImageView extends ImageView {
 
 	private void setRoundAttribute(AttributeSet attrs) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				StyleableAttrs.CustomImageView);
+				R.styleable.CustomImageView);
 		// Read with getInt, so the radius is a plain number, not a dimension; it defaults to 10
 		// and the mode to 0.
 		cornerRadius = ta.getInt(0, 10);
