@@ -22,10 +22,10 @@ final class DescriptionClickListener implements View.OnClickListener {
                 owner.hideKeyboard();
                 break;
             case R.id.setting_description_detail_back:
-                owner.ensureContentParams();
+                owner.cancelAndFinish();
                 break;
             case R.id.setting_description_complete_btn:
-                owner.showEmptyView();
+                owner.completeAndFinish();
                 break;
             default:
                 break;

@@ -18,10 +18,10 @@ final class FeedbackClickListener implements View.OnClickListener {
         // A background tap hides the keyboard, and back leaves the screen.
         switch (v.getId()) {
             case R.id.setting_feedback_detail_layout:
-                owner.showEmptyView();
+                owner.hideKeyboard();
                 break;
             case R.id.setting_feedback_back:
-                owner.ensureContentParams();
+                owner.close();
                 break;
             // An empty first field blocks sending and shows feedbackempty. The second field may be
             // empty.

@@ -19,7 +19,7 @@ final class FeedbackFocusListener implements View.OnFocusChangeListener {
         EditText editText = (EditText) v;
         if (!hasFocus) {
             editText.setHint(editText.getTag().toString());
-            owner.showEmptyView();
+            owner.hideKeyboard();
         } else {
             editText.setTag(editText.getHint().toString());
             editText.setHint("");

@@ -27,7 +27,7 @@ final class PersonSelectCollClickListener implements View.OnClickListener {
             case R.id.selectcoll_title_text:
             case R.id.selectcoll_name_layout:
             case R.id.selectcoll_description_layout:
-                owner.ensureContentParams();
+                owner.hideKeyboard();
                 break;
             case R.id.selectcoll_detail_back: {
                 owner.getActivity().setResult(Activity.RESULT_CANCELED);

@@ -145,7 +145,7 @@ public final class PersonSelectCollFragment extends BaseFragment {
      * Moves focus to the root layout so the edit box loses it, then hides the soft keyboard for
      * the whole window.
      */
-    public void ensureContentParams() {
+    public void hideKeyboard() {
         this.rootLayout.setFocusable(true);
         this.rootLayout.setFocusableInTouchMode(true);
         this.rootLayout.requestFocus();

@@ -116,11 +116,11 @@ public class PersonSettingActivity extends BaseFragmentActivity {
 			if ("setting".equals(type)) {
 
 				if (settingFragment != null) {
-					settingFragment.ensureContentParams();
+					settingFragment.finishWithNickname();
 				}
 			} else if ("description".equals(type)) {
 				if (descriptionFragment != null) {
-					descriptionFragment.ensureContentParams();
+					descriptionFragment.cancelAndFinish();
 				}
 			}
 		}

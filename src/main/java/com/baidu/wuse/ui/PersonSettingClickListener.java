@@ -99,7 +99,7 @@ final class PersonSettingClickListener implements android.view.View.OnClickListe
         owner.startActivity(intentAbout);
         break;
       case R.id.setting_head_back:
-        owner.ensureContentParams();
+        owner.finishWithNickname();
         break;
       // Logout happens only through the confirm dialog's listener.
       case R.id.setting_logout_btn:

@@ -55,7 +55,7 @@ public final class PersonSettingDescriptionFragment extends BaseFragment {
     /**
      * Back cancels and closes without returning any text.
      */
-    public void ensureContentParams() {
+    public void cancelAndFinish() {
         getActivity().setResult(Activity.RESULT_CANCELED);
         getActivity().finish();
     }
@@ -115,7 +115,7 @@ public final class PersonSettingDescriptionFragment extends BaseFragment {
     /**
      * Done returns the text as "name" with RESULT_OK. An empty string is returned as is.
      */
-    public void showEmptyView() {
+    public void completeAndFinish() {
         hideKeyboard();
         String description = descriptionEdit.getText().toString();
         Intent intent = new Intent();

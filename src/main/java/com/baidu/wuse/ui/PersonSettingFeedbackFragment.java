@@ -35,7 +35,7 @@ public final class PersonSettingFeedbackFragment extends BaseFragment {
             // On success the screen is left first, then the popup shows if the fragment is still
             // attached.
             case 24005:
-                ensureContentParams();
+                close();
                 if (getActivity() != null) {
                     new TimedPopupBuilder(getActivity())
                             .showSuccess(R.string.feedbacksuc);
@@ -53,7 +53,7 @@ public final class PersonSettingFeedbackFragment extends BaseFragment {
     /**
      * Pops this fragment off the back stack and hides the keyboard.
      */
-    public void ensureContentParams() {
+    public void close() {
         getFragmentManager().popBackStack();
         getContext();
         InputMethodManager imm = (InputMethodManager) getActivity()
@@ -114,7 +114,7 @@ public final class PersonSettingFeedbackFragment extends BaseFragment {
     /**
      * Only hides the soft keyboard. Nothing is shown.
      */
-    public void showEmptyView() {
+    public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

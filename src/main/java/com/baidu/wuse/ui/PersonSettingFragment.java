@@ -147,7 +147,7 @@ public final class PersonSettingFragment extends BaseFragment {
    * Hands the current nickname back to the calling activity and closes it. The back button uses
    * this.
    */
-  public final void ensureContentParams() {
+  public final void finishWithNickname() {
     Intent result = new Intent();
     result.putExtra("nickname", nickname);
     this.getActivity().setResult(Activity.RESULT_OK, result);

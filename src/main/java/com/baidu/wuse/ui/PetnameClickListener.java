@@ -26,10 +26,10 @@ final class PetnameClickListener implements View.OnClickListener {
         owner.hideInput();
         break;
       case R.id.setting_petname_detail_back:
-        owner.ensureContentParams();
+        owner.cancelEdit();
         break;
       case R.id.petname_complete_btn:
-        owner.showEmptyView();
+        owner.saveNickname();
         break;
       case R.id.setting_petname_delete_btn:
         owner.clearPetname();

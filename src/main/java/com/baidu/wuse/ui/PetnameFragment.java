@@ -42,7 +42,7 @@ public final class PetnameFragment extends BaseFragment {
    * Back discards the edit, returns to settings and hides the keyboard. The nickname stays
    * unchanged.
    */
-  public final void ensureContentParams() {
+  public final void cancelEdit() {
     clearPetname();
     getFragmentManager().popBackStack();
     hideInput();
@@ -95,7 +95,7 @@ public final class PetnameFragment extends BaseFragment {
    * text sends nothing. Otherwise owner.nickname is set first, then the name is uploaded with code
    * 24001, which makes the settings label redraw.
    */
-  public final void showEmptyView() {
+  public final void saveNickname() {
     getFragmentManager().popBackStack();
     hideInput();
     String name = petnameEdit.getText().toString();
