@@ -257,7 +257,7 @@ public final class FollowFragment extends BaseFragment {
 
             feedAdapter = new PictureGridAdapter(context, followData.products, columnCount);
             feedAdapter.setItemSelectListener(itemClickListener);
-            feedAdapter.getInstance();
+            feedAdapter.enableCircleLogo();
 
             listView.setOnScrollListener(scrollListener);
 

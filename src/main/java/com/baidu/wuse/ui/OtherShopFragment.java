@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class OtherShopFragment extends BaseFragment {
     // 被查看的店铺用户id
-    String userId2;
+    String shopUserId;
     // 店铺用户的数据
     StoreUserInfo shopData;
 
@@ -56,7 +56,7 @@ public final class OtherShopFragment extends BaseFragment {
      */
     private void ensureContentParams() {
         // 查询店铺信息
-        requester.loadStoreInfo(userId2);
+        requester.loadStoreInfo(shopUserId);
     }
 
     /**
@@ -147,11 +147,11 @@ public final class OtherShopFragment extends BaseFragment {
             }
 
             case 17003:
-                headerView.setLoading(true);
+                headerView.setFollowed(true);
                 break;
 
             case 17005:
-                headerView.setLoading(false);
+                headerView.setFollowed(false);
                 break;
 
             // A failed follow (17004) or unfollow (17006) puts the button back and reports no
@@ -159,7 +159,7 @@ public final class OtherShopFragment extends BaseFragment {
             case 17004:
             case 17006:
                 tabType = 0;
-                headerView.setLoading(msg.what == 17006);
+                headerView.setFollowed(msg.what == 17006);
                 break;
 
             // 17007 appends another page without clearing the list.
@@ -183,7 +183,7 @@ public final class OtherShopFragment extends BaseFragment {
             case 25002: {
                 Intent intent2 = new Intent(getContext(), PersonSettingMiddleActivity.class);
                 intent2.putExtra("type", "fans");
-                intent2.putExtra("id", userId2);
+                intent2.putExtra("id", shopUserId);
                 startActivity(intent2);
                 break;
             }
@@ -192,16 +192,16 @@ public final class OtherShopFragment extends BaseFragment {
                 // tabType records the last follow action: 1 for follow, 2 for unfollow, and 0
                 // since setArgs.
                 tabType = 1;
-                requester.followStore(userId2);
+                requester.followStore(shopUserId);
                 break;
 
             case 25004:
                 tabType = 2;
-                requester.unfollowStore(userId2);
+                requester.unfollowStore(shopUserId);
                 break;
 
             case 25005:
-                ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(userId2, shopData.userUrl, shopData.nickName);
+                ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(shopUserId, shopData.userUrl, shopData.nickName);
                 break;
 
             default:
@@ -211,9 +211,9 @@ public final class OtherShopFragment extends BaseFragment {
 
     // 设置参数入口
     public final void setArgs(String from, int counts) {
-        // Must be called before loading, because every request uses userId2. Each call resets
+        // Must be called before loading, because every request uses shopUserId. Each call resets
         // tabType to 0.
-        userId2 = from;
+        shopUserId = from;
         count = counts;
         tabType = 0;
     }

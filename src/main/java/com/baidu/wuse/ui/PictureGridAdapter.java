@@ -40,7 +40,7 @@ public final class PictureGridAdapter extends ContextAdapter {
     /**
      * Its only effect is to show the round logo on every item.
      */
-    public final void getInstance() {
+    public final void enableCircleLogo() {
         showCircleLogo = true;
     }
 

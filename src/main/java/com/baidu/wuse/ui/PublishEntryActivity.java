@@ -97,7 +97,7 @@ public class PublishEntryActivity extends BaseFragmentActivity {
         // The fragment keeps a direct reference to this activity.
         publishFragment.hostActivity = this;
         // The store's script, run in the page by the publish button.
-        publishFragment.jsCallback = getIntent().getStringExtra("script");
+        publishFragment.storeScript = getIntent().getStringExtra("script");
         publishFragment.setPageInfo(shopId, shopAddress);
         getSupportFragmentManager().beginTransaction().replace(R.id.webview_fl, publishFragment).commit();
     }

@@ -26,7 +26,7 @@ public final class PublishWebFragment extends BaseFragment implements View.OnCli
     ImageView backButton;
     private String pageUrl;
     private String pageTitle;
-    String jsCallback;
+    String storeScript;
 
     PublishEntryActivity hostActivity;
 
@@ -71,11 +71,11 @@ public final class PublishWebFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // The callback runs as a javascript: URL that wraps it in an immediately invoked function,
+        // The store script runs as a javascript: URL that wraps it in an immediately invoked function,
         // and only when no login tip was shown.
         if (v == publishButton) {
             if (!showLoginTipIfNeeded()) {
-            	final String script = "javascript:(" + this.jsCallback + ")()";
+            	final String script = "javascript:(" + this.storeScript + ")()";
                 webView.loadUrl(script);
             }
         } else if (v == backButton) {
@@ -111,7 +111,7 @@ public final class PublishWebFragment extends BaseFragment implements View.OnCli
 
             webView.setWebViewClient(new PublishWebViewClient(this));
             webView.setWebChromeClient(new PublishChromeClient(this));
-            // The page's scripts and DOM storage must be on for the publish callback to work.
+            // The page's scripts and DOM storage must be on for the store script to work.
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             // The script hands the product it read from the page to PublishJsDispatch.

@@ -22,7 +22,7 @@ public final class PublishWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         owner.backButton.setEnabled(view.canGoBack());
         owner.forwardButton.setEnabled(view.canGoForward());
-        if (owner.jsCallback != null && owner.jsCallback.length() > 0) {
+        if (owner.storeScript != null && owner.storeScript.length() > 0) {
             owner.publishButton.setVisibility(View.VISIBLE);
         }
     }

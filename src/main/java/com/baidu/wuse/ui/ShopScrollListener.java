@@ -16,7 +16,7 @@ final class ShopScrollListener implements AbsListView.OnScrollListener {
         // last visible row is past the threshold. For example, first 10, visible 5, total 20 gives
         // 15 ≥ 14, so a page loads if the threshold is below 15.
         if (visibleItemCount > 4 && visibleLast >= totalItemCount - 6 && visibleLast > fragment.scrollThreshold) {
-            fragment.requester.loadStoreInfoPage(fragment.userId2, fragment.shopData.products.size());
+            fragment.requester.loadStoreInfoPage(fragment.shopUserId, fragment.shopData.products.size());
             fragment.scrollThreshold = visibleLast;
         }
     }

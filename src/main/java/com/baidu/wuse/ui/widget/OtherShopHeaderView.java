@@ -50,13 +50,13 @@ public class OtherShopHeaderView extends LinearLayout implements View.OnClickLis
 		descriptionText.setText(shop.description);
 		fansText.setText((shop.followerCount == null ? "0" : shop.followerCount) + " 粉丝");
 		productsText.setText((shop.productCount == null ? "0" : shop.productCount) + " 件商品");
-		setLoading("1".equals(shop.followed));
+		setFollowed("1".equals(shop.followed));
 	}
 
 	/**
 	 * Shows the follow button as following (true) or not.
 	 */
-	public final void setLoading(boolean following) {
+	public final void setFollowed(boolean following) {
 		followText.setSelected(following);
 		followText.setText(following ? R.string.following : R.string.attention);
 	}
