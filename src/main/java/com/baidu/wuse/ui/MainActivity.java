@@ -156,7 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
             RelativeLayout layout = (RelativeLayout) inflater.inflate(
                     R.layout.main_activity_bottombar_item, null, false);
 
-            TabViewHolder holder = new TabViewHolder(this, (byte) 0);
+            TabViewHolder holder = new TabViewHolder(this);
 
             holder.icon = (ImageView) layout.findViewById(R.id.bottom_ico);
             holder.label = (TextView) layout.findViewById(R.id.bottom_text);

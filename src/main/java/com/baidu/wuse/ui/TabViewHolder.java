@@ -8,16 +8,8 @@ final class TabViewHolder {
     public ImageView icon;
     public TextView label;
 
-    private TabViewHolder(MainActivity activity) {
+    TabViewHolder(MainActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * marker is ignored. This overload only makes the private constructor reachable in the
-     * package.
-     */
-    TabViewHolder(MainActivity activity, byte marker) {
-        this(activity);
     }
 
 }
