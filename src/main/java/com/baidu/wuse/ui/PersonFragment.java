@@ -98,8 +98,8 @@ public final class PersonFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the whole list. ensureContentParams creates new lists and a new loader, and
-     * showEmptyView adds a new header and footer. The old header and footer are removed first so
+     * Rebuilds the whole list. createData creates new lists and a new loader, and
+     * buildList adds a new header and footer. The old header and footer are removed first so
      * the list never holds two of each.
      */
     @Override
@@ -107,19 +107,19 @@ public final class PersonFragment extends BaseFragment {
         if (showLoginTipIfNeeded()) {
             return;
         }
-        // userType must be settled first because ensureContentParams picks the loader type from
+        // userType must be settled first because createData picks the loader type from
         // it.
         resolveUserType();
 
         if (contentView != null) {
-            ensureContentParams();
+            createData();
             if (headerView != null) {
                 listView.removeHeaderView(headerView);
             }
             if (footerView != null) {
                 listView.removeFooterView(footerView);
             }
-            showEmptyView();
+            buildList();
         }
 
         if (headerView != null) {
@@ -301,10 +301,10 @@ public final class PersonFragment extends BaseFragment {
 
     /**
      * Replaces the data lists and the loader. Anything bound to the old lists (adapter, header)
-     * must be rebound, which showEmptyView does. The own page uses CollectionPresenter; other
+     * must be rebound, which buildList does. The own page uses CollectionPresenter; other
      * users use ProductFollowRequest bound to targetUserId.
      */
-    private void ensureContentParams() {
+    private void createData() {
         if (userType == null) {
             userType = "person";
             Log.d("SPY PersonFragment::init", "mStrType == null");
@@ -323,10 +323,10 @@ public final class PersonFragment extends BaseFragment {
 
     /**
      * Builds the list with its header, footer (own page only), adapter and listeners. It needs
-     * contentView inflated and ensureContentParams already run, because it binds the current lists
+     * contentView inflated and createData already run, because it binds the current lists
      * and personInfo.
      */
-    private void showEmptyView() {
+    private void buildList() {
         if (userType == null) {
             userType = "person";
         }
@@ -367,8 +367,8 @@ public final class PersonFragment extends BaseFragment {
         }
 
         listView.setAdapter(adapter);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.BELOW, R.id.nothing_person_top_view);
         setContentLayoutParams(lp);
     }
@@ -394,12 +394,12 @@ public final class PersonFragment extends BaseFragment {
         // and data, and with no container this returns null.
         if (container != null) {
             if(contentView == null) {
-                ensureContentParams();
+                createData();
 
                 contentView = (ViewGroup) inflater.inflate(
                         R.layout.person_frame, null);
 
-                showEmptyView();
+                buildList();
             }
 			v = super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -539,7 +539,7 @@ public final class PersonFragment extends BaseFragment {
             break;
             case 18009: {
                 // The casts to ProductFollowRequest hold only on another user's page, where
-                // ensureContentParams creates that loader.
+                // createData creates that loader.
                 resultType = 1;
                 if (AccountManager.getInstance().getCurrentAccount() != null) {
                     ((ProductFollowRequest) loader).followTarget(
@@ -726,8 +726,7 @@ public final class PersonFragment extends BaseFragment {
      * The own page passes the inherited userId, another user's page passes targetUserId.
      */
     private void openPersonSettingPage(String type, int requestCode) {
-        Intent intent = null;
-        intent = new Intent(getContext(), PersonSettingMiddleActivity.class);
+        Intent intent = new Intent(getContext(), PersonSettingMiddleActivity.class);
         intent.putExtra("type", type);
         if ("person".equals(userType)) {
             intent.putExtra("id", userId);
