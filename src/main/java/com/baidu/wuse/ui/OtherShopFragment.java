@@ -54,7 +54,7 @@ public final class OtherShopFragment extends BaseFragment {
     /**
      * Requests the shop info again. The reply arrives later as a handler message.
      */
-    private void ensureContentParams() {
+    private void loadShopInfo() {
         // 查询店铺信息
         requester.loadStoreInfo(shopUserId);
     }
@@ -98,7 +98,7 @@ public final class OtherShopFragment extends BaseFragment {
      * Refreshes the grid and ends any pull-to-refresh in progress. It runs on both success and
      * failure.
      */
-    private void showEmptyView() {
+    private void refreshGrid() {
         productAdapter.notifyDataSetChanged();
         pullToRefresh.onRefreshComplete();
     }
@@ -110,7 +110,7 @@ public final class OtherShopFragment extends BaseFragment {
                 // Resetting the threshold lets the scroll listener request pages again from the
                 // top.
                 this.scrollThreshold = 0;
-                ensureContentParams();
+                loadShopInfo();
                 break;
 
             case 17001:
@@ -123,11 +123,11 @@ public final class OtherShopFragment extends BaseFragment {
                 //shopData更新后需要重新赋值
                 headerView.setShopInfo(shopData);
                 productAdapter.setProducts(shopData.products);
-                showEmptyView();
+                refreshGrid();
                 break;
 
             case 17002: {
-                showEmptyView();
+                refreshGrid();
                 requester.updateNightMode(-1);
                 // 错误提示
                 ProtocolResponse response = (ProtocolResponse) msg.obj;
@@ -167,7 +167,7 @@ public final class OtherShopFragment extends BaseFragment {
                 applyData(msg);
                 headerView.setShopInfo(shopData);
                 productAdapter.setProducts(shopData.products);
-                showEmptyView();
+                refreshGrid();
                 break;
 
             case 25001: {
@@ -181,10 +181,10 @@ public final class OtherShopFragment extends BaseFragment {
             }
 
             case 25002: {
-                Intent intent2 = new Intent(getContext(), PersonSettingMiddleActivity.class);
-                intent2.putExtra("type", "fans");
-                intent2.putExtra("id", shopUserId);
-                startActivity(intent2);
+                Intent intent = new Intent(getContext(), PersonSettingMiddleActivity.class);
+                intent.putExtra("type", "fans");
+                intent.putExtra("id", shopUserId);
+                startActivity(intent);
                 break;
             }
 
@@ -225,7 +225,7 @@ public final class OtherShopFragment extends BaseFragment {
             return;
         }
         scrollThreshold = 0;
-        ensureContentParams();
+        loadShopInfo();
     }
 
     @Override
