@@ -11,9 +11,9 @@ final class SearchKeyListener implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // 66 is Enter and 0 a key-down. Every Enter down is consumed, even with empty text, and
+        // Every Enter down is consumed, even with empty text, and
         // only non-empty text is searched.
-        if (keyCode == 66 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             String keyword = fragment.searchEditBox.getText().toString();
             if (keyword != null && keyword.length() > 0) {
                 fragment.hideKeyboard();

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 final class SearchResultRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final SearchResultFragment owner;
 
-    SearchResultRefreshListener(final SearchResultFragment owner0) {
-        owner = owner0;
+    SearchResultRefreshListener(final SearchResultFragment owner) {
+        this.owner = owner;
     }
 
     @Override

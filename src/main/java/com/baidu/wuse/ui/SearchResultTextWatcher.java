@@ -10,8 +10,8 @@ import com.baidu.wuse.protocol.api.SugType;
 final class SearchResultTextWatcher implements TextWatcher {
     final SearchResultFragment owner;
 
-    SearchResultTextWatcher(final SearchResultFragment owner0) {
-        owner = owner0;
+    SearchResultTextWatcher(final SearchResultFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,14 +11,14 @@ import com.baidu.wuse.protocol.api.SearchType;
 final class SearchTabChangeListener implements OnSearchTabChangeListener {
     final SearchResultFragment owner;
 
-    SearchTabChangeListener(final SearchResultFragment owner0) {
-        owner = owner0;
+    SearchTabChangeListener(final SearchResultFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onSearchTabChanged(final boolean atHeader, final int idx) {
+    public final void onSearchTabChanged(final boolean fromFloatingCopy, final int idx) {
     	boolean needRequestData = false;
-    	if (atHeader) {
+    	if (fromFloatingCopy) {
     		if (owner.floatingTopView != null && owner.floatingTopView.getParent() != null) {
     			owner.contentView.removeView(owner.floatingTopView);
     		}
