@@ -1,5 +1,7 @@
 package com.baidu.wuse.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -223,9 +225,9 @@ public final class SearchFragment extends BaseFragment {
     }
 
     public final boolean dispatchKey(int keyCode, KeyEvent event) {
-        // 4 is the back key and 0 a key-down. While goBackButton is visible, back leaves history
+        // While goBackButton is visible, back leaves history
         // or suggestion mode and consumes the event.
-        if (keyCode == 4 && event.getAction() == 0 && goBackButton.isShown()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && goBackButton.isShown()) {
             toggleHistory(false);
             return true;
         } else {
@@ -248,7 +250,7 @@ public final class SearchFragment extends BaseFragment {
 
     public final void hideKeyboard() {
         // Hides the soft keyboard for this window.
-        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.hideSoftInputFromWindow(this.getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
@@ -266,9 +268,9 @@ public final class SearchFragment extends BaseFragment {
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Each returned keyword goes through addToHistory, so the last one ends
+        // Each returned keyword goes through addToHistory, so the last one ends
         // up first.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Iterator iterator = ((SearchHistory) data.getExtras().getSerializable("data")).items.iterator();
 
             while (iterator.hasNext()) {
@@ -298,7 +300,7 @@ public final class SearchFragment extends BaseFragment {
             this.pullToRefreshList = ((PullToRefreshListView) contentView.findViewById(R.id.search_list));
             // Saved so toggleHistory(false) can restore it after history mode disables pulling.
             this.originalMode = this.pullToRefreshList.getMode();
-            this.listView = ((ListView) this.pullToRefreshList.getRefreshableView());
+            this.listView = this.pullToRefreshList.getRefreshableView();
             this.historyAdapter = new SearchHistoryAdapter(this.context, this.historyList);
             this.historyAdapter.setItemSelectListener(new HistoryItemClickListener(this));
             this.historyFooter = LayoutInflater.from(this.context).inflate(R.layout.search_history_footer_view, null);
@@ -322,8 +324,9 @@ public final class SearchFragment extends BaseFragment {
             this.searchEditBox.addTextChangedListener(this.textWatcher);
             this.searchEditBox.setOnFocusChangeListener(new SearchFocusListener(this));
             // Match parent width, wrap content height, placed below the divider.
-            params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(3, R.id.horizon_line_divider);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.BELOW, R.id.horizon_line_divider);
             setContentLayoutParams(params);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
