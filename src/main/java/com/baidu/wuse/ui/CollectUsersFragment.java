@@ -148,7 +148,7 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
                 this.refreshList = ((PullToRefreshListView) this.contentView.findViewById(R.id.search_list));
                 this.refreshList.setScrollingWhileRefreshingEnabled(false);
                 this.refreshList.setOnRefreshListener(this.refreshListener);
-                this.listView = ((ListView) this.refreshList.getRefreshableView());
+                this.listView = this.refreshList.getRefreshableView();
                 this.listView.setOnScrollListener(this.scrollListener);
                 this.contentView.findViewById(R.id.botton_goback).setOnClickListener(this.clickListener);
                 // The casts in onReload rely on collectorsAdapter being this HotUsersAdapter.
@@ -157,8 +157,9 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
                 this.listView.setAdapter(this.collectorsAdapter);
                 this.collectorsAdapter.setItemSelectListener(this.collectorClickListener);
                 // Match parent width, wrap content height, below the divider.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(3, R.id.horizon_line_divider);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.BELOW, R.id.horizon_line_divider);
                 setContentLayoutParams(params);
             }
             return super.onCreateView(inflater, container, savedInstanceState);
