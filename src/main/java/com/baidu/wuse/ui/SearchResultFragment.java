@@ -79,12 +79,12 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 	// UI: hide button for search edit box to clear focus and prompt view.
 	ImageView hideButton;
 	
-	// The request params.
-	private int startPage = 1;
+	// Rows and columns of the user and store lists.
+	private int userRowCount = 1;
 	/**
 	 * Passed to both the user and store adapters when they are built.
 	 */
-	private int pageSize = 4;
+	private int userColumnCount = 4;
 	String keyword;
 	SearchType searchType;
 	
@@ -113,7 +113,7 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 	// scroll listener
 	private AbsListView.OnScrollListener scrollListener = new SearchResultScrollListener(this);
 	// touch listener
-	private android.view.View.OnTouchListener touchListener = new SearchResultTouchListener(this);
+	private View.OnTouchListener touchListener = new SearchResultTouchListener(this);
 	View.OnKeyListener keyListener = new SearchResultKeyListener(this);
 	TextWatcher textWatcher = new SearchResultTextWatcher(this);
 
@@ -241,8 +241,8 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -266,12 +266,12 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 				this.productAdapter = new PictureGridAdapter(
 						this.context, this.productResults, this.columnCount);
 				this.storeAdapter = new HotUsersAdapter(this.context,
-						this.storeResults, this.startPage,
-						this.pageSize);
+						this.storeResults, this.userRowCount,
+						this.userColumnCount);
 				this.storeAdapter.setCurrentUserId(userId);
 				this.userAdapter = new HotUsersAdapter(this.context,
-						this.userResults, this.startPage,
-						this.pageSize);
+						this.userResults, this.userRowCount,
+						this.userColumnCount);
 				this.userAdapter.setCurrentUserId(userId);
 
 				this.productAdapter.setItemSelectListener(this.itemListener);
