@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.protocol.api.SearchType;
 
@@ -26,7 +25,7 @@ final class SearchResultItemClickListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected(View v, int pos) {
 		if (fragment.productMode) {
-			String productId = ((ProductBase) fragment.productResults.get(pos)).productId;
+			String productId = fragment.productResults.get(pos).productId;
 			((BaseFragmentActivity) fragment.getActivity()).startGoodDetailActivity(productId);
 			return;
 		}

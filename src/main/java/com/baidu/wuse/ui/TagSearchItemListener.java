@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductGroup;
 
 /**
@@ -23,7 +22,7 @@ final class TagSearchItemListener implements ItemSelectListener {
 		// "0" means the list holds products, and any tap opens that product. currentType is null
 		// before the first result.
 		if (fragment.currentType.equals("0")) {
-			String productId = ((ProductBase) fragment.productList.get(pos)).productId;
+			String productId = fragment.productList.get(pos).productId;
 			((BaseFragmentActivity) fragment.getActivity()).startGoodDetailActivity(productId);
 			return;
 		}
