@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.baidu.vslib.update.UpdateChecker;
+import com.baidu.wuse.push.AppUpdateInfo;
+import com.baidu.wuse.push.UpdateDialogConfig;
 
 /**
  * Positive button of the update dialog.
@@ -23,8 +25,8 @@ final class AboutUpdateConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface pDialog, int pWhich) {
         // Starts the library's update flow with a new AppUpdateInfo and the config from
         // UpdateDialogConfig.getInstance. It then closes the prompt.
-        com.baidu.wuse.push.AppUpdateInfo appUpdateInfo = new com.baidu.wuse.push.AppUpdateInfo(context);
-        com.baidu.wuse.push.UpdateDialogConfig dialogConfig = com.baidu.wuse.push.UpdateDialogConfig.getInstance(context);
+        AppUpdateInfo appUpdateInfo = new AppUpdateInfo(context);
+        UpdateDialogConfig dialogConfig = UpdateDialogConfig.getInstance(context);
         new UpdateChecker(context, appUpdateInfo, dialogConfig).startCheck();
         pDialog.dismiss();
     }
