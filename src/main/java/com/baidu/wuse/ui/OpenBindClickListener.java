@@ -7,7 +7,7 @@ import com.baidu.wuse.R;
 /**
  * A listener when the click event.
  */
-final class OpenBindClickListener implements android.view.View.OnClickListener {
+final class OpenBindClickListener implements View.OnClickListener {
   OpenBindClickListener(final OpenBindFragment fragment) {
     owner = fragment;
   }

@@ -12,7 +12,7 @@ import java.util.Timer;
 /**
  * The event listener.
  */
-final class PersonSettingClickListener implements android.view.View.OnClickListener {
+final class PersonSettingClickListener implements View.OnClickListener {
   /**
    * Routes taps on the settings rows. Child fragments are created once and cached on the owner.
    * The isAdded checks stop a second tap from adding the same fragment twice.

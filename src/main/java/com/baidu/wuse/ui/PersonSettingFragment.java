@@ -43,7 +43,7 @@ public final class PersonSettingFragment extends BaseFragment {
 
   ImageLoadingListener imageListener = new PersonSettingImageListener(this);
 
-  private android.view.View.OnClickListener clickListener =
+  private View.OnClickListener clickListener =
       new PersonSettingClickListener(this);
 
   private CompoundButton.OnCheckedChangeListener pushCheckListener =

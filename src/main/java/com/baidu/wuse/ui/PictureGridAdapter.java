@@ -80,8 +80,8 @@ public final class PictureGridAdapter extends ContextAdapter {
             itemViews = new ArrayList<PictureItemView>();
             rootView = new LinearLayout(context);
             rootView.setLayoutParams(new AbsListView.LayoutParams(
-                    android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             rootView.setOrientation(LinearLayout.HORIZONTAL);
 
             final LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(

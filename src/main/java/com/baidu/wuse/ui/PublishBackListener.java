@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A listener for back button.
  */
-final class PublishBackListener implements android.view.View.OnClickListener {
+final class PublishBackListener implements View.OnClickListener {
   PublishBackListener(final PublishEntryActivity act) {
     this.activity = act;
   }
