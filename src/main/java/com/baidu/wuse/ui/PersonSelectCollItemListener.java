@@ -1,5 +1,6 @@
 package com.baidu.wuse.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,18 +19,14 @@ final class PersonSelectCollItemListener implements OnCollItemClickListener {
     public void onItemClick(View view, int position) {
         if (view != null) {
             // In "coll_pro" mode the pick goes to the presenter with proId. Otherwise the id and
-            // typed name go back with result -1 (RESULT_OK) and the activity closes.
+            // typed name go back with RESULT_OK and the activity closes.
             if ("coll_pro".equals(owner.sourceType)) {
                 owner.presenter.loadDetail(owner.collList.get(position).collectionId, owner.proId);
             } else {
-                Boolean condition = true;
-                Intent intent = null;
-                if (condition) {
-                    intent = new Intent();
-                    intent.putExtra("coll_publish_id", owner.collList.get(position).collectionId);
-                    intent.putExtra("coll_publish_desc", this.owner.nameEdit.getText().toString());
-                }
-                owner.getActivity().setResult(-1, intent);
+                Intent intent = new Intent();
+                intent.putExtra("coll_publish_id", owner.collList.get(position).collectionId);
+                intent.putExtra("coll_publish_desc", this.owner.nameEdit.getText().toString());
+                owner.getActivity().setResult(Activity.RESULT_OK, intent);
                 owner.getActivity().finish();
             }
         }

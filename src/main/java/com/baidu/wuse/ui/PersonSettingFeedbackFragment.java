@@ -55,7 +55,6 @@ public final class PersonSettingFeedbackFragment extends BaseFragment {
      */
     public void close() {
         getFragmentManager().popBackStack();
-        getContext();
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

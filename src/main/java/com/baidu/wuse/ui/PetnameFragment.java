@@ -101,11 +101,9 @@ public final class PetnameFragment extends BaseFragment {
     String name = petnameEdit.getText().toString();
     petnameEdit.setText("");
     if (!NullCheck.isNullOrEmpty(name)) {
-      PersonSettingFragment peFragment =
-              owner;
-      if (name != null && name.length() > 0 && !name.equals(peFragment.nickname)) {
-        peFragment.nickname = name;
-        peFragment.requestSender.uploadPortrait(name, null, 24001);
+      if (name != null && name.length() > 0 && !name.equals(owner.nickname)) {
+        owner.nickname = name;
+        owner.requestSender.uploadPortrait(name, null, 24001);
       }
     }
   }
