@@ -1,6 +1,7 @@
 package com.baidu.wuse.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -77,14 +78,13 @@ public final class ProductGridAdapter extends BaseAdapter {
             gridCellViews = (ArrayList) convertView.getTag();
         } else {
             gridCellViews = new ArrayList<GridCellView>();
-            Context context = this.context;
 
-            layout = new LinearLayout(context);
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            layout = new LinearLayout(this.context);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.WRAP_CONTENT);
             layout.setLayoutParams(layoutParams);
-            // 0 and 48 are the HORIZONTAL orientation and TOP gravity constants.
-            layout.setOrientation(0);
-            layout.setGravity(48);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
+            layout.setGravity(Gravity.TOP);
 
             // 组建参数
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
@@ -110,8 +110,8 @@ public final class ProductGridAdapter extends BaseAdapter {
         for (int i = 0; i < gridCellViews.size(); i++) {
             GridCellView imageView = gridCellViews.get(i);
 
-            // The literal 3 matches columnCount. For example, row 2, column 1 gives index 7.
-            int index = position * 3 + i;
+            // For example, row 2, column 1 gives index 7.
+            int index = position * columnCount + i;
             if (addCount <= index) {
                 imageView.setVisibility(View.INVISIBLE);
                 // Cells past the last product are hidden and cleared, so a reused row shows no
