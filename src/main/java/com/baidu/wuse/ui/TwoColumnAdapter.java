@@ -148,50 +148,50 @@ public final class TwoColumnAdapter extends BaseAdapter
 
             // A spacer of columnSpacing width goes before each item and after the last, giving
             // three gaps for two columns; the items share the remaining width through weight 1.
-            LinearLayout.LayoutParams margianParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(
                     columnSpacing, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (int i = 0; i < columnCount; i++)
             {
                 View marginView = new View(context);
-                lineLayout.addView(marginView, margianParams);
+                lineLayout.addView(marginView, marginParams);
 
-                FeedItemView ItemView = new FeedItemView(context, itemWidth, itemHeight);
-                items.add(ItemView);
-                lineLayout.addView(ItemView, layoutParams);
+                FeedItemView itemView = new FeedItemView(context, itemWidth, itemHeight);
+                items.add(itemView);
+                lineLayout.addView(itemView, layoutParams);
 
             }
             View marginView = new View(context);
-            lineLayout.addView(marginView, margianParams);
+            lineLayout.addView(marginView, marginParams);
             lineLayout.setTag(items);
 
             lineLayout.setClickable(true);
         }
         // The keyed tag holds the row position so the plain tag stays free for the item view list.
-        lineLayout.setTag(R.id.tag_first, position);//store current position
+        lineLayout.setTag(R.id.tag_first, position);
 
         // getCount returned rows, so feed and feed.items are non-null here.
         int itemCount = feed.items.size();
         int realPosition;
         for (int i = 0; i < items.size(); i++)
         {
-            FeedItemView ItemView = items.get(i);
+            FeedItemView itemView = items.get(i);
             realPosition = position * columnCount + i;
             // An empty slot is INVISIBLE, not GONE, so a lone last item still takes only half the
             // width.
             if (itemCount <= realPosition)
             {
-                ItemView.setVisibility(android.view.View.INVISIBLE);
+                itemView.setVisibility(View.INVISIBLE);
             }
             else
             {
-                ItemView.setVisibility(android.view.View.VISIBLE);
-                ItemView.setItem(feed.items.get(realPosition));
+                itemView.setVisibility(View.VISIBLE);
+                itemView.setItem(feed.items.get(realPosition));
             }
             // The click listeners read this tag as the flat item index; it is set even on hidden
             // slots.
-            ItemView.setTag(realPosition);
-            ItemView.setOnClickListener(itemClickListener);
-            ItemView.setOnLongClickListener(itemLongClickListener);
+            itemView.setTag(realPosition);
+            itemView.setOnClickListener(itemClickListener);
+            itemView.setOnLongClickListener(itemLongClickListener);
         }
 
         return lineLayout;

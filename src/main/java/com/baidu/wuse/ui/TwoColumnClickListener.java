@@ -10,9 +10,9 @@ final class TwoColumnClickListener implements View.OnClickListener
 {
     final TwoColumnAdapter adapter;
 
-    TwoColumnClickListener(TwoColumnAdapter adapter2)
+    TwoColumnClickListener(TwoColumnAdapter adapter)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class TwoColumnLongClickListener implements View.OnLongClickListener
 {
     final TwoColumnAdapter adapter;
 
-    TwoColumnLongClickListener(TwoColumnAdapter adapter2)
+    TwoColumnLongClickListener(TwoColumnAdapter adapter)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 
     @Override
