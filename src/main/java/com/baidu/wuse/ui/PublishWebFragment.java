@@ -34,8 +34,7 @@ public final class PublishWebFragment extends BaseFragment implements View.OnCli
      * A null argument throws when it is unboxed.
      */
     public final void setBottomBarVisible(Boolean visible) {
-		int visiblity = visible ? View.VISIBLE : View.INVISIBLE;
-		bottomBar.setVisibility(visiblity);
+		bottomBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
