@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class SearchCategoryResultFragment extends BaseFragment implements View.OnClickListener {
 
-    private final int pageSize = 3;
+    private final int columnCount = 3;
     private PullToRefreshListView pullToRefreshList;
     private ListView listView;
     private PictureGridAdapter adapter;
@@ -150,7 +150,7 @@ public final class SearchCategoryResultFragment extends BaseFragment implements 
             pullToRefreshList.setScrollingWhileRefreshingEnabled(false);
             pullToRefreshList.setOnRefreshListener(refreshListener);
             listView = pullToRefreshList.getRefreshableView();
-            adapter = new PictureGridAdapter(context, results, pageSize);
+            adapter = new PictureGridAdapter(context, results, columnCount);
             adapter.setItemSelectListener(itemClickListener);
             listView.setOnScrollListener(scrollListener);
             listView.setAdapter(adapter);
