@@ -1,5 +1,6 @@
 package com.baidu.wuse.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,10 +34,10 @@ public final class WelcomeFragment extends BaseFragment {
 			if (!hasNavigated) {
 				((WuSeApplication) getActivity().getApplication()).waitForImageLoader();
 				hasNavigated = true;
-				SharedPreferences mPrefs = context.getApplicationContext()
-						.getSharedPreferences(UrlConstants.PREFS_NAME, 0);
+				SharedPreferences prefs = context.getApplicationContext()
+						.getSharedPreferences(UrlConstants.PREFS_NAME, Context.MODE_PRIVATE);
 				// A missing key counts as a first boot.
-				boolean isFirst = mPrefs.getBoolean("is_first_boot", true);
+				boolean isFirst = prefs.getBoolean("is_first_boot", true);
 				// 首次启动且未登录时进入幸运页
 				Intent intent = null;
 				// Only a first boot with no logged-in user goes to the luck page; everyone else
