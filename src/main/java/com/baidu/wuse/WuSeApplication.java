@@ -36,10 +36,6 @@ public class WuSeApplication extends BaseApplication {
         return instance;
     }
 
-    public static WuSeApplication getInstance2() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

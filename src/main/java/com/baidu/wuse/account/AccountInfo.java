@@ -3,8 +3,8 @@ package com.baidu.wuse.account;
 public final class AccountInfo {
     public String userName;
     public String userId;
-    public String token = "";
-    public String avatarUrl = "";
+    public String lastNoticeTime = "";
+    public String lastNewsTime = "";
     final AccountManager manager;
 
     public AccountInfo(AccountManager accountManager) {

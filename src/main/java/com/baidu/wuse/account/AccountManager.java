@@ -74,8 +74,8 @@ public final class AccountManager {
             currentAccount = new AccountInfo(this);
             currentAccount.userId = userId;
             currentAccount.userName = prefs.getString("user_name", null);
-            currentAccount.token = prefs.getString("token", "");
-            currentAccount.avatarUrl = prefs.getString("avatar_url", "");
+            currentAccount.lastNoticeTime = prefs.getString("token", "");
+            currentAccount.lastNewsTime = prefs.getString("avatar_url", "");
         }
     }
 
@@ -115,25 +115,25 @@ public final class AccountManager {
     }
 
     /** Signs out of the SDK and the app. */
-    public void logout2() {
+    public void logout() {
         SapiAccountManager.getInstance().logout();
         currentAccount = null;
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         notifyListeners();
     }
 
-    /** Keeps the newest news time; NewsFeed reads it back from avatarUrl. */
-    public void setPortraitUrl(String time) {
+    /** Keeps the newest news time (saved as "avatar_url"); NewsFeed reads it back. */
+    public void setLastNewsTime(String time) {
         if (currentAccount != null) {
-            currentAccount.avatarUrl = time;
+            currentAccount.lastNewsTime = time;
             save();
         }
     }
 
-    /** Keeps the newest notice time; NoticeFeed reads it back from token. */
-    public void setNickname(String time) {
+    /** Keeps the newest notice time (saved as "token"); NoticeFeed reads it back. */
+    public void setLastNoticeTime(String time) {
         if (currentAccount != null) {
-            currentAccount.token = time;
+            currentAccount.lastNoticeTime = time;
             save();
         }
     }
@@ -147,7 +147,7 @@ public final class AccountManager {
             return;
         }
         ProtocolClient.getInstance().registerUser(context, session.uid, session.displayname,
-                WuSeApplication.getInstance2().getPendingNames(), new ResponseListener<JSONRegisterUser>() {
+                WuSeApplication.getInstance().getPendingNames(), new ResponseListener<JSONRegisterUser>() {
                     @Override
                     public void onResponse(ProtocolResponse response, final JSONRegisterUser user) {
                         handler.post(new Runnable() {
@@ -178,8 +178,8 @@ public final class AccountManager {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString("user_id", currentAccount.userId)
                 .putString("user_name", currentAccount.userName)
-                .putString("token", currentAccount.token)
-                .putString("avatar_url", currentAccount.avatarUrl)
+                .putString("token", currentAccount.lastNoticeTime)
+                .putString("avatar_url", currentAccount.lastNewsTime)
                 .commit();
     }
 

@@ -10,7 +10,7 @@ final class AddFlowNotifyTask implements Runnable {
     @Override
     public final void run() {
         for (StateListener listener2 : ChangeNotifier.getInstance().listeners) {
-            listener2.onStateChanged(this.addRequest2.action, this.addRequest2.failed ? false : true, this.addRequest2.listener2);
+            listener2.onStateChanged(this.addRequest2.followeeId, this.addRequest2.isFollow ? false : true, this.addRequest2.type);
         }
     }
 }

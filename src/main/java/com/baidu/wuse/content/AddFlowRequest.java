@@ -14,16 +14,16 @@ public final class AddFlowRequest extends FollowRequest {
 
     private Handler handler;
 
-    String action;
-    Boolean failed;
-    FollowType listener2;
+    String followeeId;
+    Boolean isFollow;
+    FollowType type;
 
     public AddFlowRequest(Context ctx, String userKey, String storeKey, FollowType type, Boolean on, ResponseListener<JSONAddFlow> listener) {
         super(ctx, userKey, storeKey, type, on, listener);
-        this.handler = WuSeApplication.getInstance2().getHandler();
-        this.action = storeKey;
-        this.failed = on;
-        this.listener2 = type;
+        this.handler = WuSeApplication.getInstance().getHandler();
+        this.followeeId = storeKey;
+        this.isFollow = on;
+        this.type = type;
         // listeners see the new state right away; it is reverted if the request fails
         for (StateListener listener2 : ChangeNotifier.getInstance().listeners) {
             listener2.onStateChanged(storeKey, on, type);

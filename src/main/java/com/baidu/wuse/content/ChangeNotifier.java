@@ -15,7 +15,7 @@ public final class ChangeNotifier {
 
     private ChangeNotifier() {
         this.listeners = new HashSet<StateListener>();
-        this.handler = WuSeApplication.getInstance2().getHandler();
+        this.handler = WuSeApplication.getInstance().getHandler();
     }
 
     public static ChangeNotifier getInstance() {

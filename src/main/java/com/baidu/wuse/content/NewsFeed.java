@@ -30,7 +30,7 @@ public final class NewsFeed {
 
     /** One feed per application: a new application gets a new feed, listening to its account. */
     public static NewsFeed getInstance() {
-        if (instance == null || instance.handler != WuSeApplication.getInstance2().getHandler()) {
+        if (instance == null || instance.handler != WuSeApplication.getInstance().getHandler()) {
             instance = new NewsFeed();
         }
         return instance;
@@ -44,7 +44,7 @@ public final class NewsFeed {
         this.logoutListener = new NewsLogoutListener(this);
 
         AccountManager.getInstance().addListener(this.logoutListener);
-        this.handler = WuSeApplication.getInstance2().getHandler();
+        this.handler = WuSeApplication.getInstance().getHandler();
     }
 
     private int getNewsCount() {
@@ -104,14 +104,14 @@ public final class NewsFeed {
             return;
         }
 
-        Context appContext = WuSeApplication.getInstance2().getApplicationContext();
+        Context appContext = WuSeApplication.getInstance().getApplicationContext();
         String userKey = AccountManager.getInstance().getCurrentAccount().userId;
         NewsResponseHandler responseHandler = new NewsResponseHandler(this, newer, userKey, callback);
         Boolean needAsyncFetch = false;
 
         if (newer) {
-            if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentAccount().avatarUrl)) {
-                ProtocolClient.getInstance().fetchNews(appContext, userKey, AccountManager.getInstance().getCurrentAccount().avatarUrl, newer, count, responseHandler);
+            if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentAccount().lastNewsTime)) {
+                ProtocolClient.getInstance().fetchNews(appContext, userKey, AccountManager.getInstance().getCurrentAccount().lastNewsTime, newer, count, responseHandler);
                 needAsyncFetch = true;
             } else if (getNewsCount() > 0) {
                 ProtocolClient.getInstance().fetchNews(appContext, userKey, newsItems.get(0).time, newer, count, responseHandler);

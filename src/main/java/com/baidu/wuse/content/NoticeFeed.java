@@ -30,7 +30,7 @@ public final class NoticeFeed {
 
     /** One feed per application: a new application gets a new feed, listening to its account. */
     public static NoticeFeed getInstance() {
-        if (instance == null || instance.handler != WuSeApplication.getInstance2().getHandler()) {
+        if (instance == null || instance.handler != WuSeApplication.getInstance().getHandler()) {
             instance = new NoticeFeed();
         }
         return instance;
@@ -44,7 +44,7 @@ public final class NoticeFeed {
         this.logoutListener = new NoticeLogoutListener(this);
 
         AccountManager.getInstance().addListener(this.logoutListener);
-        this.handler = WuSeApplication.getInstance2().getHandler();
+        this.handler = WuSeApplication.getInstance().getHandler();
     }
 
     private int getNoticeCount() {
@@ -104,14 +104,14 @@ public final class NoticeFeed {
             return;
         }
 
-        Context appContext = WuSeApplication.getInstance2().getApplicationContext();
+        Context appContext = WuSeApplication.getInstance().getApplicationContext();
         String userKey = AccountManager.getInstance().getCurrentAccount().userId;
         NoticeResponseHandler responseHandler = new NoticeResponseHandler(this, newer, userKey, callback);
         Boolean needAsyncFetch = false;
 
         if (newer) {
-            if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentAccount().token)) {
-                ProtocolClient.getInstance().fetchNotices(appContext, userKey, AccountManager.getInstance().getCurrentAccount().token, newer, responseHandler);
+            if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentAccount().lastNoticeTime)) {
+                ProtocolClient.getInstance().fetchNotices(appContext, userKey, AccountManager.getInstance().getCurrentAccount().lastNoticeTime, newer, responseHandler);
                 needAsyncFetch = true;
             } else if (getNoticeCount() > 0) {
                 ProtocolClient.getInstance().fetchNotices(appContext, userKey, noticeItems.get(0).time, newer, responseHandler);

@@ -24,7 +24,7 @@ public final class StoreRepository {
     private StoreRepository() {
         this.storesById = new HashMap<String, _stores>();
         this.stores = new ArrayList<_stores>();
-        this.loader = new StoreLoader(WuSeApplication.getInstance2().getApplicationContext(), WuSeApplication.getInstance2().getHandler());
+        this.loader = new StoreLoader(WuSeApplication.getInstance().getApplicationContext(), WuSeApplication.getInstance().getHandler());
     }
 
     public final void loadStores(StoresReceiver receiver) {

@@ -160,10 +160,11 @@ public final class AlbumFollowPresenter extends BaseRequest {
     }
 
     /**
-     * Unlike follow and unfollow, the success id 26008 is higher than the failure id 26007.
+     * Removes the product from the collection (wuse/deleteproduct). Unlike follow and unfollow,
+     * the success id 26008 is higher than the failure id 26007.
      */
-    public void toggleCollect(String userType, String collectionId) {
-        ProtocolClient.getService().toggleCollect(context, userType, collectionId,
+    public void deleteProduct(String collectionId, String productId) {
+        ProtocolClient.getService().deleteProduct(context, collectionId, productId,
                 new ResponseListener() {
                     @Override
                     public void onResponse(final ProtocolResponse r, final Object o) {

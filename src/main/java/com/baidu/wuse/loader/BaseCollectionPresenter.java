@@ -48,14 +48,14 @@ public abstract class BaseCollectionPresenter extends BaseRequest {
         loadingCollections = false;
         completed = true;
 
-        ProtocolClient.getService().fetchUserInfo(context, userType, userId, new UserInfoCallback2(this));
+        ProtocolClient.getService().fetchUserInfo(context, userType, userId, new UserInfoCallback(this));
     }
 
     public final void loadProducts(String userId, int page, int msg) {
         if (hasMoreProducts) {
             if (!loading) {
                 loading = true;
-                ProtocolClient.getService().fetchUserProducts(context, userId, page, new ProductListCallback3(this, msg));
+                ProtocolClient.getService().fetchUserProducts(context, userId, page, new UserProductsCallback(this, msg));
             }
         }
     }

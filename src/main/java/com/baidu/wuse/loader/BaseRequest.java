@@ -13,7 +13,7 @@ public class BaseRequest {
 
     public Handler handler = null;
 
-    protected String title;
+    protected String ownerId;
 
     /**
      * Callbacks check this before posting, so a request built without a handler drops every

@@ -42,7 +42,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
         if (requestSeq == completedSeq && page != 0) {
             int seq = ++requestSeq;
             ProtocolClient.getService().fetchBrowseProducts(context, keyword, page,
-                    new ProductListCallback2(this, seq));
+                    new BrowseProductMoreCallback(this, seq));
         }
     }
 

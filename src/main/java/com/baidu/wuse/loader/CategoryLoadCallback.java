@@ -2,7 +2,7 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONGetCategory;
@@ -30,20 +30,20 @@ final class CategoryLoadCallback implements ResponseListener {
 			if (response.isSuccess()) {
 
                 // Clearing happens only on success, so a failed reload keeps the previous result.
-                manager.categoryResult.comments.clear();
-                manager.categoryResult.totalCount = 0;
+                manager.categoryResult.categories.clear();
+                manager.categoryResult.tagCount = 0;
 
                 if (responseCategory != null) {
 
                     // 标签作为平铺条目放在分类树之前
                     List<JSONGetCategory._tags> tags = responseCategory.tags;
                     if (tags != null) {
-                        // totalCount marks where the tags end. For example, 3 tags means entries 0
+                        // tagCount marks where the tags end. For example, 3 tags means entries 0
                         // to 2 are tags and the tree starts at index 3.
-                        manager.categoryResult.totalCount = tags.size();
-                        List<CommentThread> comments = manager.categoryResult.comments;
+                        manager.categoryResult.tagCount = tags.size();
+                        List<Category> comments = manager.categoryResult.categories;
                         for (JSONGetCategory._tags tag : tags) {
-                            CommentThread comment = new CommentThread();
+                            Category comment = new Category();
                             comment.categoryId = tag.Category_id;
                             comment.categoryName = tag.Category_name;
                             comment.categoryType = tag.Category_type;
@@ -57,7 +57,7 @@ final class CategoryLoadCallback implements ResponseListener {
 
                     List<JSONGetCategory._category> categoryList = responseCategory.category;
                     if (categoryList != null) {
-                        manager.buildCategoryTree(manager.categoryResult.comments, categoryList);
+                        manager.buildCategoryTree(manager.categoryResult.categories, categoryList);
                     }
                 }
 

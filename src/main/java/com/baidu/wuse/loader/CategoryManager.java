@@ -3,8 +3,8 @@ package com.baidu.wuse.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.wuse.model.CommentPage;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.CategoryList;
+import com.baidu.wuse.model.Category;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.api.SugType;
 import com.baidu.wuse.protocol.data.JSONGetCategory;
@@ -21,7 +21,7 @@ public final class CategoryManager extends BaseRequest {
 	/**
 	 * 分类加载结果：标签条目在前，其后是分类树
 	 */
-	public CommentPage categoryResult = new CommentPage();
+	public CategoryList categoryResult = new CategoryList();
 
 
 	public CategoryManager(Context context, Handler handler) {
@@ -37,14 +37,14 @@ public final class CategoryManager extends BaseRequest {
 	}
 
 	/**
-	 * Recursively converts the JSON tree into CommentThread nodes, with children going into
-	 * replies. Nodes are appended to commentList in response order.
+	 * Recursively converts the JSON tree into Category nodes, with each node's sons going into
+	 * its children. Nodes are appended to commentList in response order.
 	 */
-	final void buildCategoryTree(List<CommentThread> commentList, List<JSONGetCategory._category> categories) {
+	final void buildCategoryTree(List<Category> commentList, List<JSONGetCategory._category> categories) {
 
 		for (JSONGetCategory._category category : categories) {
 
-			CommentThread comment = new CommentThread();
+			Category comment = new Category();
 			comment.categoryId = category.Category_id;
 			comment.categoryName = category.Category_name;
 			comment.categoryType = category.Category_type;
@@ -53,14 +53,14 @@ public final class CategoryManager extends BaseRequest {
 			comment.level = category.Level;
 			comment.parentId = category.Parent_id;
 
-			// replies is made non-null before recursing, so leaf nodes do not end with null
-			// replies.
-			if (comment.replies == null) {
-				comment.replies = new LinkedList<CommentThread>();
+			// children is made non-null before recursing, so leaf nodes do not end with null
+			// children.
+			if (comment.children == null) {
+				comment.children = new LinkedList<Category>();
 			}
 
 			if (category.sons != null) {
-				buildCategoryTree(comment.replies, category.sons);
+				buildCategoryTree(comment.children, category.sons);
 			}
 
 			commentList.add(comment);

@@ -7,8 +7,8 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONCreateCollection;
 
 /**
- * Stores the new collection id before posting success. Unlike add and update, failures post no
- * payload, so error details are not passed on.
+ * On success, stores the returned collection id on the request before posting, so the handler sees
+ * the new value. Failures carry the ProtocolResponse.
  */
 final class CollectionCreateCallback implements ResponseListener {
 
@@ -20,11 +20,11 @@ final class CollectionCreateCallback implements ResponseListener {
         if (protocolresponse.isSuccess()) {
             owner.collectionId = jsoncreatecollection.Collection_id;
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29002));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29001));
             }
         } else {
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29004));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29003, protocolresponse));
             }
         }
     }

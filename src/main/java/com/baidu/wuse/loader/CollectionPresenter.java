@@ -58,7 +58,7 @@ public final class CollectionPresenter extends BaseCollectionPresenter {
      */
     public void uploadPortrait(byte[] data) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
-            ProtocolClient.getService().uploadPortrait(context, AccountManager.getInstance().getCurrentAccount().userId,
+            ProtocolClient.getService().updateUser(context, AccountManager.getInstance().getCurrentAccount().userId,
                     null, data, new ResponseListener() {
 
                         @Override

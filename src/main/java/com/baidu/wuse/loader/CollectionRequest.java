@@ -13,18 +13,18 @@ public final class CollectionRequest extends BaseRequest {
      */
     String collectionId;
 
-    public final void destroyCollection(String s) {
-        ProtocolClient.getInstance().createCollection(context, s, new CollectionCreateCallback(this));
+    public final void deleteCollection(String s) {
+        ProtocolClient.getInstance().deleteCollection(context, s, new CollectionDeleteCallback(this));
     }
 
     /**
-     * Title and description reach addProduct in reverse order, after the user id. The call is
+     * Title and description reach ProtocolClient.createCollection in reverse order, after the user id. The call is
      * skipped when signed out.
      */
     public final void createCollection(String s, String s1) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolClient.getInstance()
-                    .addProduct(context, AccountManager.getInstance().getCurrentAccount().userId, s1, s, new CollectionAddCallback(this));
+                    .createCollection(context, AccountManager.getInstance().getCurrentAccount().userId, s1, s, new CollectionCreateCallback(this));
         }
     }
 

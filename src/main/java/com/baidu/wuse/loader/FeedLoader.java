@@ -22,7 +22,7 @@ public final class FeedLoader extends BaseRequest {
     public int feedType = -1;
     private ProductList feedCache = new ProductList();
     /**
-     * Both gates start at -1 against a serial of 0, so searchUsers waits for commitProducts and
+     * Both gates start at -1 against a serial of 0, so loadMoreFeed waits for commitProducts and
      * loadMore waits for commitUsers. Any request, including loadFeed or refresh, raises the
      * serial and closes both gates until the matching commit.
      */
@@ -76,20 +76,20 @@ public final class FeedLoader extends BaseRequest {
     public final void follow(ProductGroup group) {
         ProtocolClient client = ProtocolClient.getInstance();
         Context ctx = this.context;
-        String title = this.title;
+        String ownerId = this.ownerId;
         String id = group.title;
         // group.count must be a valid FollowType ordinal, or the array lookup throws.
-        client.follow(ctx, title, id, FollowType.values()[group.count], new NullResponseCallback(this));
+        client.follow(ctx, ownerId, id, FollowType.values()[group.count], new NullResponseCallback(this));
     }
 
-    public final void loadFeed(String title) {
-        // A null title is ignored. Otherwise the title is kept for every later call.
-        if (title != null) {
+    public final void loadFeed(String ownerId) {
+        // A null owner id is ignored. Otherwise it is kept for every later call.
+        if (ownerId != null) {
             int serial = ++this.requestSerial;
-            this.title = title;
+            this.ownerId = ownerId;
             ProtocolClient client = ProtocolClient.getInstance();
             Context ctx = this.context;
-            String str = this.title;
+            String str = this.ownerId;
             client.getFeed(ctx, str, new FeedCallback(this, serial));
         }
     }
@@ -100,8 +100,8 @@ public final class FeedLoader extends BaseRequest {
             int serial = ++this.requestSerial;
             ProtocolClient client = ProtocolClient.getInstance();
             Context ctx = this.context;
-            String title = this.title;
-            client.getHotUsers(ctx, title, page, new HotUserCallback2(this, serial));
+            String ownerId = this.ownerId;
+            client.getHotUsers(ctx, ownerId, page, new HotUserMoreCallback(this, serial));
         }
     }
 
@@ -110,27 +110,27 @@ public final class FeedLoader extends BaseRequest {
         int serial = ++this.requestSerial;
         ProtocolClient client = ProtocolClient.getInstance();
         Context ctx = this.context;
-        String title = this.title;
-        client.getHotUsers(ctx, title, 0, new HotUserCallback(this, serial));
+        String ownerId = this.ownerId;
+        client.getHotUsers(ctx, ownerId, 0, new HotUserCallback(this, serial));
     }
 
-    public final void searchUsers(String keyword) {
+    public final void loadMoreFeed(String time) {
         // Gated on commitProducts. Its response replaces products, not users.
-        if ((this.requestSerial == this.lastSearchSerial) && (keyword != null)) {
+        if ((this.requestSerial == this.lastSearchSerial) && (time != null)) {
             int serial = ++this.requestSerial;
             ProtocolClient client = ProtocolClient.getInstance();
             Context ctx = this.context;
-            String title = this.title;
-            client.getMoreFeed(ctx, title, keyword, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
+            String ownerId = this.ownerId;
+            client.getMoreFeed(ctx, ownerId, time, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
         }
     }
 
     public final void unfollow(ProductGroup group) {
         ProtocolClient client = ProtocolClient.getInstance();
         Context ctx = this.context;
-        String title = this.title;
+        String ownerId = this.ownerId;
         String id = group.title;
         // The same ordinal rule as in follow applies here.
-        client.unfollow(ctx, title, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
+        client.unfollow(ctx, ownerId, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
     }
 }

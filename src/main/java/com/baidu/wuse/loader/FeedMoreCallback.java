@@ -10,7 +10,7 @@ import com.baidu.wuse.protocol.data.JSONFeed;
 import java.util.Iterator;
 
 /**
- * Handles searchUsers responses by replacing products, and so feedCache's list, with the new page.
+ * Handles loadMoreFeed responses by replacing products, and so feedCache's list, with the new page.
  * It posts 3 on success and 4, without the response, on failure.
  */
 final class FeedMoreCallback implements ResponseListener {

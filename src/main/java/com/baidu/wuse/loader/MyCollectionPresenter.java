@@ -80,15 +80,15 @@ public final class MyCollectionPresenter extends BaseRequest {
     }
 
     /**
-     * Collects the product (type) into the given collection through the service's
-     * deleteCollection (wuse/collection/product). Success gives 27003, and failure gives 27004
+     * Collects the product into the given collection through the service's
+     * collectProduct (wuse/collection/product). Success gives 27003, and failure gives 27004
      * with the response. Paging state is left untouched.
      */
-    public void loadDetail(String collectionId, String type) {
+    public void collectProduct(String collectionId, String productId) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             String userId = AccountManager.getInstance().getCurrentAccount().userId;
-            ProtocolClient.getService().deleteCollection(context,
-                    userId, collectionId, type,
+            ProtocolClient.getService().collectProduct(context,
+                    userId, collectionId, productId,
                     new ResponseListener() {
                         @Override
                         public void onResponse(ProtocolResponse r, Object o) {

@@ -8,13 +8,13 @@ import com.baidu.wuse.protocol.api.ResponseListener;
  */
 final class NoOpCallback implements ResponseListener {
 
-    final ProductListLoader2 owner;
+    final RandomProductLoader owner;
 
     @Override
     public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
     }
 
-    NoOpCallback(ProductListLoader2 productlistloader2) {
-        owner = productlistloader2;
+    NoOpCallback(RandomProductLoader loader) {
+        owner = loader;
     }
 }

@@ -19,10 +19,10 @@ import java.util.Iterator;
  * the response on failure.
  */
 final class ProductDetailCallback implements ResponseListener {
-  final ProductSearchLoader owner;
+  final ProductDetailLoader owner;
   final int serial;
 
-  ProductDetailCallback(ProductSearchLoader owner, int serial) {
+  ProductDetailCallback(ProductDetailLoader owner, int serial) {
     this.owner = owner;
     this.serial = serial;
   }
@@ -38,7 +38,7 @@ final class ProductDetailCallback implements ResponseListener {
         // A successful null body still posts 1, leaving every section as before except the now
         // empty product list.
         if (jsonDetail != null) {
-          ProductSearchLoader loader = this.owner;
+          ProductDetailLoader loader = this.owner;
           JSONProductDetail._product jsonProduct = jsonDetail.product;
           if (jsonProduct != null) {
             ProductDetailInfo detailInfo = loader.detail.detailInfo;

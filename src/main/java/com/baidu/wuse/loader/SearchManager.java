@@ -95,7 +95,7 @@ public final class SearchManager extends BaseRequest
   {
     // group.count is used as a FollowType ordinal, so an out-of-range value throws
     // ArrayIndexOutOfBoundsException.
-    ProtocolClient.getInstance().follow(context, title, group.title, FollowType.values()[group.count], new FollowCallback(this));
+    ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new FollowCallback(this));
   }
 
   public final void requestSuggestions(String keyword, SugType sugType)
@@ -108,25 +108,25 @@ public final class SearchManager extends BaseRequest
    * A new search always asks for page 0. Store searches bump storeRequestId, and every other type
    * bumps userRequestId.
    */
-  public final void search(String keyword, boolean isProduct, SearchType type, String title)
+  public final void search(String keyword, boolean isProduct, SearchType type, String ownerId)
   {
     this.keyword = keyword;
-    this.title = title;
+    this.ownerId = ownerId;
     if (isProduct)
     {
       int requestId = ++productRequestId;
-      ProtocolClient.getInstance().searchProducts(context, this.title, this.keyword, 0, new ProductSearchCallback(this, requestId));
+      ProtocolClient.getInstance().searchProducts(context, this.ownerId, this.keyword, 0, new ProductSearchCallback(this, requestId));
 
     }
     else
     {
       int requestId = type == SearchType.Search_store ? ++storeRequestId : ++userRequestId;
-      ProtocolClient.getInstance().searchUsersOrStores(context, title, this.keyword, 0, type, new UserStoreSearchCallback(this, type, requestId));
+      ProtocolClient.getInstance().searchUsersOrStores(context, ownerId, this.keyword, 0, type, new UserStoreSearchCallback(this, type, requestId));
     }
   }
 
   public final void loadMore(String keyword, boolean isProduct,
-      SearchType type, String title, int pageIndex) {
+      SearchType type, String ownerId, int pageIndex) {
 
     // Page 0 belongs to search(), so loadMore ignores it.
     if (pageIndex == 0) {
@@ -134,7 +134,7 @@ public final class SearchManager extends BaseRequest
     }
 
     this.keyword = keyword;
-    this.title = title;
+    this.ownerId = ownerId;
 
     if (isProduct) {
 
@@ -145,7 +145,7 @@ public final class SearchManager extends BaseRequest
         return;
       }
       int requestId = ++productRequestId;
-      ProtocolClient.getInstance().searchProducts(context, this.title, this.keyword, pageIndex, new ProductLoadMoreCallback(this, requestId));
+      ProtocolClient.getInstance().searchProducts(context, this.ownerId, this.keyword, pageIndex, new ProductLoadMoreCallback(this, requestId));
 
     } else {
 
@@ -168,7 +168,7 @@ public final class SearchManager extends BaseRequest
         requestId = ++userRequestId;
       }
 
-      ProtocolClient.getInstance().searchUsersOrStores(context, title, this.keyword, pageIndex, type, new UserStoreLoadMoreCallback(this, type, requestId));
+      ProtocolClient.getInstance().searchUsersOrStores(context, ownerId, this.keyword, pageIndex, type, new UserStoreLoadMoreCallback(this, type, requestId));
     }
 
   }
@@ -183,7 +183,7 @@ public final class SearchManager extends BaseRequest
 
   public final void unfollowUser(ProductGroup group)
   {
-    ProtocolClient.getInstance().unfollow(context, title, group.title, FollowType.values()[group.count], new UnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new UnfollowCallback(this));
   }
 
   public final void markUserSnapshot()

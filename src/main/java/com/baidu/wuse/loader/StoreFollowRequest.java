@@ -26,9 +26,9 @@ public final class StoreFollowRequest extends BaseRequest {
         }
     }
 
-    public final void updateNightMode(int hour) {
+    public final void onPageResult(int count) {
         // Fewer than 24 results means there is nothing more to load
-        if (hour < 24 && hour >= 0) {
+        if (count < 24 && count >= 0) {
             enabled = false;
         }
         // Always clears the in-flight flag, even for out-of-range values, so the next load can

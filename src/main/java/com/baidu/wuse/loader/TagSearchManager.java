@@ -81,19 +81,19 @@ public final class TagSearchManager extends BaseRequest
 
   public final void followUser(ProductGroup group)
   {
-    ProtocolClient.getInstance().follow(context, title, group.title, FollowType.values()[group.count], new TagFollowCallback(this));
+    ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new TagFollowCallback(this));
   }
 
   /**
    * Resets to page 0 and moves the counter, so any pending load-more response is ignored.
    */
-  public final void searchTag(String keyword, String title)
+  public final void searchTag(String keyword, String ownerId)
   {
     int i = ++requestId;
     this.keyword = keyword;
-    this.title = title;
+    this.ownerId = ownerId;
     pageIndex = 0;
-    ProtocolClient.getInstance().searchTagPage(context, this.title, this.keyword, pageIndex, new TagSearchCallback(this, i));
+    ProtocolClient.getInstance().searchTagPage(context, this.ownerId, this.keyword, pageIndex, new TagSearchCallback(this, i));
   }
 
   /**
@@ -107,13 +107,13 @@ public final class TagSearchManager extends BaseRequest
       if (pageIndex == 0)
         return;
       int i = ++requestId;
-      ProtocolClient.getInstance().searchTagPage(context, title, keyword, pageIndex, new TagProductLoadMoreCallback(this, i));
+      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagProductLoadMoreCallback(this, i));
     }
   }
 
   public final void unfollowUser(ProductGroup group)
   {
-    ProtocolClient.getInstance().unfollow(context, title, group.title, FollowType.values()[group.count], new TagUnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new TagUnfollowCallback(this));
   }
 
   public final void loadMoreUsers()
@@ -123,7 +123,7 @@ public final class TagSearchManager extends BaseRequest
       if (pageIndex == 0)
         return;
       int i = ++requestId;
-      ProtocolClient.getInstance().searchTagPage(context, title, keyword, pageIndex, new TagUserLoadMoreCallback(this, i));
+      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagUserLoadMoreCallback(this, i));
     }
   }
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Loads the collectors of one product, page by page.
  */
 public final class UserCollectorsLoader extends BaseRequest {
-  private String keyword;
+  private String productId;
   /**
    * With a serial of -1 against a last completed value of -2, loadMore is refused until both
    * search and commitRequest have run.
@@ -39,34 +39,34 @@ public final class UserCollectorsLoader extends BaseRequest {
     // commit.
     if ((this.requestSerial == this.lastCompletedSerial) && (page != 0)) {
       int serial = ++this.requestSerial;
-      ProtocolClient.getInstance().getProductCollectors(this.context, this.title, this.keyword, page, new CollectorsRetryCallback(this, serial));
+      ProtocolClient.getInstance().getProductCollectors(this.context, this.ownerId, this.productId, page, new CollectorsRetryCallback(this, serial));
     }
   }
 
   public final void follow(ProductGroup model) {
     ProtocolClient client = ProtocolClient.getInstance();
     Context ctx = this.context;
-    String title = this.title;
+    String ownerId = this.ownerId;
     String id = model.title;
     // model.count must be a valid FollowType ordinal, or the array lookup throws.
-    client.follow(ctx, title, id, FollowType.values()[model.count], new FollowCallback2(this));
+    client.follow(ctx, ownerId, id, FollowType.values()[model.count], new CollectorFollowCallback(this));
   }
 
-  public final void search(String keyword, String productId) {
+  public final void search(String productId, String ownerId) {
     // This call is not gated. Each call raises the serial, so responses to earlier requests are
-    // ignored. productId is kept in title for later paging and follow calls.
+    // ignored. Both ids are kept for later paging and follow calls.
     int serial = ++this.requestSerial;
-    this.title = productId;
-    this.keyword = keyword;
-    ProtocolClient.getInstance().getProductCollectors(this.context, this.title, this.keyword, 0, new CollectorsCallback(this, serial));
+    this.ownerId = ownerId;
+    this.productId = productId;
+    ProtocolClient.getInstance().getProductCollectors(this.context, this.ownerId, this.productId, 0, new CollectorsCallback(this, serial));
   }
 
   public final void unfollow(ProductGroup model) {
     ProtocolClient client = ProtocolClient.getInstance();
     Context ctx = this.context;
-    String title = this.title;
+    String ownerId = this.ownerId;
     String id = model.title;
     // The same ordinal rule as in follow applies here.
-    client.unfollow(ctx, title, id, FollowType.values()[model.count], new UnfollowCallback2(this));
+    client.unfollow(ctx, ownerId, id, FollowType.values()[model.count], new CollectorUnfollowCallback(this));
   }
 }

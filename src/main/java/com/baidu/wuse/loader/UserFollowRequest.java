@@ -187,7 +187,7 @@ public final class UserFollowRequest extends BaseRequest {
         if (AccountManager.getInstance().getCurrentAccount() != null && hasMoreAlbums && !albumLoading) {
             albumLoading = true;
             ProtocolClient.getInstance().
-                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_album, new UserFollowsCallback(this));
+                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_album, new AlbumFollowMoreCallback(this));
         }
     }
 

@@ -19,20 +19,20 @@ public final class UserInfoPresenter extends BaseRequest {
     }
 
     /**
-     * Sends the OS version, the app version and the fixed string "wusea" along with nickname and
-     * signature. Success gives 24005 and failure 24006, both without payload. Nothing is sent
+     * Sends the OS version, the app version and the fixed string "wusea" along with content and
+     * contact. Success gives 24005 and failure 24006, both without payload. Nothing is sent
      * without an account.
      */
-    public void updateUserInfo(String nickname,
-            String signature) {
+    public void sendFeedback(String content,
+            String contact) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolService client = ProtocolClient.getService();
-            client.updateUserInfo(context, AccountManager.getInstance().getCurrentAccount().userId,
+            client.sendFeedback(context, AccountManager.getInstance().getCurrentAccount().userId,
                     VersionFormatter.getOsVersion(),
-                    nickname,
+                    content,
                     "wusea",
                     VersionFormatter.getAppVersion(context),
-                    signature,
+                    contact,
                     new ResponseListener() {
                         @Override
                         public void onResponse(final ProtocolResponse r, final Object o) {
@@ -56,10 +56,10 @@ public final class UserInfoPresenter extends BaseRequest {
      * The caller picks msg and must also reserve msg + 1. Success sends msg with the portrait URL,
      * and failure sends msg + 1 with the response. For example, msg 100 fails as 101.
      */
-    public void uploadPortrait(String fileName, byte[] data, final int msg) {
+    public void updateUser(String nickname, byte[] image, final int msg) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
-            ProtocolClient.getService().uploadPortrait(context, AccountManager.getInstance().getCurrentAccount().userId,
-                    fileName, data, new ResponseListener() {
+            ProtocolClient.getService().updateUser(context, AccountManager.getInstance().getCurrentAccount().userId,
+                    nickname, image, new ResponseListener() {
 
                         @Override
                         public void onResponse(ProtocolResponse r, Object o) {

@@ -3,7 +3,7 @@ package com.baidu.wuse.model;
 import java.io.Serializable;
 
 /**
- * Counts are strings; fields must stay serializable for CommentThread.
+ * Counts are strings; fields must stay serializable for Category.
  */
 public class CommentBase implements Serializable{
 	public String userName;

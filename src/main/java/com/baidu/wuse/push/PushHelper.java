@@ -38,7 +38,7 @@ public class PushHelper {
                 .commit();
         if (succ) {
             FileUtils.writeString(new File(
-                            EnvConfig.getInstance().getVideoDir(),
+                            EnvConfig.getInstance().getBaseDir(),
                             "video_token.txt").getAbsolutePath(),
                     token,
                     "UTF-8");

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.baidu.android.push.PushServiceHelper;
 import com.baidu.vslib.util.AppInfo;
-import com.baidu.wuse.UrlConstants;
+import com.baidu.wuse.AppConstants;
 import com.baidu.wuse.util.Logger;
 import com.baidu.wuse.util.VersionFormatter;
 
@@ -45,7 +45,7 @@ public class WSPushService extends Service {
         Map<String, String> userdata = new HashMap<String, String>();
         userdata.put("version", AppInfo.versionCode+"");
         userdata.put("channel", AppInfo.channel);
-        pushHelper.a(UrlConstants.DEFAULT_SIZE, version, "com.baidu.wuse.wspush.action.MESSAGE", "com.baidu.wuse.wspush.action.TOKEN", channel, userdata);
+        pushHelper.a(AppConstants.PUSH_KEY, version, "com.baidu.wuse.wspush.action.MESSAGE", "com.baidu.wuse.wspush.action.TOKEN", channel, userdata);
         return result;
     }
 }

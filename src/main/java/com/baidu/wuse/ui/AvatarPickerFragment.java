@@ -66,11 +66,11 @@ public final class AvatarPickerFragment extends BaseFragment {
   public final void setSource(final String pSource) {
     source = pSource;
     if (source != null && "setting".equals(source)) {
-      outputWidth = WuSeApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.value_110);
-      outputHeight = WuSeApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.value_110);
+      outputWidth = WuSeApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.value_110);
+      outputHeight = WuSeApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.value_110);
     } else {
-      outputWidth = WuSeApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.value_178);
-      outputHeight = WuSeApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.value_178);
+      outputWidth = WuSeApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.value_178);
+      outputHeight = WuSeApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.value_178);
     }
   }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 import com.baidu.wuse.ui.widget.PictureItemView;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class CategoryGridAdapter extends ContextAdapter{
 	// items shown in the grid
-	private List<CommentThread> items;
+	private List<Category> items;
 	// item count per line
 	private int columnCount = 3;
 	protected Context context;
@@ -32,7 +32,7 @@ public final class CategoryGridAdapter extends ContextAdapter{
 	private int firstItemHeight;
 	public int selectedIndex = -1; // -1 means no title row; otherwise the item index where the title row is placed.
 	
-	public CategoryGridAdapter(Context context, List<CommentThread> items) {
+	public CategoryGridAdapter(Context context, List<Category> items) {
 		super(context);
 		this.items = items;
 		this.context = context;
@@ -169,7 +169,7 @@ public final class CategoryGridAdapter extends ContextAdapter{
 			int len = items.size();
 			for (ItemViewHolder holder : holders) {
 				if (itemIndex < len) {
-					CommentThread item = items.get(itemIndex);
+					Category item = items.get(itemIndex);
 					holder.image.setVisibility(View.VISIBLE);
 					holder.title.setVisibility(View.VISIBLE);
 
@@ -254,7 +254,7 @@ public final class CategoryGridAdapter extends ContextAdapter{
 		int len = items.size();
 		for (ItemViewHolder holder : holders) {
 			if (itemIndex < len) {
-				CommentThread item = items.get(itemIndex);
+				Category item = items.get(itemIndex);
 				holder.image.setVisibility(View.VISIBLE);
 				holder.title.setVisibility(View.VISIBLE);
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 
 final class CategoryItemClickListener implements ItemSelectListener {
 
@@ -20,7 +20,7 @@ final class CategoryItemClickListener implements ItemSelectListener {
         String category = owner.getPage() + "->" + owner.categories.get(position).categoryName;
         StatService.onEvent(owner.getActivity(), "search_category_click", category, 1);
 
-        CommentThread topic = owner.categories.get(position);
+        Category topic = owner.categories.get(position);
         Intent intent = null;
         // "1" opens the result list; any other value, null included, opens another category level
         // with the whole item.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -29,7 +29,7 @@ public final class CategorySearchFragment extends BaseFragment {
     private CategoryGridAdapter adapter;
     private TextView titleView;
 
-    List<CommentThread> categories = new LinkedList<CommentThread>();
+    List<Category> categories = new LinkedList<Category>();
 
     private View.OnClickListener backListener = new BackClickListener(this);
     private ItemSelectListener categoryClickListener = new CategoryItemClickListener(this);
@@ -42,7 +42,7 @@ public final class CategorySearchFragment extends BaseFragment {
      * The contents are replaced in place, so the list object given to the adapter stays the same.
      * No change notice is sent here.
      */
-    public final void setCategories(List<CommentThread> newCategories) {
+    public final void setCategories(List<Category> newCategories) {
         categories.clear();
         categories.addAll(newCategories);
     }

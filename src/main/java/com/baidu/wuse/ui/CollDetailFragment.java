@@ -288,7 +288,7 @@ public final class CollDetailFragment extends BaseFragment {
                     // -1, and then nothing is toggled.
                     int position = data.getIntExtra("data", -1);
                     if (position >= 0)
-                        collController.toggleCollect(collData.collectionId, collData.items.get(position).productId);
+                        collController.deleteProduct(collData.collectionId, collData.items.get(position).productId);
                     else
                         Log.d("PersonCollDetailFragment", "SPY position < 0");
                     break;

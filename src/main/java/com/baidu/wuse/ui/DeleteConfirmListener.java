@@ -16,7 +16,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Any button other than 2 sends the delete; the dialog is dismissed either way.
 		if (which != 2) {
-			owner.collService.destroyCollection(owner.collId);
+			owner.collService.deleteCollection(owner.collId);
 		}
 		dialog.dismiss();
 		

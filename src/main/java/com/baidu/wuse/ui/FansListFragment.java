@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.loader.UserFollowPresenter;
+import com.baidu.wuse.loader.FansPresenter;
 import com.baidu.wuse.model.FollowList;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -40,7 +40,7 @@ public final class FansListFragment extends BaseFragment
 
     ArrayList<FollowList> fans;
 
-    UserFollowPresenter fansLoader;
+    FansPresenter fansLoader;
 
     int lastScrollPosition = 0;
 
@@ -79,7 +79,7 @@ public final class FansListFragment extends BaseFragment
             {
                 // The list, loader and adapter are created once together with contentView.
                 fans = new ArrayList<FollowList>();
-                fansLoader = new UserFollowPresenter(context, handler, targetUserId);
+                fansLoader = new FansPresenter(context, handler, targetUserId);
                 contentView = (ViewGroup) inflater.inflate(R.layout.person_fans_layout, null);
                 pullToRefreshView = (PullToRefreshListView) contentView.findViewById(R.id.fans_list_vew);
                 pullToRefreshView.setScrollingWhileRefreshingEnabled(false);

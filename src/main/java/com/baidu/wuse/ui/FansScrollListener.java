@@ -30,7 +30,7 @@ final class FansScrollListener implements AbsListView.OnScrollListener
                 && lastItem > fragment.lastScrollPosition)
         {
             // The offset is the number of fans already loaded.
-            fragment.fansLoader.loadFollows(fragment.fans.size());
+            fragment.fansLoader.loadFans(fragment.fans.size());
             fragment.lastScrollPosition = lastItem;
         }
     }

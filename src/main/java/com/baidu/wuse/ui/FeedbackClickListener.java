@@ -35,7 +35,7 @@ final class FeedbackClickListener implements View.OnClickListener {
                                     .showSuccess(R.string.feedbackempty);
                         }
                     } else {
-                        owner.feedbackApi.updateUserInfo(name, description);
+                        owner.feedbackApi.sendFeedback(name, description);
                     }
                 }
                 break;

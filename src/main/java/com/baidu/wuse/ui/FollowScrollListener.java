@@ -33,7 +33,7 @@ final class FollowScrollListener implements AbsListView.OnScrollListener {
                 if(size > 0) {
                     // Assumes the last product is a ProductDetail; any other type throws here.
                     ProductDetail product = (ProductDetail) products.get(size - 1);
-                    owner.presenter.searchUsers(product.summary);
+                    owner.presenter.loadMoreFeed(product.summary);
                 }
             } else if(owner.followList != null) {
                 // The offset for the next user page is the number of users already held.

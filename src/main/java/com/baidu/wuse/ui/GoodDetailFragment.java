@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.wuse.R;
-import com.baidu.wuse.loader.ProductSearchLoader;
+import com.baidu.wuse.loader.ProductDetailLoader;
 import com.baidu.wuse.model.ProductDetailPage;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.baidu.wuse.ui.widget.GoodDetailHeader;
@@ -42,7 +42,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
      * Created in onCreateView. Posts 1 when details load, 2 when the load fails and 3 when more
      * products load.
      */
-    ProductSearchLoader detailLoader;
+    ProductDetailLoader detailLoader;
 
     /**
      * Created in the constructor so the adapter can hold detail.products before data arrives.
@@ -87,7 +87,7 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
         }
         if (null == contentView) {
             // The loader posts to handler, so it is created before any load message can run.
-            detailLoader = new ProductSearchLoader(context, handler);
+            detailLoader = new ProductDetailLoader(context, handler);
 
             contentView = (ViewGroup) inflater.inflate(R.layout.good_detail_frame, null);
 

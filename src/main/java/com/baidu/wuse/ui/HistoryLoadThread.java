@@ -13,7 +13,7 @@ final class HistoryLoadThread extends Thread {
     }
 
     public final void run() {
-        String content = FileStorage.load(WuSeApplication.getInstance2(), "search_history", "UTF-8");
+        String content = FileStorage.load(WuSeApplication.getInstance(), "search_history", "UTF-8");
         if (!TextUtils.isEmpty(content)) {
             // Reads the comma-joined string written by HistorySaveThread. Empty pieces are
             // skipped, so "a,,b" gives two entries.

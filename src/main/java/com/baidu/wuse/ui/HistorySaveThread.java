@@ -29,7 +29,7 @@ final class HistorySaveThread extends Thread {
         }
 
         // Saves under the same file name that onDestroy deletes when history is empty.
-        FileStorage.save(WuSeApplication.getInstance2(), "search_history", builder.toString());
+        FileStorage.save(WuSeApplication.getInstance(), "search_history", builder.toString());
         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         Thread.interrupted();
     }

@@ -19,7 +19,7 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
     // Any button other than which == 2 logs out and shows the login tip. The dialog is dismissed
     // in every case.
     if (which != 2) {
-      AccountManager.getInstance().logout2();
+      AccountManager.getInstance().logout();
       owner.showLoginTipIfNeeded();
     }
     dialog.dismiss();

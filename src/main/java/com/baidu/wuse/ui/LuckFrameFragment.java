@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.WuSeApplication;
-import com.baidu.wuse.loader.ProductListLoader2;
+import com.baidu.wuse.loader.RandomProductLoader;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.ui.widget.LuckImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -63,7 +63,7 @@ public final class LuckFrameFragment extends BaseFragment {
   private ImageView skipButton;
   private int loadedCount;
   private List<ProductBase> products;
-  private ProductListLoader2 loader;
+  private RandomProductLoader loader;
 
   /**
    * Returns null when drawableId is 0. With decodeBounds the source size is read first so a sample
@@ -186,10 +186,10 @@ public final class LuckFrameFragment extends BaseFragment {
   public final void onPictureSelected(final int picturePosition) {
     if (picturePosition < products.size() && picturePosition >= 0) {
       if (fromCollect) {
-        WuSeApplication.getInstance2().getPendingNames().add(
+        WuSeApplication.getInstance().getPendingNames().add(
             products.get(picturePosition).categoryId);
       } else {
-        this.loader.sendRequest(userId, products.get(picturePosition).productId);
+        this.loader.collectProduct(userId, products.get(picturePosition).productId);
       }
     }
   }
@@ -335,7 +335,7 @@ public final class LuckFrameFragment extends BaseFragment {
       // null.
       if (this.contentView == null) {
         this.products = new LinkedList<ProductBase>();
-        this.loader = new ProductListLoader2(this.context, handler);
+        this.loader = new RandomProductLoader(this.context, handler);
         normalSize = context.getResources().getDimensionPixelSize(R.dimen.value_120);
         selectedSize = context.getResources().getDimensionPixelSize(R.dimen.value_140);
         topPadding = context.getResources().getDimensionPixelSize(R.dimen.value_90);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.baidu.vslib.update.UpdateChecker;
 import com.baidu.wuse.R;
-import com.baidu.wuse.UrlConstants;
+import com.baidu.wuse.AppConstants;
 import com.baidu.wuse.WuSeApplication;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.account.LoginStateListener;
@@ -340,7 +340,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
 
         // Clearing "is_first_boot" here happens on every destroy.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences(UrlConstants.PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
 
         Editor editor = settings.edit();
         editor.putBoolean("is_first_boot", false);

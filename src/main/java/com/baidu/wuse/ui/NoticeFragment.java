@@ -75,7 +75,7 @@ public final class NoticeFragment extends BaseFragment {
             AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
             // The empty message shows when there is no account or its newest notice time (kept in
             // token) is blank. The adapter hides it once notices exist.
-            if ((currentAccount == null || StringUtils.isBlank(currentAccount.token)))
+            if ((currentAccount == null || StringUtils.isBlank(currentAccount.lastNoticeTime)))
                 this.showMessage("没有收到任何消息哦");
         }
 

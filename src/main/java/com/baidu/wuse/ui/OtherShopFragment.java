@@ -65,7 +65,7 @@ public final class OtherShopFragment extends BaseFragment {
     private void applyData(Message msg) {
         final StoreUserInfo storeUserInfo = (StoreUserInfo) msg.obj;
         // Receives the size of the fetched page. The failure path passes -1 instead.
-        requester.updateNightMode(storeUserInfo.products.size());
+        requester.onPageResult(storeUserInfo.products.size());
 
         // 成员变量赋值避免更换数据对象引用
         this.shopData.userId = storeUserInfo.userId;
@@ -128,7 +128,7 @@ public final class OtherShopFragment extends BaseFragment {
 
             case 17002: {
                 refreshGrid();
-                requester.updateNightMode(-1);
+                requester.onPageResult(-1);
                 // 错误提示
                 ProtocolResponse response = (ProtocolResponse) msg.obj;
                 int message;

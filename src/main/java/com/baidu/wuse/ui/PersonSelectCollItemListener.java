@@ -21,7 +21,7 @@ final class PersonSelectCollItemListener implements OnCollItemClickListener {
             // In "coll_pro" mode the pick goes to the presenter with proId. Otherwise the id and
             // typed name go back with RESULT_OK and the activity closes.
             if ("coll_pro".equals(owner.sourceType)) {
-                owner.presenter.loadDetail(owner.collList.get(position).collectionId, owner.proId);
+                owner.presenter.collectProduct(owner.collList.get(position).collectionId, owner.proId);
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("coll_publish_id", owner.collList.get(position).collectionId);

@@ -14,7 +14,7 @@ import com.baidu.wuse.R;
 import com.baidu.wuse.loader.UserInfoPresenter;
 
 /**
- * Feedback form with two fields, sent through UserInfoPresenter.updateUserInfo.
+ * Feedback form with two fields, sent through UserInfoPresenter.sendFeedback.
  */
 public final class PersonSettingFeedbackFragment extends BaseFragment {
 

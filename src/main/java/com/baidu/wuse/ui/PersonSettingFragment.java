@@ -91,7 +91,7 @@ public final class PersonSettingFragment extends BaseFragment {
   }
 
   /**
-   * 24001 and 24003 are the codes passed to uploadPortrait for the nickname and the avatar. 24002
+   * 24001 and 24003 are the codes passed to updateUser for the nickname and the avatar. 24002
    * and 24004 show failure popups.
    */
   @Override
@@ -178,7 +178,7 @@ public final class PersonSettingFragment extends BaseFragment {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      requestSender.uploadPortrait(null, photo, 24003);
+      requestSender.updateUser(null, photo, 24003);
     }
   }
 

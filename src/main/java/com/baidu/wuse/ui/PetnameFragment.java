@@ -103,7 +103,7 @@ public final class PetnameFragment extends BaseFragment {
     if (!NullCheck.isNullOrEmpty(name)) {
       if (name != null && name.length() > 0 && !name.equals(owner.nickname)) {
         owner.nickname = name;
-        owner.requestSender.uploadPortrait(name, null, 24001);
+        owner.requestSender.updateUser(name, null, 24001);
       }
     }
   }

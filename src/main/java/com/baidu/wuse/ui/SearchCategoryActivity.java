@@ -5,10 +5,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 
 /**
- * Shows CategorySearchFragment, fed from a CommentThread passed in the intent.
+ * Shows CategorySearchFragment, fed from a Category passed in the intent.
  */
 public class SearchCategoryActivity extends BaseFragmentActivity {
     private CategorySearchFragment categoryFragment;
@@ -19,12 +19,12 @@ public class SearchCategoryActivity extends BaseFragmentActivity {
     	setContentView(R.layout.default_frame_container);
     	
     	categoryFragment = new CategorySearchFragment();
-    	// The intent must carry extras with a CommentThread under "data"; missing extras throw
+    	// The intent must carry extras with a Category under "data"; missing extras throw
     	// here.
     	Bundle args = getIntent().getExtras();
-    	CommentThread thread = (CommentThread) args.getSerializable("data");
+    	Category thread = (Category) args.getSerializable("data");
     	// The fragment lists the node's children under the node's name.
-    	categoryFragment.setCategories(thread.replies);
+    	categoryFragment.setCategories(thread.children);
     	categoryFragment.setPage(thread.categoryName);
     	
     	FragmentManager manager = getSupportFragmentManager();

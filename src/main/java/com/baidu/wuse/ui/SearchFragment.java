@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.WuSeApplication;
 import com.baidu.wuse.loader.CategoryManager;
-import com.baidu.wuse.model.CommentPage;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.CategoryList;
+import com.baidu.wuse.model.Category;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -42,7 +42,7 @@ public final class SearchFragment extends BaseFragment {
 
     CategoryManager suggestPresenter;
 
-    private List<CommentThread> categories;
+    private List<Category> categories;
 
     private CategoryGridAdapter categoryAdapter;
 
@@ -53,12 +53,12 @@ public final class SearchFragment extends BaseFragment {
         switch (message.what) {
             case 1:
                 searchResult = suggestPresenter.categoryResult;
-                if (searchResult.comments != null) {
+                if (searchResult.categories != null) {
                     categories.clear();
-                    categories.addAll(searchResult.comments);
-                    // totalCount is where recommended entries end; SearchRecommendItemListener
+                    categories.addAll(searchResult.categories);
+                    // tagCount is where recommended entries end; SearchRecommendItemListener
                     // opens a different screen for positions below it.
-                    categoryAdapter.setSelectedIndex(searchResult.totalCount);
+                    categoryAdapter.setSelectedIndex(searchResult.tagCount);
                     categoryAdapter.notifyDataSetChanged();
                 }
                 hideEmptyView();
@@ -142,7 +142,7 @@ public final class SearchFragment extends BaseFragment {
 
     ImageView hideView;
 
-    CommentPage searchResult;
+    CategoryList searchResult;
 
     View.OnKeyListener keyListener = new SearchKeyListener(this);
 
@@ -339,7 +339,7 @@ public final class SearchFragment extends BaseFragment {
         // process right after its fragments are destroyed.
         if (this.historyDirty) {
             if (this.searchHistory.isEmpty()) {
-                WuSeApplication.getInstance2().getFileStreamPath("search_history").delete();
+                WuSeApplication.getInstance().getFileStreamPath("search_history").delete();
             } else {
                 new HistorySaveThread(this).run();
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.baidu.wuse.model.CommentThread;
+import com.baidu.wuse.model.Category;
 
 final class SearchRecommendItemListener implements ItemSelectListener {
     final SearchFragment fragment;
@@ -15,23 +15,23 @@ final class SearchRecommendItemListener implements ItemSelectListener {
 
     public final void onItemSelected(View view, int position) {
         Intent intent;
-        // Positions below totalCount are recommendations and open SearchSuperManActivity. The rest
+        // Positions below tagCount are recommendations and open SearchSuperManActivity. The rest
         // are categories.
-        if (position < this.fragment.searchResult.totalCount) {
+        if (position < this.fragment.searchResult.tagCount) {
             StatService.onEvent(fragment.getActivity(), "search_recommend_click",
-                    fragment.searchResult.comments.get(position).categoryName, 1);
+                    fragment.searchResult.categories.get(position).categoryName, 1);
             intent = new Intent(fragment.context, SearchSuperManActivity.class);
-            intent.putExtra("type", fragment.searchResult.comments.get(position).categoryId);
-            intent.putExtra("title", fragment.searchResult.comments.get(position).categoryName);
+            intent.putExtra("type", fragment.searchResult.categories.get(position).categoryId);
+            intent.putExtra("title", fragment.searchResult.categories.get(position).categoryName);
             fragment.startActivity(intent);
         } else {
             StatService.onEvent(fragment.getActivity(), "search_category_click",
-                    fragment.searchResult.comments.get(position).categoryName, 1);
+                    fragment.searchResult.categories.get(position).categoryName, 1);
             if (fragment.categoryHelper == null) {
                 fragment.categoryHelper = new CategorySearchFragment();
             }
 
-            CommentThread item = fragment.searchResult.comments.get(position);
+            Category item = fragment.searchResult.categories.get(position);
             if (item != null) {
                 // isLeaf "1" opens the result screen with type and title. Any other type
                 // passes the whole item as "data".

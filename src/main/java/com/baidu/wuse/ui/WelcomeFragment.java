@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.UrlConstants;
+import com.baidu.wuse.AppConstants;
 import com.baidu.wuse.WuSeApplication;
 
 /**
@@ -35,7 +35,7 @@ public final class WelcomeFragment extends BaseFragment {
 				((WuSeApplication) getActivity().getApplication()).waitForImageLoader();
 				hasNavigated = true;
 				SharedPreferences prefs = context.getApplicationContext()
-						.getSharedPreferences(UrlConstants.PREFS_NAME, Context.MODE_PRIVATE);
+						.getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
 				// A missing key counts as a first boot.
 				boolean isFirst = prefs.getBoolean("is_first_boot", true);
 				// 首次启动且未登录时进入幸运页

@@ -16,7 +16,7 @@ public final class EnvConfig {
     }
 
     /** The app's folder on external storage (vslib's base folder). */
-    public File getVideoDir() {
+    public File getBaseDir() {
         return new File(AppInfo.baseDir);
     }
 }

@@ -89,7 +89,7 @@ public class MessagesTest extends JobTestBase {
 		waitFor(() -> get("wuse/follow?follower_id=1001&follow_type=1").contains("\"1004\""));
 
 		// signing out clears the lists and shows the login prompt
-		AccountManager.getInstance().logout2();
+		AccountManager.getInstance().logout();
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, NewsFeed.getInstance().getNews().size());
 		assertTrue(main.findViewById(R.id.need_login_text).isShown());

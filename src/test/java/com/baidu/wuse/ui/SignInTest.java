@@ -51,7 +51,7 @@ public class SignInTest extends JobTestBase {
 		AccountManager.getInstance().init(main.getApplication());
 		assertEquals("1003", AccountManager.getInstance().getCurrentAccount().userId);
 
-		AccountManager.getInstance().logout2();
+		AccountManager.getInstance().logout();
 		assertNull(SapiAccountManager.getInstance().getSession());
 		AccountManager.getInstance().init(main.getApplication());
 		assertNull(AccountManager.getInstance().getCurrentAccount());

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import com.baidu.vslib.util.AppInfo;
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
-import com.baidu.wuse.UrlConstants;
+import com.baidu.wuse.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +57,7 @@ public class StartTest extends JobTestBase {
 		assertTrue(luck.isFinishing());
 
 		// what MainActivity.onDestroy stores (it ends the process, so it is not run here)
-		RuntimeEnvironment.getApplication().getSharedPreferences(UrlConstants.PREFS_NAME, Context.MODE_PRIVATE)
+		RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
 				.edit().putBoolean("is_first_boot", false).commit();
 		assertEquals(MainActivity.class.getName(), boot().getComponent().getClassName());
 	}

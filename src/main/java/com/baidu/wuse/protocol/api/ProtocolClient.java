@@ -14,7 +14,7 @@ import com.baidu.wuse.protocol.FansRequest;
 import com.baidu.wuse.protocol.FeedRequest;
 import com.baidu.wuse.protocol.FeedbackRequest;
 import com.baidu.wuse.protocol.FollowRequest;
-import com.baidu.wuse.protocol.FollowRequest2;
+import com.baidu.wuse.protocol.FollowListRequest;
 import com.baidu.wuse.protocol.GuessRequest;
 import com.baidu.wuse.protocol.HotUserRequest;
 import com.baidu.wuse.protocol.MessageAlertsRequest;
@@ -142,7 +142,7 @@ public final class ProtocolClient implements ProtocolService {
 
     public void loadFollows(Context context, String ownerId, String userId, int start,
             FollowType type, ResponseListener<JSONUserFollows> listener) {
-        new FollowRequest2(context, ownerId, userId, start, type, listener).send(context);
+        new FollowListRequest(context, ownerId, userId, start, type, listener).send(context);
     }
 
     @Override
@@ -212,25 +212,20 @@ public final class ProtocolClient implements ProtocolService {
     // collections
 
     /** Collects a product into a collection; a null collection lets the server choose. */
-    public void postRequest(Context context, String userId, String collectionId, String productId,
+    @Override
+    public void collectProduct(Context context, String userId, String collectionId, String productId,
             ResponseListener<JSONCollectProduct> listener) {
         new CollectProductRequest(context, userId, collectionId, productId, listener).send(context);
     }
 
-    @Override
-    public void deleteCollection(Context context, String userId, String collectionId,
-            String productId, ResponseListener<JSONCollectProduct> listener) {
-        postRequest(context, userId, collectionId, productId, listener);
-    }
-
     /** Deletes the collection (wuse/deletecollection). */
-    public void createCollection(Context context, String collectionId,
+    public void deleteCollection(Context context, String collectionId,
             ResponseListener<JSONCreateCollection> listener) {
         new DeleteCollectionRequest(context, collectionId, listener).send(context);
     }
 
     /** Creates a collection (wuse/collection). */
-    public void addProduct(Context context, String userId, String desc, String title,
+    public void createCollection(Context context, String userId, String desc, String title,
             ResponseListener<JSONCreateCollection> listener) {
         new CreateCollectionRequest(context, userId, desc, title, listener).send(context);
     }
@@ -241,7 +236,7 @@ public final class ProtocolClient implements ProtocolService {
     }
 
     @Override
-    public void toggleCollect(Context context, String collectionId, String productId,
+    public void deleteProduct(Context context, String collectionId, String productId,
             ResponseListener<JSONDeleteProduct> listener) {
         new DeleteProductRequest(context, collectionId, productId, listener).send(context);
     }
@@ -273,13 +268,13 @@ public final class ProtocolClient implements ProtocolService {
     }
 
     @Override
-    public void uploadPortrait(Context context, String userId, String nickname, byte[] image,
+    public void updateUser(Context context, String userId, String nickname, byte[] image,
             ResponseListener<JSONUpdateUserInfo> listener) {
         new UpdateUserRequest(context, userId, nickname, image, listener).send(context);
     }
 
     @Override
-    public void updateUserInfo(Context context, String userId, String dev, String content,
+    public void sendFeedback(Context context, String userId, String dev, String content,
             String appname, String appversion, String contact,
             ResponseListener<JSONFeedback> listener) {
         new FeedbackRequest(context, userId, dev, content, appname, appversion, contact, listener)

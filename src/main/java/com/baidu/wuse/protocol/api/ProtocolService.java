@@ -23,7 +23,7 @@ public interface ProtocolService {
             ResponseListener<JSONMyCollection> listener);
 
     /** Collects a product into a collection (wuse/collection/product). */
-    void deleteCollection(Context context, String userId, String collectionId, String productId,
+    void collectProduct(Context context, String userId, String collectionId, String productId,
             ResponseListener<JSONCollectProduct> listener);
 
     void fetchBrowseProducts(Context context, String categoryId, int start,
@@ -48,14 +48,14 @@ public interface ProtocolService {
             ResponseListener<JSONAddFlow> listener);
 
     /** Removes a product from a collection (wuse/deleteproduct). */
-    void toggleCollect(Context context, String collectionId, String productId,
+    void deleteProduct(Context context, String collectionId, String productId,
             ResponseListener<JSONDeleteProduct> listener);
 
     /** Sends feedback (wuse/feedback). */
-    void updateUserInfo(Context context, String userId, String dev, String content,
+    void sendFeedback(Context context, String userId, String dev, String content,
             String appname, String appversion, String contact,
             ResponseListener<JSONFeedback> listener);
 
-    void uploadPortrait(Context context, String userId, String nickname, byte[] image,
+    void updateUser(Context context, String userId, String nickname, byte[] image,
             ResponseListener<JSONUpdateUserInfo> listener);
 }

@@ -6,10 +6,10 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 /**
  * The unfollow result is ignored. Nothing is posted and no loader state changes.
  */
-final class UnfollowCallback2 implements ResponseListener {
+final class CollectorUnfollowCallback implements ResponseListener {
   final UserCollectorsLoader owner;
 
-  UnfollowCallback2(UserCollectorsLoader owner) {
+  CollectorUnfollowCallback(UserCollectorsLoader owner) {
     this.owner = owner;
   }
 

@@ -9,11 +9,11 @@ import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.util.ArrayList;
 
-final class UserFollowsCallback implements ResponseListener {
+final class AlbumFollowMoreCallback implements ResponseListener {
 
     final UserFollowRequest presenter;
 
-    UserFollowsCallback(UserFollowRequest presenter) {
+    AlbumFollowMoreCallback(UserFollowRequest presenter) {
         this.presenter = presenter;
     }
 

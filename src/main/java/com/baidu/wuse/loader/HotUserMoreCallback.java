@@ -9,12 +9,12 @@ import com.baidu.wuse.protocol.data.JSONHotUser;
 /**
  * Applies a hot-user response to the loader only if it answers the loader's latest request.
  */
-final class HotUserCallback2 implements ResponseListener {
+final class HotUserMoreCallback implements ResponseListener {
 	
 	final FeedLoader loader;
 	final int requestId;
 	
-	HotUserCallback2(FeedLoader iLoader, int requestSeq) {
+	HotUserMoreCallback(FeedLoader iLoader, int requestSeq) {
 		loader = iLoader;
 		requestId = requestSeq;
 	}

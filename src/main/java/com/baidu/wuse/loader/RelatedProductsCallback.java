@@ -14,11 +14,11 @@ import java.util.Iterator;
  * Handles a page of related products. It posts 3 on success and 4, without the response, on
  * failure.
  */
-final class ProductSearchMoreCallback implements ResponseListener {
-  final ProductSearchLoader owner;
+final class RelatedProductsCallback implements ResponseListener {
+  final ProductDetailLoader owner;
   final int serial;
 
-  ProductSearchMoreCallback(ProductSearchLoader owner, int serial) {
+  RelatedProductsCallback(ProductDetailLoader owner, int serial) {
     this.owner = owner;
     this.serial = serial;
   }

@@ -6,10 +6,10 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 /**
  * The follow result is ignored. Nothing is posted and no loader state changes.
  */
-final class FollowCallback2 implements ResponseListener {
+final class CollectorFollowCallback implements ResponseListener {
   final UserCollectorsLoader owner;
 
-  FollowCallback2(UserCollectorsLoader owner) {
+  CollectorFollowCallback(UserCollectorsLoader owner) {
     this.owner = owner;
   }
 

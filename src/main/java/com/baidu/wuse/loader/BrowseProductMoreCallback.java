@@ -10,9 +10,9 @@ import com.baidu.wuse.protocol.data.JSONBrowseProductList;
  * Applies a browse-history product response only when it belongs to the presenter's newest
  * request. Older responses are dropped and send no message.
  */
-final class ProductListCallback2 implements ResponseListener {
+final class BrowseProductMoreCallback implements ResponseListener {
 
-	ProductListCallback2(BrowseHistoryPresenter historyManager, int requestId) {
+	BrowseProductMoreCallback(BrowseHistoryPresenter historyManager, int requestId) {
 		manager = historyManager;
 		this.requestId = requestId;
 

@@ -8,9 +8,9 @@ import com.baidu.wuse.protocol.data.JSONUserFollows;
 
 import java.lang.reflect.Type;
 
-public final class FollowRequest2 extends ApiRequest<JSONUserFollows> {
+public final class FollowListRequest extends ApiRequest<JSONUserFollows> {
 
-    public FollowRequest2(Context context, String owner_id,String follower_group_id,
+    public FollowListRequest(Context context, String owner_id,String follower_group_id,
             int start_index, FollowType followType,
             ResponseListener<JSONUserFollows> listener) {
         super(context, "wuse/follow", false, listener);

@@ -10,11 +10,11 @@ import com.baidu.wuse.protocol.data.JSONProductList;
  * Delivers one product-list response to its loader. It is tagged with the sequence number that was
  * current when the request was sent.
  */
-final class ProductListCallback implements ResponseListener {
+final class RandomProductMoreCallback implements ResponseListener {
 
     final int requestCode;
 
-    final ProductListLoader2 owner;
+    final RandomProductLoader owner;
 
     @Override
     public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
@@ -27,15 +27,15 @@ final class ProductListCallback implements ResponseListener {
         owner.products.clear();
         if (protocolresponse.isSuccess()) {
             if (jsonproductlist != null && jsonproductlist.products != null && jsonproductlist.products.size() > 0)
-                ProductListLoader2.addProducts(owner, jsonproductlist);
+                RandomProductLoader.addProducts(owner, jsonproductlist);
             owner.handler.sendMessage(Message.obtain(owner.handler, 3));
         } else {
             owner.handler.sendMessage(Message.obtain(owner.handler, 4));
         }
     }
 
-    ProductListCallback(ProductListLoader2 productlistloader2, int i) {
-        owner = productlistloader2;
+    RandomProductMoreCallback(RandomProductLoader loader, int i) {
+        owner = loader;
         requestCode = i;
     }
 }

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Converts a user-info response into a PersonInfo and posts it to the owner's handler: 19002 with
  * the PersonInfo on success, 19005 with the response on failure.
  */
-final class UserInfoCallback2 implements ResponseListener {
+final class UserInfoCallback implements ResponseListener {
   final BaseCollectionPresenter owner;
 
-  UserInfoCallback2(BaseCollectionPresenter owner) {
+  UserInfoCallback(BaseCollectionPresenter owner) {
     this.owner = owner;
   }
 

@@ -10,7 +10,7 @@ import com.baidu.wuse.protocol.api.ProtocolClient;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class ProductSearchLoader extends BaseRequest {
+public final class ProductDetailLoader extends BaseRequest {
   public ProductDetailPage detail = new ProductDetailPage();
   private int lastCompletedSerial = -1;
   /**
@@ -20,7 +20,7 @@ public final class ProductSearchLoader extends BaseRequest {
   int requestSerial = 0;
   public List<ProductBase> products = new LinkedList<ProductBase>();
 
-  public ProductSearchLoader(Context context, Handler handler) {
+  public ProductDetailLoader(Context context, Handler handler) {
     super(context, handler);
   }
 
@@ -47,7 +47,7 @@ public final class ProductSearchLoader extends BaseRequest {
       ProtocolClient client = ProtocolClient.getInstance();
       Context ctx = this.context;
       String word = keyword;
-      client.getRelatedProducts(ctx, word, page, new ProductSearchMoreCallback(this, serial));
+      client.getRelatedProducts(ctx, word, page, new RelatedProductsCallback(this, serial));
     }
   }
 }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * The caller picks the success code, so one class serves several list requests with different
  * codes.
  */
-final class ProductListCallback3 implements ResponseListener {
+final class UserProductsCallback implements ResponseListener {
   final BaseCollectionPresenter owner;
   final int what;
 
-  ProductListCallback3(BaseCollectionPresenter owner, int what) {
+  UserProductsCallback(BaseCollectionPresenter owner, int what) {
     this.owner = owner;
     this.what = what;
   }

@@ -7,10 +7,10 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONCreateCollection;
 
 /**
- * On success, stores the returned collection id on the request before posting, so the handler sees
- * the new value. Failures carry the ProtocolResponse.
+ * Stores the new collection id before posting success. Unlike add and update, failures post no
+ * payload, so error details are not passed on.
  */
-final class CollectionAddCallback implements ResponseListener {
+final class CollectionDeleteCallback implements ResponseListener {
 
     final CollectionRequest owner;
 
@@ -20,16 +20,16 @@ final class CollectionAddCallback implements ResponseListener {
         if (protocolresponse.isSuccess()) {
             owner.collectionId = jsoncreatecollection.Collection_id;
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29001));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29002));
             }
         } else {
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29003, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29004));
             }
         }
     }
 
-    CollectionAddCallback(CollectionRequest collectionrequest) {
+    CollectionDeleteCallback(CollectionRequest collectionrequest) {
         owner = collectionrequest;
     }
 }

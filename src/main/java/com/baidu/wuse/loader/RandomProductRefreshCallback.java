@@ -6,12 +6,12 @@ import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONProductList;
 
-final class ProductListCallback4 implements ResponseListener {
+final class RandomProductRefreshCallback implements ResponseListener {
 	
-	final ProductListLoader2 owner;
+	final RandomProductLoader owner;
 	final int requestId;
 	
-	ProductListCallback4(ProductListLoader2 iOwner, int requestSeq) {
+	RandomProductRefreshCallback(RandomProductLoader iOwner, int requestSeq) {
 		owner = iOwner;
 		requestId = requestSeq;
 	}
@@ -29,7 +29,7 @@ final class ProductListCallback4 implements ResponseListener {
 		if(response.isSuccess()){
 			if (jsonRet != null && jsonRet.products != null && jsonRet.products.size() > 0) {
 				if (jsonRet != null && jsonRet.products.size() > 0) {
-					ProductListLoader2.addProducts(owner, jsonRet);
+					RandomProductLoader.addProducts(owner, jsonRet);
 				}
 			}
 			owner.handler.sendMessage(Message.obtain(owner.handler, 1));

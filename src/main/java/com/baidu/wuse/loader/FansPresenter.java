@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Pages through the fans of userId. Requests are made as the signed-in account, and nothing is
  * sent without one.
  */
-public final class UserFollowPresenter extends BaseRequest {
+public final class FansPresenter extends BaseRequest {
     private String userId;
     protected boolean loading = false;
     protected boolean hasMore = true;
 
-    public UserFollowPresenter(Context context, Handler handler, String userId) {
+    public FansPresenter(Context context, Handler handler, String userId) {
         super(context, handler);
         this.userId = userId;
     }
@@ -64,7 +64,7 @@ public final class UserFollowPresenter extends BaseRequest {
         }
     }
 
-    public void loadFollows(int page) {
+    public void loadFans(int page) {
         requestPage(page, 30006);
     }
 

@@ -3,11 +3,11 @@ package com.baidu.wuse.model;
 import java.io.Serializable;
 import java.util.List;
 
-public final class CommentThread extends CommentBase implements Serializable{
+public final class Category extends CommentBase implements Serializable{
 	/**
-	 * Serializing a thread also writes nested replies, so the list must be serializable.
+	 * Serializing a category also writes its children, so the list must be serializable.
 	 */
-	public List<CommentThread> replies;
+	public List<Category> children;
 	
 	public String categoryId;
 	

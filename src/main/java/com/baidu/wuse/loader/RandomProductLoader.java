@@ -16,7 +16,7 @@ import java.util.List;
  * Loads random product lists; requestSeq marks the latest request so that older replies are
  * ignored.
  */
-public final class ProductListLoader2 extends BaseRequest {
+public final class RandomProductLoader extends BaseRequest {
 	
 	public List<ProductBase> products = new LinkedList<ProductBase>();
 	
@@ -27,13 +27,13 @@ public final class ProductListLoader2 extends BaseRequest {
 	int requestSeq = 0;
 	private int acceptedSeq = -1;
 	
-	public ProductListLoader2(Context iContext, Handler iHandler) {
+	public RandomProductLoader(Context iContext, Handler iHandler) {
 		super(iContext, iHandler);
 	}
 	
 	public void loadPage(int pageNo, String filter) {
     	if (requestSeq != acceptedSeq) return;
-		ProductListCallback callback = new ProductListCallback(this, ++requestSeq);
+		RandomProductMoreCallback callback = new RandomProductMoreCallback(this, ++requestSeq);
 		ProtocolClient.getInstance().getProductList(context, filter, pageNo, ProductListType.random,
 		        null, callback);
 	}
@@ -41,21 +41,21 @@ public final class ProductListLoader2 extends BaseRequest {
 	public void refresh(String filter) {
 		// Not gated, and raising requestSeq makes pending callbacks stale and blocks loadPage
 		// until the next commitSeq.
-		ProductListCallback4 callback = new ProductListCallback4(this, ++requestSeq);
+		RandomProductRefreshCallback callback = new RandomProductRefreshCallback(this, ++requestSeq);
 		ProtocolClient.getInstance().getProductList(context, filter, 0, ProductListType.random,
 		        null, callback);
 	}
 	
-	public void sendRequest(String function, String body) {
+	public void collectProduct(String userId, String productId) {
 		NoOpCallback callback = new NoOpCallback(this);
-        ProtocolClient.getInstance().postRequest(context, function, null, body, callback);
+        ProtocolClient.getInstance().collectProduct(context, userId, null, productId, callback);
 	}
 	
 	public void commitSeq() {
 		acceptedSeq = requestSeq;
 	}
 	
-	static void addProducts(ProductListLoader2 owner, JSONProductList jsonRet) {
+	static void addProducts(RandomProductLoader owner, JSONProductList jsonRet) {
 		for (JSONProductInfo item : jsonRet.products) {
 			ProductBase product = new ProductBase();
 			// Only these four fields are copied; title stays null.
