@@ -5,9 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
-import com.baidu.wuse.R;
-import com.baidu.wuse.error.ApiException;
-import com.baidu.wuse.error.UnknownException;
 import com.baidu.wuse.util.Logger;
 
 import org.apache.http.HttpHost;
@@ -64,17 +61,14 @@ final class HttpWorker extends Thread {
 			}
 			
 			// Perform asynchronous connecting
-			HttpTask task = currentTask;
 			HttpResponse httpResp = null;
 			// With no checker or no network, the task gets NET_EXCEPTION and a null response, and
 			// no request is sent.
 			if ((pool.networkChecker == null) || (!pool.networkChecker.isAvailable())) {
-				new ApiException(pool.context.getResources().getString(R.string.netork_no_conn));
-		    	task.onResponse(null, ExceptionKind.NET_EXCEPTION);
+		    	currentTask.onResponse(null, ExceptionKind.NET_EXCEPTION);
 			} else {
 				try {
-					HttpTask current = currentTask;
-					Logger.log("httpTask","doConnect..." + String.valueOf(current.getRequest().getURI()));
+					Logger.log("httpTask","doConnect..." + String.valueOf(currentTask.getRequest().getURI()));
 		
 					// Parameters are rebuilt for each request so that a proxy chosen for one APN
 					// never carries into the next.
@@ -82,12 +76,10 @@ final class HttpWorker extends Thread {
 					HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
 					HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
 		
-					HttpConnectionParams.setConnectionTimeout(httpParams, current.getConnectTimeout());
-					HttpConnectionParams.setSoTimeout(httpParams, current.getSoTimeout());
+					HttpConnectionParams.setConnectionTimeout(httpParams, currentTask.getConnectTimeout());
+					HttpConnectionParams.setSoTimeout(httpParams, currentTask.getSoTimeout());
 					
-					Context context = pool.context;
-					HttpParams httpParams = this.httpParams;
-					ConnectivityManager connectivity = (ConnectivityManager) context
+					ConnectivityManager connectivity = (ConnectivityManager) pool.context
 							.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 					NetworkInfo info = connectivity.getActiveNetworkInfo();
@@ -148,8 +140,8 @@ final class HttpWorker extends Thread {
 					// Allows up to two retries; a request already sent is retried only if idempotent,
 					// so a POST reaches the server at most once.
 					httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(2, false));
-					HttpResponse response = httpClient.execute(current.getRequest());
-					Logger.log("httpTask","Response from: " + String.valueOf(current.getRequest().getURI()));
+					HttpResponse response = httpClient.execute(currentTask.getRequest());
+					Logger.log("httpTask","Response from: " + String.valueOf(currentTask.getRequest().getURI()));
 					Logger.log("httpTask","httpResponse code: " + response.getStatusLine().getStatusCode());
 					httpResp = response;
 					
@@ -159,19 +151,16 @@ final class HttpWorker extends Thread {
 						if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 							currentTask.onResponse(httpResp, ExceptionKind.NO_EXCEPTION);
 						} else {
-							new RuntimeException();
 							currentTask.onResponse(httpResp, ExceptionKind.UNKNOW_EXCEPTION);
 						}
 					}
 				} catch (OutOfMemoryError e) {
 					 // httpResp may still be null here if the failure came before a response.
 					 if (!stopped && !cancelled) {
-						new ApiException(pool.context.getResources().getString(R.string.netork_no_conn));
 						currentTask.onResponse(httpResp, ExceptionKind.UNKNOW_EXCEPTION);
 					}
 				} catch (AssertionError e) {
 					if (!stopped && !cancelled) {
-						new UnknownException();
 						currentTask.onResponse(httpResp, ExceptionKind.UNKNOW_EXCEPTION);
 					}
 				} catch (Exception ex) {
