@@ -39,8 +39,8 @@ final class RequestBuilder {
 	/**
 	 * isPost is unboxed, so null throws, and the default of true is always overwritten.
 	 */
-	public RequestBuilder(HttpTask iThis, String url, Boolean isPost) {
-		owner = iThis;
+	public RequestBuilder(HttpTask task, String url, Boolean isPost) {
+		owner = task;
 
 		jsonBody = null;
 		entity = null;

@@ -11,14 +11,14 @@ public class JniCommon
 	 */
 	static 
 	{
-		boolean isV7 = false;
-		String cpuAbi = android.os.Build.CPU_ABI;
+		boolean isArm = false;
+		String cpuAbi = Build.CPU_ABI;
 		if(TextUtils.isEmpty(cpuAbi)){
-			isV7 = false;
+			isArm = false;
 		}else{
-			isV7 = cpuAbi.toLowerCase().contains("armeabi");
+			isArm = cpuAbi.toLowerCase().contains("armeabi");
 		}
-		if(isV7){
+		if(isArm){
 			System.loadLibrary("wscom");
 		}else{
 			System.loadLibrary("wscom_86");

@@ -2,6 +2,8 @@ package com.baidu.wuse.storage;
 
 import android.content.Context;
 
+import com.baidu.wuse.util.FileUtils;
+
 public class LocalStorage {
 
     private static LocalStorage instance = null;
@@ -23,10 +25,10 @@ public class LocalStorage {
     }
 
     public final void saveBytes(byte[] input) {
-        com.baidu.wuse.util.FileUtils.writeBytes(context, "", input);
+        FileUtils.writeBytes(context, "", input);
     }
 
     public final byte[] loadBytes() {
-        return com.baidu.wuse.util.FileUtils.readBytes(context, "");
+        return FileUtils.readBytes(context, "");
     }
 }
