@@ -18,9 +18,9 @@ public abstract class ApiRequest<PData> extends JsonRequest {
 
     protected ResponseListener<PData> listener = null;
 
-    public ApiRequest(Context context, String ApiName, boolean filterNull,
+    public ApiRequest(Context context, String apiName, boolean isPost,
             ResponseListener<PData> listener) {
-    	super(context, System.getProperty("wuse.server", API_PREFIX) + ApiName, filterNull);
+    	super(context, System.getProperty("wuse.server", API_PREFIX) + apiName, isPost);
         this.listener = listener;
     }
 

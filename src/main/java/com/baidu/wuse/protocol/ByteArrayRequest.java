@@ -18,7 +18,7 @@ public final class ByteArrayRequest extends HttpTask {
     private ByteArrayCallback mCallback;
 
     public ByteArrayRequest(Context context, String urlString, ByteArrayCallback callback) {
-        // 100-continue is turned off for plain downloads.
+        // A download is a GET.
         super(context, urlString, false);
         mCallback = callback;
     }

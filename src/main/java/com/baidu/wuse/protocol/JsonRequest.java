@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 public abstract class JsonRequest extends StringResponseRequest {
 
-    public JsonRequest(Context context, String url , boolean filterNull) {
-        super(context, url, filterNull);
+    public JsonRequest(Context context, String url , boolean isPost) {
+        super(context, url, isPost);
     }
 
     @Override

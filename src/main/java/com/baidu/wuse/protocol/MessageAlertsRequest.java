@@ -10,12 +10,12 @@ import java.lang.reflect.Type;
 public final class MessageAlertsRequest extends ApiRequest<JSONMsgNotice> {
 
     public MessageAlertsRequest(Context context, String user_id, 
-            int start_index, ResponseListener<JSONMsgNotice> listener) {
+            int num, ResponseListener<JSONMsgNotice> listener) {
         super(context, "wuse/message/alerts", false, listener);
 
         addParam("user_id", user_id);
         addIntParam("start", 0);
-        addIntParam("num", start_index);
+        addIntParam("num", num);
     }
     
     public MessageAlertsRequest(Context context, String user_id, String time,

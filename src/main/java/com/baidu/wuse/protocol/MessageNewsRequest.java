@@ -15,12 +15,12 @@ import org.json.JSONObject;
 public final class MessageNewsRequest extends ApiRequest<JSONMsgNews> {
 
     public MessageNewsRequest(Context context, String user_id, 
-            int start_index, ResponseListener<JSONMsgNews> listener) {
+            int num, ResponseListener<JSONMsgNews> listener) {
         super(context, "wuse/message/news", false, listener);
 
         addParam("user_id", user_id);
         addIntParam("start", 0);
-        addIntParam("num", start_index);
+        addIntParam("num", num);
     }
     
     public MessageNewsRequest(Context context, String user_id, 

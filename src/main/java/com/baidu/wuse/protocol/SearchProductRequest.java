@@ -16,9 +16,9 @@ public final class SearchProductRequest extends ApiRequest<JSONSearchProduct> {
 		super(context, "wuse/searchproduct", false, listener);
 		// The keyword is form-encoded here. A blank keyword is sent as "".
 		addParam("keyword", UrlUtils.urlEncode(keyword));
-		addParam("start", ((Integer) start).toString());
+		addIntParam("start", start);
 		// Each page holds a fixed 36 items.
-		addParam("num", ((Integer) 36).toString());
+		addIntParam("num", 36);
 		// A blank owner_id is sent as "-1".
 		addParam("owner_id",StringUtils.isBlank(owner_id) ? "-1" : owner_id);
 	}

@@ -20,8 +20,8 @@ public final class SearchUserOrStoreRequest extends ApiRequest<JSONSearchUserorS
 		super(context, type == SearchType.Search_store ? "wuse/searchstore" : "wuse/searchuser", false, listener);
 		// The keyword is form-encoded. A blank keyword gives "".
 		addParam("keyword", UrlUtils.urlEncode(keyword));
-		addParam("start", ((Integer) start).toString());
-		addParam("num", ((Integer) 36).toString());
+		addIntParam("start", start);
+		addIntParam("num", 36);
 		// A blank owner_id becomes "-1".
 		addParam("owner_id",StringUtils.isBlank(owner_id) ? "-1" : owner_id);
 	}

@@ -13,8 +13,8 @@ import org.apache.http.HttpResponse;
 public abstract class StringResponseRequest extends HttpTask {
 
 	public StringResponseRequest(Context context, String urlString,
-			boolean default100ContinueEnabled) {
-		super(context, urlString, default100ContinueEnabled);
+			boolean isPost) {
+		super(context, urlString, isPost);
 	}
 
 	public abstract void onSuccess(String response);

@@ -28,7 +28,6 @@ public final class UpdateCollectionRequest extends
 				body.put("desc", desc);
 			if(title != null)
 				body.put("title", title);
-			body.toString();
 			setJsonBody(body);
 
 		} catch (JSONException e) {
