@@ -1,16 +1,16 @@
 package com.baidu.wuse.content;
 
 final class AddFlowNotifyTask implements Runnable {
-    final AddFlowRequest addRequest2;
+    final AddFlowRequest request;
 
     AddFlowNotifyTask(AddFlowRequest request) {
-        this.addRequest2 = request;
+        this.request = request;
     }
 
     @Override
     public final void run() {
-        for (StateListener listener2 : ChangeNotifier.getInstance().listeners) {
-            listener2.onStateChanged(this.addRequest2.followeeId, this.addRequest2.isFollow ? false : true, this.addRequest2.type);
+        for (StateListener stateListener : ChangeNotifier.getInstance().listeners) {
+            stateListener.onStateChanged(this.request.followeeId, !this.request.isFollow, this.request.type);
         }
     }
 }

@@ -18,15 +18,15 @@ public final class AddFlowRequest extends FollowRequest {
     Boolean isFollow;
     FollowType type;
 
-    public AddFlowRequest(Context ctx, String userKey, String storeKey, FollowType type, Boolean on, ResponseListener<JSONAddFlow> listener) {
-        super(ctx, userKey, storeKey, type, on, listener);
+    public AddFlowRequest(Context ctx, String followerId, String followeeId, FollowType type, Boolean isFollow, ResponseListener<JSONAddFlow> listener) {
+        super(ctx, followerId, followeeId, type, isFollow, listener);
         this.handler = WuSeApplication.getInstance().getHandler();
-        this.followeeId = storeKey;
-        this.isFollow = on;
+        this.followeeId = followeeId;
+        this.isFollow = isFollow;
         this.type = type;
         // listeners see the new state right away; it is reverted if the request fails
-        for (StateListener listener2 : ChangeNotifier.getInstance().listeners) {
-            listener2.onStateChanged(storeKey, on, type);
+        for (StateListener stateListener : ChangeNotifier.getInstance().listeners) {
+            stateListener.onStateChanged(followeeId, isFollow, type);
         }
     }
 

@@ -31,7 +31,7 @@ final class NewsResultTask implements Runnable {
                 newsItems = this.news.news;
                 if (request.newer) {
                     request.feed.newsItems.addAll(0, newsItems);
-                    AccountManager.getInstance().setLastNewsTime(((_news)request.feed.newsItems.get(0)).time);
+                    AccountManager.getInstance().setLastNewsTime(request.feed.newsItems.get(0).time);
                 } else {
                     request.feed.newsItems.addAll(newsItems);
                 }

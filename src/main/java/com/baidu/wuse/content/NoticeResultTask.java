@@ -31,7 +31,7 @@ final class NoticeResultTask implements Runnable {
                 noticeItems = this.notice.alerts;
                 if (request.newer) {
                     request.feed.noticeItems.addAll(0, noticeItems);
-                    AccountManager.getInstance().setLastNoticeTime(((_alerts)request.feed.noticeItems.get(0)).time);
+                    AccountManager.getInstance().setLastNoticeTime(request.feed.noticeItems.get(0).time);
                 } else {
                     request.feed.noticeItems.addAll(noticeItems);
                 }

@@ -3,5 +3,5 @@ package com.baidu.wuse.content;
 import com.baidu.wuse.protocol.api.FollowType;
 
 public interface StateListener {
-    void onStateChanged(String storeKey, Boolean on, FollowType type);
+    void onStateChanged(String followeeId, Boolean isFollow, FollowType type);
 }
