@@ -36,27 +36,27 @@ public class PushMessageService extends Service {
                     Gson gson = new Gson();
                     JSONPushMessage pushMessage = gson.fromJson(pushMessageJson, JSONPushMessage.class);
                     switch (pushMessage.getType()) {
-                        case 1:
+                        case JSONPushMessage.APP_UPGRADE_TYPE:
                             if (isNewerVersion(pushMessage)) {
                                 PendingIntent pendingIntent = createPendingIntent("com.baidu.wuse.wspush.action.boot.update.push", pushMessage);
                                 prepareNotification(pushMessage, pendingIntent);
                             }
                             break;
-                        case 2:
+                        case JSONPushMessage.MESSAGE_TYPE:
                             PendingIntent pendingIntent = createPendingIntent("com.baidu.wuse.wspush.action.INFORMATION_PAGE", pushMessage);
                             prepareNotification(pushMessage, pendingIntent);
                             break;
-                        case 3:
-                            PendingIntent pendingIntent2 = createPendingIntent("com.baidu.wuse.wspush.action.boot.home.page.push", pushMessage);
-                            prepareNotification(pushMessage, pendingIntent2);
+                        case JSONPushMessage.HOME_PAGE_TYPE:
+                            PendingIntent homePageIntent = createPendingIntent("com.baidu.wuse.wspush.action.boot.home.page.push", pushMessage);
+                            prepareNotification(pushMessage, homePageIntent);
                             break;
-                        case 4:
-                            PendingIntent pendingIntent3 = createPendingIntent("com.baidu.wuse.wspush.action.PRODUCT_PAGE", pushMessage);
-                            prepareNotification(pushMessage, pendingIntent3);
+                        case JSONPushMessage.PRODUCT_PAGE_TYPE:
+                            PendingIntent productPageIntent = createPendingIntent("com.baidu.wuse.wspush.action.PRODUCT_PAGE", pushMessage);
+                            prepareNotification(pushMessage, productPageIntent);
                             break;
-                        case 5:
-                            PendingIntent pendingIntent4 = createPendingIntent("com.baidu.wuse.wspush.action.SHOP_PAGE", pushMessage);
-                            prepareNotification(pushMessage, pendingIntent4);
+                        case JSONPushMessage.SHOP_PAGE_TYPE:
+                            PendingIntent shopPageIntent = createPendingIntent("com.baidu.wuse.wspush.action.SHOP_PAGE", pushMessage);
+                            prepareNotification(pushMessage, shopPageIntent);
                             break;
                     }
                 } catch (Exception e) {
