@@ -74,12 +74,8 @@ public final class FeedLoader extends BaseRequest {
     }
 
     public final void follow(ProductGroup group) {
-        ProtocolClient client = ProtocolClient.getInstance();
-        Context ctx = this.context;
-        String ownerId = this.ownerId;
-        String id = group.title;
         // group.count must be a valid FollowType ordinal, or the array lookup throws.
-        client.follow(ctx, ownerId, id, FollowType.values()[group.count], new NullResponseCallback(this));
+        ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new NullResponseCallback(this));
     }
 
     public final void loadFeed(String ownerId) {
@@ -87,10 +83,7 @@ public final class FeedLoader extends BaseRequest {
         if (ownerId != null) {
             int serial = ++this.requestSerial;
             this.ownerId = ownerId;
-            ProtocolClient client = ProtocolClient.getInstance();
-            Context ctx = this.context;
-            String str = this.ownerId;
-            client.getFeed(ctx, str, new FeedCallback(this, serial));
+            ProtocolClient.getInstance().getFeed(context, ownerId, new FeedCallback(this, serial));
         }
     }
 
@@ -98,39 +91,26 @@ public final class FeedLoader extends BaseRequest {
         // Page 0 comes from refresh. Later pages need commitUsers after the last request.
         if ((this.requestSerial == this.lastUsersSerial) && (page != 0)) {
             int serial = ++this.requestSerial;
-            ProtocolClient client = ProtocolClient.getInstance();
-            Context ctx = this.context;
-            String ownerId = this.ownerId;
-            client.getHotUsers(ctx, ownerId, page, new HotUserMoreCallback(this, serial));
+            ProtocolClient.getInstance().getHotUsers(context, ownerId, page, new HotUserMoreCallback(this, serial));
         }
     }
 
     public final void refresh() {
         // This call is not gated and supersedes any pending request.
         int serial = ++this.requestSerial;
-        ProtocolClient client = ProtocolClient.getInstance();
-        Context ctx = this.context;
-        String ownerId = this.ownerId;
-        client.getHotUsers(ctx, ownerId, 0, new HotUserCallback(this, serial));
+        ProtocolClient.getInstance().getHotUsers(context, ownerId, 0, new HotUserCallback(this, serial));
     }
 
     public final void loadMoreFeed(String time) {
         // Gated on commitProducts. Its response replaces products, not users.
         if ((this.requestSerial == this.lastSearchSerial) && (time != null)) {
             int serial = ++this.requestSerial;
-            ProtocolClient client = ProtocolClient.getInstance();
-            Context ctx = this.context;
-            String ownerId = this.ownerId;
-            client.getMoreFeed(ctx, ownerId, time, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
+            ProtocolClient.getInstance().getMoreFeed(context, ownerId, time, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
         }
     }
 
     public final void unfollow(ProductGroup group) {
-        ProtocolClient client = ProtocolClient.getInstance();
-        Context ctx = this.context;
-        String ownerId = this.ownerId;
-        String id = group.title;
         // The same ordinal rule as in follow applies here.
-        client.unfollow(ctx, ownerId, id, FollowType.values()[group.count], new DiscardResponseCallback(this));
+        ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new DiscardResponseCallback(this));
     }
 }

@@ -33,21 +33,15 @@ public final class ProductDetailLoader extends BaseRequest {
     // This call is not gated. It always raises the serial, so any pending page response is then
     // ignored.
     int serial = ++this.requestSerial;
-    ProtocolClient client = ProtocolClient.getInstance();
-    Context ctx = this.context;
-    String id = productId;
-    client.getProductDetail(ctx, id, new ProductDetailCallback(this, serial));
+    ProtocolClient.getInstance().getProductDetail(context, productId, new ProductDetailCallback(this, serial));
   }
 
-  public final void loadPage(int page, String keyword) {
+  public final void loadPage(int page, String productId) {
     // The call is dropped silently unless the previous request was committed, the page is non-zero
-    // and a keyword is given.
-    if ((this.requestSerial == this.lastCompletedSerial) && (page != 0) && (keyword != null)) {
+    // and a product id is given.
+    if ((this.requestSerial == this.lastCompletedSerial) && (page != 0) && (productId != null)) {
       int serial = ++this.requestSerial;
-      ProtocolClient client = ProtocolClient.getInstance();
-      Context ctx = this.context;
-      String word = keyword;
-      client.getRelatedProducts(ctx, word, page, new RelatedProductsCallback(this, serial));
+      ProtocolClient.getInstance().getRelatedProducts(context, productId, page, new RelatedProductsCallback(this, serial));
     }
   }
 }

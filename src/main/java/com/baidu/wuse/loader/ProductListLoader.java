@@ -30,32 +30,19 @@ public final class ProductListLoader extends BaseRequest {
     this.lastCompletedSerial = this.requestSerial;
   }
 
-  public final void loadPage(int page, String keyword) {
+  public final void loadPage(int page, String userId) {
     // Page 0 belongs to search, so this fetches only later pages, and only after the previous
     // request was committed. Unlike search, it sends no pending names list.
     if ((this.requestSerial == this.lastCompletedSerial) && (page != 0)) {
       int serial = ++this.requestSerial;
-      ProtocolClient client = ProtocolClient.getInstance();
-      Context ctx = this.context;
-      String word = keyword;
-      int pg = page;
-      ProductListType listType = ProductListType.search;
-      ProductListMoreCallback listMoreCallback = new ProductListMoreCallback(this, serial);
-      client.getProductList(ctx, word, pg, listType, null, listMoreCallback);
+      ProtocolClient.getInstance().getProductList(context, userId, page, ProductListType.search, null, new ProductListMoreCallback(this, serial));
     }
   }
 
-  public final void search(String keyword) {
+  public final void search(String userId) {
     // This call is not gated. Each call raises the serial, so responses to any earlier search or
     // page are ignored. The application's pending names go with the first page only.
     int serial = ++requestSerial;
-    ProtocolClient client = ProtocolClient.getInstance();
-    Context ctx = context;
-    String word = keyword;
-    int pg = 0;
-    ProductListType listType = ProductListType.search;
-    List blist = WuSeApplication.getInstance().getPendingNames();
-    ProductListRefreshCallback listCallback = new ProductListRefreshCallback(this, serial);
-    client.getProductList(ctx, word, pg, listType, blist, listCallback);
+    ProtocolClient.getInstance().getProductList(context, userId, 0, ProductListType.search, WuSeApplication.getInstance().getPendingNames(), new ProductListRefreshCallback(this, serial));
   }
 }

@@ -44,12 +44,8 @@ public final class UserCollectorsLoader extends BaseRequest {
   }
 
   public final void follow(ProductGroup model) {
-    ProtocolClient client = ProtocolClient.getInstance();
-    Context ctx = this.context;
-    String ownerId = this.ownerId;
-    String id = model.title;
     // model.count must be a valid FollowType ordinal, or the array lookup throws.
-    client.follow(ctx, ownerId, id, FollowType.values()[model.count], new CollectorFollowCallback(this));
+    ProtocolClient.getInstance().follow(context, ownerId, model.title, FollowType.values()[model.count], new CollectorFollowCallback(this));
   }
 
   public final void search(String productId, String ownerId) {
@@ -62,11 +58,7 @@ public final class UserCollectorsLoader extends BaseRequest {
   }
 
   public final void unfollow(ProductGroup model) {
-    ProtocolClient client = ProtocolClient.getInstance();
-    Context ctx = this.context;
-    String ownerId = this.ownerId;
-    String id = model.title;
     // The same ordinal rule as in follow applies here.
-    client.unfollow(ctx, ownerId, id, FollowType.values()[model.count], new CollectorUnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, model.title, FollowType.values()[model.count], new CollectorUnfollowCallback(this));
   }
 }
