@@ -13,23 +13,23 @@ public final class CollectionRequest extends BaseRequest {
      */
     String collectionId;
 
-    public final void deleteCollection(String s) {
-        ProtocolClient.getInstance().deleteCollection(context, s, new CollectionDeleteCallback(this));
+    public final void deleteCollection(String collectionId) {
+        ProtocolClient.getInstance().deleteCollection(context, collectionId, new CollectionDeleteCallback(this));
     }
 
     /**
      * Title and description reach ProtocolClient.createCollection in reverse order, after the user id. The call is
      * skipped when signed out.
      */
-    public final void createCollection(String s, String s1) {
+    public final void createCollection(String title, String description) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolClient.getInstance()
-                    .createCollection(context, AccountManager.getInstance().getCurrentAccount().userId, s1, s, new CollectionCreateCallback(this));
+                    .createCollection(context, AccountManager.getInstance().getCurrentAccount().userId, description, title, new CollectionCreateCallback(this));
         }
     }
 
-    public final void updateCollection(String s, String s1, String s2) {
-        ProtocolClient.getInstance().updateCollection(context, s, s2, s1, new CollectionUpdateCallback(this));
+    public final void updateCollection(String collectionId, String title, String description) {
+        ProtocolClient.getInstance().updateCollection(context, collectionId, description, title, new CollectionUpdateCallback(this));
     }
 
     public CollectionRequest(Context context, Handler handler) {

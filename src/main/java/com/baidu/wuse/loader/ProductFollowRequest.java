@@ -23,8 +23,8 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
             loadCollections(AccountManager.getInstance().getCurrentAccount().userId, targetId, i);
     }
 
-    public final void followTarget(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().follow(context, s, s1, followtype, new FollowAddCallback(this, followtype));
+    public final void followTarget(String followerId, String followeeId, FollowType type) {
+        ProtocolClient.getInstance().follow(context, followerId, followeeId, type, new FollowAddCallback(this, type));
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
         loadProducts(targetId, i, 19014);
     }
 
-    public final void unfollowTarget(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new FollowRemoveCallback(this, followtype));
+    public final void unfollowTarget(String followerId, String followeeId, FollowType type) {
+        ProtocolClient.getInstance().unfollow(context, followerId, followeeId, type, new FollowRemoveCallback(this, type));
     }
 
     /**
@@ -51,8 +51,8 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
         loadProducts(targetId, 0, 19016);
     }
 
-    public ProductFollowRequest(Context context, Handler handler, String s) {
+    public ProductFollowRequest(Context context, Handler handler, String targetId) {
         super(context, handler);
-        targetId = s;
+        this.targetId = targetId;
     }
 }

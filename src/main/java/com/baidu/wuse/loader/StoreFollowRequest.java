@@ -36,27 +36,27 @@ public final class StoreFollowRequest extends BaseRequest {
         requesting = false;
     }
 
-    public final void loadStoreInfo(String s) {
+    public final void loadStoreInfo(String storeId) {
         // A fresh first load re-enables paging that an earlier short page switched off.
         enabled = true;
-        requestStoreInfo(s, 0, 17001);
+        requestStoreInfo(storeId, 0, 17001);
     }
 
-    public final void loadStoreInfoPage(String s, int i) {
-        requestStoreInfo(s, i, 17007);
+    public final void loadStoreInfoPage(String storeId, int page) {
+        requestStoreInfo(storeId, page, 17007);
     }
 
-    public final void followStore(String s) {
+    public final void followStore(String storeId) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolClient.getInstance()
-                    .follow(context, AccountManager.getInstance().getCurrentAccount().userId, s, FollowType.follow_shop, new StoreFollowCallback(this));
+                    .follow(context, AccountManager.getInstance().getCurrentAccount().userId, storeId, FollowType.follow_shop, new StoreFollowCallback(this));
         }
     }
 
-    public final void unfollowStore(String s) {
+    public final void unfollowStore(String storeId) {
         if (AccountManager.getInstance().getCurrentAccount() != null) {
             ProtocolClient.getInstance()
-                    .unfollow(context, AccountManager.getInstance().getCurrentAccount().userId, s, FollowType.follow_shop, new StoreUnfollowCallback(this));
+                    .unfollow(context, AccountManager.getInstance().getCurrentAccount().userId, storeId, FollowType.follow_shop, new StoreUnfollowCallback(this));
         }
     }
 

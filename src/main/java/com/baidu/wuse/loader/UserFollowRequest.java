@@ -137,8 +137,8 @@ public final class UserFollowRequest extends BaseRequest {
     /**
      * Follow and unfollow use the ids passed in, not userId, and need no signed-in account.
      */
-    public final void follow(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().follow(context, s, s1, followtype, new UserFollowCallback(this));
+    public final void follow(String followerId, String followeeId, FollowType type) {
+        ProtocolClient.getInstance().follow(context, followerId, followeeId, type, new UserFollowCallback(this));
     }
 
     public final void loadUserFollows() {
@@ -160,8 +160,8 @@ public final class UserFollowRequest extends BaseRequest {
         userLoading = false;
     }
 
-    public final void unfollow(String s, String s1, FollowType followtype) {
-        ProtocolClient.getInstance().unfollow(context, s, s1, followtype, new UserUnfollowCallback(this));
+    public final void unfollow(String followerId, String followeeId, FollowType type) {
+        ProtocolClient.getInstance().unfollow(context, followerId, followeeId, type, new UserUnfollowCallback(this));
     }
 
     public final void loadShopFollows() {
@@ -212,11 +212,11 @@ public final class UserFollowRequest extends BaseRequest {
     /**
      * All lists start with has-more set, so the first page can be requested.
      */
-    public UserFollowRequest(Context context, Handler handler, String s) {
+    public UserFollowRequest(Context context, Handler handler, String userId) {
         super(context, handler);
         hasMoreUsers = true;
         hasMoreShops = true;
         hasMoreAlbums = true;
-        userId = s;
+        this.userId = userId;
     }
 }
