@@ -41,17 +41,17 @@ final class CategoryLoadCallback implements ResponseListener {
                         // tagCount marks where the tags end. For example, 3 tags means entries 0
                         // to 2 are tags and the tree starts at index 3.
                         manager.categoryResult.tagCount = tags.size();
-                        List<Category> comments = manager.categoryResult.categories;
+                        List<Category> categories = manager.categoryResult.categories;
                         for (JSONGetCategory._tags tag : tags) {
-                            Category comment = new Category();
-                            comment.categoryId = tag.Category_id;
-                            comment.categoryName = tag.Category_name;
-                            comment.categoryType = tag.Category_type;
-                            comment.imageUrl = tag.Image_url;
-                            comment.isLeaf = tag.Is_leaf;
-                            comment.level = tag.Level;
-                            comment.parentId = tag.Parent_id;
-                            comments.add(comment);
+                            Category entry = new Category();
+                            entry.categoryId = tag.Category_id;
+                            entry.categoryName = tag.Category_name;
+                            entry.categoryType = tag.Category_type;
+                            entry.imageUrl = tag.Image_url;
+                            entry.isLeaf = tag.Is_leaf;
+                            entry.level = tag.Level;
+                            entry.parentId = tag.Parent_id;
+                            categories.add(entry);
                         }
                     }
 

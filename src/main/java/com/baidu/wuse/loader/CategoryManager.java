@@ -38,32 +38,32 @@ public final class CategoryManager extends BaseRequest {
 
 	/**
 	 * Recursively converts the JSON tree into Category nodes, with each node's sons going into
-	 * its children. Nodes are appended to commentList in response order.
+	 * its children. Nodes are appended in response order.
 	 */
-	final void buildCategoryTree(List<Category> commentList, List<JSONGetCategory._category> categories) {
+	final void buildCategoryTree(List<Category> nodes, List<JSONGetCategory._category> categories) {
 
 		for (JSONGetCategory._category category : categories) {
 
-			Category comment = new Category();
-			comment.categoryId = category.Category_id;
-			comment.categoryName = category.Category_name;
-			comment.categoryType = category.Category_type;
-			comment.imageUrl = category.Image_url;
-			comment.isLeaf = category.Is_leaf;
-			comment.level = category.Level;
-			comment.parentId = category.Parent_id;
+			Category node = new Category();
+			node.categoryId = category.Category_id;
+			node.categoryName = category.Category_name;
+			node.categoryType = category.Category_type;
+			node.imageUrl = category.Image_url;
+			node.isLeaf = category.Is_leaf;
+			node.level = category.Level;
+			node.parentId = category.Parent_id;
 
 			// children is made non-null before recursing, so leaf nodes do not end with null
 			// children.
-			if (comment.children == null) {
-				comment.children = new LinkedList<Category>();
+			if (node.children == null) {
+				node.children = new LinkedList<Category>();
 			}
 
 			if (category.sons != null) {
-				buildCategoryTree(comment.children, category.sons);
+				buildCategoryTree(node.children, category.sons);
 			}
 
-			commentList.add(comment);
+			nodes.add(node);
 		}
 	}
 
