@@ -10,8 +10,8 @@ final class DiscardResponseCallback implements ResponseListener {
 	
 	final FeedLoader loader;
 	
-	DiscardResponseCallback(FeedLoader iLoader) {
-		loader = iLoader;
+	DiscardResponseCallback(FeedLoader loader) {
+		this.loader = loader;
 	}
 	
 	@Override

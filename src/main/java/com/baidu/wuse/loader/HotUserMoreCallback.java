@@ -14,8 +14,8 @@ final class HotUserMoreCallback implements ResponseListener {
 	final FeedLoader loader;
 	final int requestId;
 	
-	HotUserMoreCallback(FeedLoader iLoader, int requestSeq) {
-		loader = iLoader;
+	HotUserMoreCallback(FeedLoader loader, int requestSeq) {
+		this.loader = loader;
 		requestId = requestSeq;
 	}
 	

@@ -10,8 +10,8 @@ final class NullResponseCallback implements ResponseListener {
 	
 	final FeedLoader loader;
 	
-	NullResponseCallback(FeedLoader iLoader) {
-		loader = iLoader;
+	NullResponseCallback(FeedLoader loader) {
+		this.loader = loader;
 	}
 	
 	@Override

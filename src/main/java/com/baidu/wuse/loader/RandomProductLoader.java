@@ -27,8 +27,8 @@ public final class RandomProductLoader extends BaseRequest {
 	int requestSeq = 0;
 	private int acceptedSeq = -1;
 	
-	public RandomProductLoader(Context iContext, Handler iHandler) {
-		super(iContext, iHandler);
+	public RandomProductLoader(Context context, Handler handler) {
+		super(context, handler);
 	}
 	
 	public void loadPage(int pageNo, String filter) {

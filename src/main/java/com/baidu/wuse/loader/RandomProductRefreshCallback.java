@@ -11,8 +11,8 @@ final class RandomProductRefreshCallback implements ResponseListener {
 	final RandomProductLoader owner;
 	final int requestId;
 	
-	RandomProductRefreshCallback(RandomProductLoader iOwner, int requestSeq) {
-		owner = iOwner;
+	RandomProductRefreshCallback(RandomProductLoader owner, int requestSeq) {
+		this.owner = owner;
 		requestId = requestSeq;
 	}
 	

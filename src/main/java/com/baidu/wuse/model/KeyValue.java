@@ -4,9 +4,9 @@ public final class KeyValue {
 	public String key = "";
 	public String value = "";
 	
-	public KeyValue(String iKey, String iValue) {
+	public KeyValue(String key, String value) {
 		// Null arguments replace the empty-string defaults with null.
-		key = iKey;
-		value = iValue;
+		this.key = key;
+		this.value = value;
 	}
 }
