@@ -130,7 +130,7 @@ public class DownloadDialog extends Activity {
             }
             // Bytes, the same unit as fileSize.
             updateProgress(downloadInfo.task.downloadedBytes);
-            cancelButton.setOnClickListener(new CancelDownloadListener(this));
+            cancelButton.setOnClickListener(new HideDownloadListener(this));
             deleteButton.setOnClickListener(new DeleteDownloadListener(this));
 
             receiver = new DownloadDialogReceiver(this);

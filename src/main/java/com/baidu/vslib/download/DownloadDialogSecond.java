@@ -120,7 +120,7 @@ public class DownloadDialogSecond extends Activity {
                 setProgressMax(downloadInfo.fileSize);
             }
             updateProgress(downloadInfo.task.downloadedBytes);
-            cancelButton.setOnClickListener(new DownloadDialogSecondCancelListener(this));
+            cancelButton.setOnClickListener(new DownloadDialogSecondHideListener(this));
             deleteButton.setOnClickListener(new DownloadDialogSecondDeleteListener(this));
 
             receiver = new DownloadDialogSecondReceiver(this);

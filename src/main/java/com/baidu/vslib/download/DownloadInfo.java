@@ -44,7 +44,7 @@ public final class DownloadInfo {
     public DownloadState state = DownloadState.NORMAL;
 
     public boolean paused = false;
-    ManageDownloadInfo manageInfo;
+    DownloadProgressListener progressListener;
 
     public DownloadInfo(String url, String path, UpdateInfoProvider updateInfoProvider, UpdateConfig updateConfig) {
         // Urls that differ only after the first ".apk" share one id and one registry entry.

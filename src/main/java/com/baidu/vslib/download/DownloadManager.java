@@ -227,7 +227,7 @@ public final class DownloadManager {
                 CommonUtils.showToast(context, downloadInfo.updateInfo.summary);
             } else {
                 // Notification failures are only logged; the download still starts.
-                if (!downloadInfo.running && downloadInfo.manageInfo == null) {
+                if (!downloadInfo.running && downloadInfo.progressListener == null) {
                     try {
                         buildNotification(downloadInfo, intent);
                         showNotification(downloadInfo);
@@ -244,7 +244,7 @@ public final class DownloadManager {
                     downloadTask.execute(downloadInfo);
                 }
                 // Downloads shown elsewhere keep the task from updating the notification.
-                if (downloadInfo.running || downloadInfo.manageInfo != null) {
+                if (downloadInfo.running || downloadInfo.progressListener != null) {
                     downloadTask.showProgress = false;
                 }
                 // The info is registered only after its task is set, so dialogs that find it by id

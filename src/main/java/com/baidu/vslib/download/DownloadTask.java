@@ -109,8 +109,8 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 						percentage = (int)(100 * bytes / totalBytes);
 						downloadedBytes = (int)(totalBytes * bytes / totalBytes);
 						downloadInfo.retryCount = percentage;
-						if (downloadInfo.manageInfo != null) {
-							downloadInfo.manageInfo.onProgressChanged(percentage);
+						if (downloadInfo.progressListener != null) {
+							downloadInfo.progressListener.onProgressChanged(percentage);
 						}
 						downloadInfo.errorCode = downloadedBytes; // used to store the downloaded bytes
 						// Publish so it executes in the UI thread

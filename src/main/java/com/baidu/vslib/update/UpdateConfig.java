@@ -1,7 +1,7 @@
 package com.baidu.vslib.update;
 
 /**
- * Texts and resource ids of the update dialogs and notifications. UpdateInfoImpl gives defaults;
+ * Texts and resource ids of the update dialogs and notifications. UpdateConfigImpl gives defaults;
  * the app overrides them.
  */
 public interface UpdateConfig {

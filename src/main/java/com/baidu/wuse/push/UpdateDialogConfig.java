@@ -2,12 +2,12 @@ package com.baidu.wuse.push;
 
 import android.content.Context;
 
-import com.baidu.vslib.update.UpdateInfoImpl;
+import com.baidu.vslib.update.UpdateConfigImpl;
 import com.baidu.wuse.R;
 
 import java.lang.ref.SoftReference;
 
-public final class UpdateDialogConfig extends UpdateInfoImpl {
+public final class UpdateDialogConfig extends UpdateConfigImpl {
 
     private static SoftReference<UpdateDialogConfig> instanceRef = null;
 

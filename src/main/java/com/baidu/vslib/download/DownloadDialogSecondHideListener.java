@@ -6,10 +6,10 @@ import android.view.View;
  * Hide button: publishes the current percent to the notification, then closes. finishDownload
  * stops onStop repeating that.
  */
-final class DownloadDialogSecondCancelListener implements View.OnClickListener {
+final class DownloadDialogSecondHideListener implements View.OnClickListener {
     final DownloadDialogSecond dialog;
 
-    DownloadDialogSecondCancelListener(DownloadDialogSecond downloaddialogsecond) {
+    DownloadDialogSecondHideListener(DownloadDialogSecond downloaddialogsecond) {
         dialog = downloaddialogsecond;
     }
 

@@ -4,7 +4,7 @@ package com.baidu.vslib.update;
  * 升级模块配置接口实现.
  * 
  */
-public class UpdateInfoImpl implements UpdateConfig {
+public class UpdateConfigImpl implements UpdateConfig {
     int code = 0;
     String text = "";
 

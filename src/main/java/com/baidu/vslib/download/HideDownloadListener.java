@@ -6,10 +6,10 @@ import android.view.View;
  * Hide button: moves progress into the notification, then closes. finishDownload keeps onStop from
  * doing it a second time.
  */
-final class CancelDownloadListener implements View.OnClickListener {
+final class HideDownloadListener implements View.OnClickListener {
     final DownloadDialog dialog;
 
-    CancelDownloadListener(DownloadDialog dialog) {
+    HideDownloadListener(DownloadDialog dialog) {
         this.dialog = dialog;
     }
 
