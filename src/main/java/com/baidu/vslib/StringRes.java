@@ -5,5 +5,5 @@ package com.baidu.vslib;
  */
 public final class StringRes {
     /** Shown when no browser can take a download that failed in the app. */
-    public static final String radar_video_1month_ago = "没有可以下载安装包的浏览器";
+    public static final String NO_BROWSER_FOR_DOWNLOAD = "没有可以下载安装包的浏览器";
 }

@@ -113,14 +113,14 @@ public class DownloadDialog extends Activity {
 
             // Hides the notification while the dialog shows progress. onStop or the hide button
             // puts it back.
-            downloadManager.stopDownload(downloadInfo);
+            downloadManager.hideNotification(downloadInfo);
             progressBar = ((ProgressBar) findViewById(updateInfo.progressBarId));
             percentText = ((TextView) findViewById(updateInfo.percentTextId));
             sizeText = ((TextView) findViewById(updateInfo.sizeTextId));
             cancelButton = ((Button) findViewById(updateInfo.hideButtonId));
             deleteButton = ((Button) findViewById(updateInfo.stopButtonId));
             progressHandler = new DownloadDialogHandler(this);
-            ((TextView) findViewById(updateInfo.dialogDetailId)).setText(updateInfo.packageName);
+            ((TextView) findViewById(updateInfo.dialogTitleId)).setText(updateInfo.dialogTitle);
             // A size of 0 means not known yet. 100 stands as max until a set_file_size broadcast
             // replaces it.
             if (downloadInfo.fileSize == 0)

@@ -104,14 +104,14 @@ public class DownloadDialogSecond extends Activity {
 
             // The notification is hidden while this screen shows progress and restored on stop or
             // hide.
-            downloadManager.stopDownload(downloadInfo);
+            downloadManager.hideNotification(downloadInfo);
             progressBar = ((ProgressBar) findViewById(updateInfo.progressBarId));
             percentText = ((TextView) findViewById(updateInfo.percentTextId));
             sizeText = ((TextView) findViewById(updateInfo.sizeTextId));
             cancelButton = ((Button) findViewById(updateInfo.hideButtonId));
             deleteButton = ((Button) findViewById(updateInfo.stopButtonId));
             progressHandler = new DownloadDialogSecondHandler(this);
-            ((TextView) findViewById(updateInfo.dialogDetailId)).setText(updateInfo.packageName);
+            ((TextView) findViewById(updateInfo.dialogTitleId)).setText(updateInfo.dialogTitle);
             // Size 0 means unknown. The bar uses 100 until a set_file_size broadcast supplies the
             // real size.
             if (downloadInfo.fileSize == 0)

@@ -37,13 +37,13 @@ public final class DownloadInfo {
     /**
      * Boxed; startDownload unboxes it, so it must never be null. The constructor sets false.
      */
-    Boolean running;
+    Boolean silent;
     DownloadTask task;
-    int retryCount = 0;
-    int errorCode = 0;
+    int percent = 0;
+    int downloadedBytes = 0;
     public DownloadState state = DownloadState.NORMAL;
 
-    public boolean paused = false;
+    public boolean showFloatWindowInstallTips = false;
     DownloadProgressListener progressListener;
 
     public DownloadInfo(String url, String path, UpdateInfoProvider updateInfoProvider, UpdateConfig updateConfig) {
@@ -53,7 +53,7 @@ public final class DownloadInfo {
         this.fileSize = 0;
         this.path = path;
         this.updateInfo = new UpdateInfo(updateInfoProvider, updateConfig);
-        this.running = false;
+        this.silent = false;
 
         // 赋初值
         this.key = url;

@@ -38,11 +38,11 @@ public final class DownloadManager {
 
     @SuppressLint("UseSparseArrays")
     static Map<Integer, DownloadInfo> downloadInfos = new HashMap<Integer, DownloadInfo>();
-    static SparseBooleanArray pendingFlags = new SparseBooleanArray();
+    static SparseBooleanArray downloadCompleted = new SparseBooleanArray();
 
     static boolean interrupted = false;
     static boolean fileExists = false;
-    static String emptyText = "";
+    static String pendingApkPath = "";
 
     private static final ThreadFactory threadFactory = new DownloadThreadFactory();
     /**
@@ -207,14 +207,14 @@ public final class DownloadManager {
         Intent intent = new Intent(context, repeatClz);
         intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_id", downloadInfo.id);
 
-        // Known id: if the stored info is running, it is marked not running and its notification
+        // Known id: if the stored info is silent, it is marked not silent and its notification
         // is rebuilt with this intent. Otherwise the user is told it is already downloading. A
-        // running caller info does nothing.
+        // silent caller info does nothing.
         if (containsId(downloadInfo.id)) {
-            if (!downloadInfo.running) {
-                if (containsId(downloadInfo.id) && downloadInfos.get(downloadInfo.id).running) {
+            if (!downloadInfo.silent) {
+                if (containsId(downloadInfo.id) && downloadInfos.get(downloadInfo.id).silent) {
                     DownloadInfo downloadInfo2 = downloadInfos.get(downloadInfo.id);
-                    downloadInfo2.running = false;
+                    downloadInfo2.silent = false;
                     buildNotification(downloadInfo2, intent);
                     showNotification(downloadInfo2);
                 } else {
@@ -224,10 +224,10 @@ public final class DownloadManager {
         } else {
             // Without network nothing is registered, so a later call can start again.
             if (!CommonUtils.isNetworkAvailable(context)) {
-                CommonUtils.showToast(context, downloadInfo.updateInfo.summary);
+                CommonUtils.showToast(context, downloadInfo.updateInfo.networkErrorToast);
             } else {
                 // Notification failures are only logged; the download still starts.
-                if (!downloadInfo.running && downloadInfo.progressListener == null) {
+                if (!downloadInfo.silent && downloadInfo.progressListener == null) {
                     try {
                         buildNotification(downloadInfo, intent);
                         showNotification(downloadInfo);
@@ -244,16 +244,16 @@ public final class DownloadManager {
                     downloadTask.execute(downloadInfo);
                 }
                 // Downloads shown elsewhere keep the task from updating the notification.
-                if (downloadInfo.running || downloadInfo.progressListener != null) {
+                if (downloadInfo.silent || downloadInfo.progressListener != null) {
                     downloadTask.showProgress = false;
                 }
                 // The info is registered only after its task is set, so dialogs that find it by id
                 // also find a task.
                 downloadInfo.task = downloadTask;
                 downloadInfos.put(downloadInfo.id, downloadInfo);
-                pendingFlags.put(downloadInfo.id, false);
+                downloadCompleted.put(downloadInfo.id, false);
                 // Keyed by the hash of updateInfo.name, not the download id.
-                UpdateChecker.featureFlags.put(downloadInfo.updateInfo.name.hashCode(), true);
+                UpdateChecker.downloadingApps.put(downloadInfo.updateInfo.name.hashCode(), true);
             }
         }
     }
@@ -262,7 +262,7 @@ public final class DownloadManager {
      * Does not stop the task. It only removes the notification and turns off notification
      * progress.
      */
-    public final void stopDownload(DownloadInfo downloadInfo) {
+    public final void hideNotification(DownloadInfo downloadInfo) {
         cancelNotification(downloadInfo.id);
         if (downloadInfo.task != null) {
             downloadInfo.task.showProgress = false;

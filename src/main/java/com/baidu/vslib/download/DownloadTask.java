@@ -64,7 +64,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 		}
 		
 		totalBytes = downloadInfo.fileSize;
-		File outFile = new File(downloadInfo.path, apkInfo.url);
+		File outFile = new File(downloadInfo.path, apkInfo.fileName);
 		DownloadResult result = DownloadResult.DOWNLOAD_COMPLETED;
 		FileOutputStream fos = null;
 		InputStream is = null;
@@ -108,11 +108,11 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 						lastTime = System.currentTimeMillis();
 						percentage = (int)(100 * bytes / totalBytes);
 						downloadedBytes = (int)(totalBytes * bytes / totalBytes);
-						downloadInfo.retryCount = percentage;
+						downloadInfo.percent = percentage;
 						if (downloadInfo.progressListener != null) {
 							downloadInfo.progressListener.onProgressChanged(percentage);
 						}
-						downloadInfo.errorCode = downloadedBytes; // used to store the downloaded bytes
+						downloadInfo.downloadedBytes = downloadedBytes;
 						// Publish so it executes in the UI thread
 						publishProgress(downloadedBytes, percentage);
 					}
@@ -187,26 +187,26 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 		Intent intent = new Intent("com.baidu.vslib.wuse.download.download_dialog.finish_dialog");
 		intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_id", downloadInfo.id);
 
-		if (!downloadInfo.running) {
+		if (!downloadInfo.silent) {
 			// Check the result
 			if (false == result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
 				intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.download_finish_result", false);
 				if (downloadInfo.state == DownloadState.ATTACHED) {
 					DownloadManager.markInterrupted();
 					if (DownloadManager.fileExists) {
-						DownloadManager.installApk(manager, DownloadManager.emptyText);
+						DownloadManager.installApk(manager, DownloadManager.pendingApkPath);
 						DownloadManager.fileExists = false;
-						DownloadManager.emptyText = "";
+						DownloadManager.pendingApkPath = "";
 					}
 				}
 			}
 			
 			if (result.equals(DownloadResult.NETWORK_ERROR)) {
 				// 无网络的处理
-				Toast.makeText(manager.context, apkInfo.summary, Toast.LENGTH_SHORT).show();
+				Toast.makeText(manager.context, apkInfo.networkErrorToast, Toast.LENGTH_SHORT).show();
 			} else if (result.equals(DownloadResult.IO_ERROR)) {
 				// 下载文件异常
-				Toast.makeText(manager.context, apkInfo.detail, Toast.LENGTH_SHORT).show();
+				Toast.makeText(manager.context, apkInfo.ioErrorToast, Toast.LENGTH_SHORT).show();
 			} else if (result.equals(DownloadResult.BROWSER_DOWNLOAD)) {
 				// 各种异常，跳转浏览器下载
 				Intent browserIntent = new Intent();
@@ -216,29 +216,29 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 				try {
 					manager.context.startActivity(browserIntent);
 				} catch (Exception e) {
-					Toast.makeText(manager.context, StringRes.radar_video_1month_ago, Toast.LENGTH_LONG).show();
+					Toast.makeText(manager.context, StringRes.NO_BROWSER_FOR_DOWNLOAD, Toast.LENGTH_LONG).show();
 				}
 			} else if (result.equals(DownloadResult.DOWNLOAD_STOPPED)) {
 				// 用户取消的下载
 			} else {
 				// Open file
-				String path = downloadInfo.path + apkInfo.url;
+				String path = downloadInfo.path + apkInfo.fileName;
 				intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.download_finish_result", true);
 				if (downloadInfo.state == DownloadState.UPDATE) {
 					if (DownloadManager.interrupted) {
 						// 需要推迟打开文件
 						DownloadManager.fileExists = true;
-						DownloadManager.emptyText = path;
+						DownloadManager.pendingApkPath = path;
 					} else {
 						DownloadManager.installApk(manager, path);
 					}
 				} else if (downloadInfo.state == DownloadState.ATTACHED) {
 					DownloadManager.markInterrupted();
 					if (DownloadManager.fileExists) {
-						DownloadManager.installApk(manager, DownloadManager.emptyText);
+						DownloadManager.installApk(manager, DownloadManager.pendingApkPath);
 						DownloadManager.installApk(manager, path);
 						DownloadManager.fileExists = false;
-						DownloadManager.emptyText = "";
+						DownloadManager.pendingApkPath = "";
 					} else {
 						DownloadManager.installApk(manager, path);
 					}
@@ -256,7 +256,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 			// 静默下载完成
 			if (true == result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
 				if (downloadInfo.state == DownloadState.DOWNLOAD) {
-					String path = downloadInfo.path + apkInfo.url;
+					String path = downloadInfo.path + apkInfo.fileName;
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.download_finish_result", true);
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path", path);
 				}
@@ -269,19 +269,19 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 			DownloadManager.downloadInfos.remove(Integer.valueOf(downloadInfo.id));
 		}
 		
-		if (UpdateChecker.featureFlags.containsKey(downloadInfo.updateInfo.name.hashCode())) {
-			UpdateChecker.featureFlags.remove(Integer.valueOf(downloadInfo.updateInfo.name.hashCode()));
+		if (UpdateChecker.downloadingApps.containsKey(downloadInfo.updateInfo.name.hashCode())) {
+			UpdateChecker.downloadingApps.remove(Integer.valueOf(downloadInfo.updateInfo.name.hashCode()));
 		}
 		
 		if (!result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
-			DownloadManager.deleteFile(downloadInfo.path, apkInfo.url);
-			DownloadManager.pendingFlags.put(downloadInfo.id, false);
+			DownloadManager.deleteFile(downloadInfo.path, apkInfo.fileName);
+			DownloadManager.downloadCompleted.put(downloadInfo.id, false);
 		} else {
-			DownloadManager.pendingFlags.put(downloadInfo.id, true);
+			DownloadManager.downloadCompleted.put(downloadInfo.id, true);
 		}
 		
 		intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_type", downloadInfo.state);
-		intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.ShowFloatWindowInstallTips", downloadInfo.paused);
+		intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.ShowFloatWindowInstallTips", downloadInfo.showFloatWindowInstallTips);
 		manager.context.sendBroadcast(intent);
 	}
 

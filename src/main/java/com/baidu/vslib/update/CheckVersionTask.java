@@ -59,11 +59,11 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
         sb.append(newline + newline + newline);
         sb.append(String.format(updater.config.getApkVersion(), version) + newline);
         try {
-            updater.cachedBuildId = Integer.parseInt(json.getString("isforce"));
+            updater.forceFlag = Integer.parseInt(json.getString("isforce"));
         } catch (Exception e) {
         }
-        updater.lastError = json.getString("appurl");
-        double mb = getRemoteFileSizeMb(updater.lastError);
+        updater.apkUrl = json.getString("appurl");
+        double mb = getRemoteFileSizeMb(updater.apkUrl);
         if (Math.abs(mb) < 0.001) {
             sb.append(updater.config.getApkSizeDefault() + newline);
         } else {
@@ -94,24 +94,24 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
 
         if (result == UpdateCheckResult.NEWER_VERSION_FOUND) {
             // pkg id
-            int id = DownloadManager.getApkId(updater.lastError);
+            int id = DownloadManager.getApkId(updater.apkUrl);
             if (DownloadManager.containsId(id)) {
                 CommonUtils.showToast(updater.context, "已经在下载");
             } else if (DownloadManager.isStorageAvailable(AppInfo.updateDir)
-                    && (UpdateChecker.checkStarted || (updater.updateFound && updater.cachedBuildId == 8))) {
-                if (updater.updateFound) {
+                    && (UpdateChecker.checkStarted || (updater.downloadInAdvance && updater.forceFlag == 8))) {
+                if (updater.downloadInAdvance) {
                     IntentFilter intentFilter = new IntentFilter("com.baidu.vslib.wuse.download.download_dialog.finish_dialog");
                     updater.context.registerReceiver(updater.downloadReceiver, intentFilter);
                 }
-                DownloadInfo downloadInfo = new DownloadInfo(updater.lastError, AppInfo.updateDir, updater.updateInfo, updater.config);
+                DownloadInfo downloadInfo = new DownloadInfo(updater.apkUrl, AppInfo.updateDir, updater.updateInfo, updater.config);
                 downloadInfo.state = DownloadState.UPDATE;
-                if (updater.updateFound) {
+                if (updater.downloadInAdvance) {
                     downloadInfo.state = DownloadState.UPDATE_DL_IN_ADVANCE;
                     downloadInfo.title = message;
                 }
                 DownloadManager.getInstance(updater.context).startDownload(downloadInfo, updater.dialogClass);
             } else {
-                updater.showUpdateDialog(message, updater.lastError, null);
+                updater.showUpdateDialog(message, updater.apkUrl, null);
             }
         }
     }

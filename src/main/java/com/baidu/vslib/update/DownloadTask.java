@@ -41,7 +41,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
      */
     private DownloadResult downloadFile(String... url) {
         this.url = url[0];
-        File file = new File(AppInfo.updateDir, service.updateInfo.url);
+        File file = new File(AppInfo.updateDir, service.updateInfo.fileName);
         DownloadResult result = DownloadResult.DOWNLOAD_COMPLETED;
         FileOutputStream fos = null;
         InputStream is = null;
@@ -51,11 +51,11 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 file.createNewFile();
             }
             URLConnection urlconn = com.baidu.vslib.net.ConnectionFactory.openConnection(this.url);
-            service.retryCount = urlconn.getContentLength();
+            service.fileSize = urlconn.getContentLength();
             urlconn.connect();
             is = urlconn.getInputStream();
             Intent it = new Intent("com.baidu.vslib.update.download_dialog.max");
-            it.putExtra("com.baidu.vslib.update.intent_extra.value", service.retryCount);
+            it.putExtra("com.baidu.vslib.update.intent_extra.value", service.fileSize);
             it.putExtra("com.baidu.vslib.update.intent_extra.packageName", service.packageName);
             service.sendBroadcast(it);
             fos = new FileOutputStream(file);
@@ -71,10 +71,10 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 }
                 currentSize += readCount;
                 // Avoid messages being sent too frequently.
-                int currentPercent = (int) (currentSize * 100 / service.retryCount);
+                int currentPercent = (int) (currentSize * 100 / service.fileSize);
                 if (currentPercent > temp) {
                     temp = currentPercent;
-                    int percent = (int) (service.retryCount * currentSize / service.retryCount);
+                    int percent = (int) (service.fileSize * currentSize / service.fileSize);
                     publishProgress(new Integer[] { percent, currentPercent });
                 }
                 fos.write(buffer, 0, readCount);
@@ -118,9 +118,9 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
     protected void onPostExecute(DownloadResult result) {
         super.onPostExecute(result);
         if (result.equals(DownloadResult.NETWORK_ERROR)) {
-            Toast.makeText(service, service.updateInfo.summary, Toast.LENGTH_SHORT).show();
+            Toast.makeText(service, service.updateInfo.networkErrorToast, Toast.LENGTH_SHORT).show();
         } else if (result.equals(DownloadResult.IO_ERROR)) {
-            Toast.makeText(service, service.updateInfo.detail, Toast.LENGTH_SHORT).show();
+            Toast.makeText(service, service.updateInfo.ioErrorToast, Toast.LENGTH_SHORT).show();
         } else if (result.equals(DownloadResult.BROWSER_DOWNLOAD)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -129,7 +129,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else if (!result.equals(DownloadResult.DOWNLOAD_STOPPED)) {
-            String apkPath = AppInfo.updateDir + service.updateInfo.url;
+            String apkPath = AppInfo.updateDir + service.updateInfo.fileName;
             Uri uri = Uri.fromFile(new File(apkPath));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ public final class UpdateBinder extends Binder {
     /**
      * 取消下载通知.
      */
-    public final void stopDownload() {
+    public final void cancelNotification() {
         service.cancelNotification();
     }
 
@@ -29,7 +29,7 @@ public final class UpdateBinder extends Binder {
      * 更新下载进度.
      * 
      */
-    public final void updateProgress(int max, int percent) {
+    public final void showNotification(int max, int percent) {
         service.showNotification(max, percent);
     }
 

@@ -40,20 +40,20 @@ public class UpdateChecker {
 	static boolean notRemindAgain = false;
 	static boolean checkStarted = false;
 
-	boolean updateFound = false;
+	boolean downloadInAdvance = false;
 	boolean checkboxChecked = false;
 	boolean autoDownload = false;
 
-	int cachedBuildId = -1;
+	int forceFlag = -1;
 
 	public BroadcastReceiver downloadReceiver;
-	String lastError = "";
+	String apkUrl = "";
 	Class<?> dialogClass = DownloadDialog.class;
 
 	final String updateUrl = System.getProperty("wuse.server") == null ? "http://download.example/app-download"
 			: System.getProperty("wuse.server") + "app-download";
 	@SuppressLint("UseSparseArrays")
-	public static Map<Integer, Boolean> featureFlags = new HashMap<Integer, Boolean>();
+	public static Map<Integer, Boolean> downloadingApps = new HashMap<Integer, Boolean>();
 
 	/**
 	 * @param con
@@ -71,7 +71,7 @@ public class UpdateChecker {
 		this.config = config;
 		notRemindAgain = false;
 		checkStarted = false;
-		updateFound = false;
+		downloadInAdvance = false;
 	}
 
 	/**

@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class UpdateInfo implements Serializable {
 
 	public final String tickerText;
-	public final String summary;
-	public final String detail;
+	public final String networkErrorToast;
+	public final String ioErrorToast;
 
 	public final int iconViewId;
 	public final int notificationLayoutId;
@@ -25,7 +25,7 @@ public class UpdateInfo implements Serializable {
 	public final int sizeTextId;
 
 	public final String name;
-	public final String url;
+	public final String fileName;
 	public final String description;
 
 	public final int iconResId;
@@ -34,23 +34,23 @@ public class UpdateInfo implements Serializable {
 	public final int hideButtonId;
 	public final int stopButtonId;
 
-	public final int dialogTitleId;
-	public final int dialogMessageId;
+	public final int dialogStyleId;
+	public final int dialogLayoutId;
 	public final int dialogCancelId;
 	public final int dialogConfirmId;
 	public final int dialogCheckboxId;
 	public final int dialogExtraId;
-	public final int dialogDetailId;
+	public final int dialogTitleId;
 
-	public final String packageName;
+	public final String dialogTitle;
 
 	public UpdateInfo(UpdateInfoProvider customInfo, UpdateConfig config) {
 		this.name = customInfo.getName();
-		this.url = customInfo.getUrl();
+		this.fileName = customInfo.getUrl();
 		this.description = customInfo.getDescription();
 		this.tickerText = config.getNotificationStartText();
-		this.summary = config.getDownloadNetworkErrorToast();
-		this.detail = config.getDownloadIoErrorToast();
+		this.networkErrorToast = config.getDownloadNetworkErrorToast();
+		this.ioErrorToast = config.getDownloadIoErrorToast();
 		this.iconViewId = config.getNotificationImageViewId();
 		this.notificationLayoutId = config.getNotificationLayout();
 		this.titleViewId = config.getNotificationFileNameId();
@@ -64,13 +64,13 @@ public class UpdateInfo implements Serializable {
 		this.sizeTextId = config.getDialogProgressNumberId();
 		this.hideButtonId = config.getHideButtonId();
 		this.stopButtonId = config.getCancelButtonId();
-		this.dialogTitleId = config.getDialogStyle();
-		this.dialogMessageId = config.getDialogLayout();
+		this.dialogStyleId = config.getDialogStyle();
+		this.dialogLayoutId = config.getDialogLayout();
 		this.dialogCancelId = config.getNegativeButtonId();
 		this.dialogConfirmId = config.getPositiveButtonId();
 		this.dialogCheckboxId = config.getContentId();
 		this.dialogExtraId = config.getContentId();
-		this.dialogDetailId = config.getTitleId();
-		this.packageName = config.getDialogTitle();
+		this.dialogTitleId = config.getTitleId();
+		this.dialogTitle = config.getDialogTitle();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 import com.baidu.vslib.util.CommonUtils;
 
 public class UpdateService extends Service {
-	int retryCount;
+	int fileSize;
 	Notification notification;
 	NotificationManager notificationManager;
 	UpdateInfo updateInfo = null;
