@@ -16,6 +16,7 @@ import com.baidu.vslib.util.CommonUtils;
 import com.baidu.vslib.download.DownloadInfo;
 import com.baidu.vslib.download.DownloadManager;
 import com.baidu.vslib.download.DownloadState;
+import com.baidu.vslib.net.ConnectionFactory;
 
 /**
  * 检查版本更新线程
@@ -37,7 +38,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
     private static double getRemoteFileSizeMb(String url) {
         double length = 0;
         try {
-            URLConnection connection = com.baidu.vslib.net.ConnectionFactory.openConnection(url);
+            URLConnection connection = ConnectionFactory.openConnection(url);
             long len = connection.getContentLength();
             ((HttpURLConnection) connection).disconnect();
             length = len / 1024.0 / 1024.0;

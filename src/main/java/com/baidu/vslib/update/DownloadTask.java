@@ -14,6 +14,7 @@ import java.net.SocketException;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
 
+import com.baidu.vslib.net.ConnectionFactory;
 import com.baidu.vslib.util.AppInfo;
 
 /**
@@ -50,7 +51,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 (new File(AppInfo.updateDir)).mkdirs();
                 file.createNewFile();
             }
-            URLConnection urlconn = com.baidu.vslib.net.ConnectionFactory.openConnection(this.url);
+            URLConnection urlconn = ConnectionFactory.openConnection(this.url);
             service.fileSize = urlconn.getContentLength();
             urlconn.connect();
             is = urlconn.getInputStream();

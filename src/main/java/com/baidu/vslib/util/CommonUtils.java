@@ -28,7 +28,7 @@ public final class CommonUtils {
 
     public static boolean isNetworkAvailable(Context ctx) {
         ConnectivityManager conMgr = (ConnectivityManager) ctx
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         // false when there is no active network.
         return conMgr.getActiveNetworkInfo() != null ? conMgr.getActiveNetworkInfo()
                 .isAvailable() : false;
