@@ -3,6 +3,7 @@ package com.baidu.vslib.download;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class DownloadDialog extends Activity {
         // Id 0, no manager, or an unknown id: clear any notification under that id and close.
         // finished is set, so onStop never reads the null fields.
         if (downloadInfo == null) {
-            NotificationManager manager = ((NotificationManager) getSystemService("notification"));
+            NotificationManager manager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
 
             manager.cancel(downloadInfoId);
             finishDownload();
@@ -134,7 +135,7 @@ public class DownloadDialog extends Activity {
             deleteButton.setOnClickListener(new DeleteDownloadListener(this));
 
             receiver = new DownloadDialogReceiver(this);
-            IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
             filter.addAction("com.baidu.vslib.wuse.download.download_dialog.update_dialog_progressbar");
             filter.addAction("com.baidu.vslib.wuse.download.download_dialog.finish_dialog");
             filter.addAction("com.baidu.vslib.wuse.download.download_dialog.set_file_size");

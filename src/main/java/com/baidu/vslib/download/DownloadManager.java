@@ -88,7 +88,7 @@ public final class DownloadManager {
         if (notificationManager == null) {
             // Fetched lazily here. showNotification and updateNotificationProgress use it
             // unchecked, so a notification must be built first.
-            notificationManager = (NotificationManager) context.getSystemService("notification");
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
         Notification notification = new Notification(
@@ -108,7 +108,7 @@ public final class DownloadManager {
             // With flags 0 an existing matching one is reused and its extras are not replaced.
             notification.contentIntent = PendingIntent.getActivity(context, downloadInfo.id, intent, 0);
         } else {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 notification.contentIntent = PendingIntent.getActivity(context, downloadInfo.id, intent, 0);
             }
             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -123,7 +123,7 @@ public final class DownloadManager {
     // Opens the system package installer for the downloaded APK.
     static void installApk(DownloadManager manager, String path) {
         Uri uri = Uri.fromFile(new File(path));
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         manager.context.startActivity(intent);
@@ -238,7 +238,7 @@ public final class DownloadManager {
 
                 DownloadTask downloadTask = new DownloadTask(this);
                 // executeOnExecutor exists from API 11 and sends tasks to the shared pool.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     downloadTask.executeOnExecutor(executor, downloadInfo);
                 } else {
                     downloadTask.execute(downloadInfo);

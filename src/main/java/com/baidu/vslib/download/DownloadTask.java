@@ -210,7 +210,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 			} else if (result.equals(DownloadResult.BROWSER_DOWNLOAD)) {
 				// 各种异常，跳转浏览器下载
 				Intent browserIntent = new Intent();
-				browserIntent.setAction("android.intent.action.VIEW");
+				browserIntent.setAction(Intent.ACTION_VIEW);
 				browserIntent.setData(Uri.parse(url));
 				browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
