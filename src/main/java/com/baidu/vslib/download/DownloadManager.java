@@ -213,10 +213,10 @@ public final class DownloadManager {
         if (containsId(downloadInfo.id)) {
             if (!downloadInfo.silent) {
                 if (containsId(downloadInfo.id) && downloadInfos.get(downloadInfo.id).silent) {
-                    DownloadInfo downloadInfo2 = downloadInfos.get(downloadInfo.id);
-                    downloadInfo2.silent = false;
-                    buildNotification(downloadInfo2, intent);
-                    showNotification(downloadInfo2);
+                    DownloadInfo stored = downloadInfos.get(downloadInfo.id);
+                    stored.silent = false;
+                    buildNotification(stored, intent);
+                    showNotification(stored);
                 } else {
                     CommonUtils.showToast(context, "已经在下载了");
                 }

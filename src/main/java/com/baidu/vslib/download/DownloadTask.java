@@ -189,7 +189,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 
 		if (!downloadInfo.silent) {
 			// Check the result
-			if (false == result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
+			if (!result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
 				intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.download_finish_result", false);
 				if (downloadInfo.state == DownloadState.ATTACHED) {
 					DownloadManager.markInterrupted();
@@ -254,7 +254,7 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 			}
 		} else {
 			// 静默下载完成
-			if (true == result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
+			if (result.equals(DownloadResult.DOWNLOAD_COMPLETED)) {
 				if (downloadInfo.state == DownloadState.DOWNLOAD) {
 					String path = downloadInfo.path + apkInfo.fileName;
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.download_finish_result", true);
