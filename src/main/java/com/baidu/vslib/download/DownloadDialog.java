@@ -21,7 +21,7 @@ import com.baidu.vslib.update.UpdateInfo;
  * way other than finishDownload hands progress back to the notification.
  */
 public class DownloadDialog extends Activity {
-    private Button cancelButton;
+    private Button hideButton;
     private boolean finished = false;
 
     DownloadInfo downloadInfo;
@@ -118,7 +118,7 @@ public class DownloadDialog extends Activity {
             progressBar = ((ProgressBar) findViewById(updateInfo.progressBarId));
             percentText = ((TextView) findViewById(updateInfo.percentTextId));
             sizeText = ((TextView) findViewById(updateInfo.sizeTextId));
-            cancelButton = ((Button) findViewById(updateInfo.hideButtonId));
+            hideButton = ((Button) findViewById(updateInfo.hideButtonId));
             deleteButton = ((Button) findViewById(updateInfo.stopButtonId));
             progressHandler = new DownloadDialogHandler(this);
             ((TextView) findViewById(updateInfo.dialogTitleId)).setText(updateInfo.dialogTitle);
@@ -131,7 +131,7 @@ public class DownloadDialog extends Activity {
             }
             // Bytes, the same unit as fileSize.
             updateProgress(downloadInfo.task.downloadedBytes);
-            cancelButton.setOnClickListener(new HideDownloadListener(this));
+            hideButton.setOnClickListener(new HideDownloadListener(this));
             deleteButton.setOnClickListener(new DeleteDownloadListener(this));
 
             receiver = new DownloadDialogReceiver(this);

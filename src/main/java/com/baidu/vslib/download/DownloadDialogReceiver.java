@@ -10,8 +10,8 @@ import android.content.Intent;
 final class DownloadDialogReceiver extends BroadcastReceiver {
     final DownloadDialog dialog;
 
-    DownloadDialogReceiver(DownloadDialog downloaddialog) {
-        dialog = downloaddialog;
+    DownloadDialogReceiver(DownloadDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.baidu.vslib.update.UpdateInfo;
  * delete-behavior branch.
  */
 public class DownloadDialogSecond extends Activity {
-    private Button cancelButton;
+    private Button hideButton;
     private boolean finished = false;
 
     DownloadInfo downloadInfo;
@@ -109,7 +109,7 @@ public class DownloadDialogSecond extends Activity {
             progressBar = ((ProgressBar) findViewById(updateInfo.progressBarId));
             percentText = ((TextView) findViewById(updateInfo.percentTextId));
             sizeText = ((TextView) findViewById(updateInfo.sizeTextId));
-            cancelButton = ((Button) findViewById(updateInfo.hideButtonId));
+            hideButton = ((Button) findViewById(updateInfo.hideButtonId));
             deleteButton = ((Button) findViewById(updateInfo.stopButtonId));
             progressHandler = new DownloadDialogSecondHandler(this);
             ((TextView) findViewById(updateInfo.dialogTitleId)).setText(updateInfo.dialogTitle);
@@ -121,7 +121,7 @@ public class DownloadDialogSecond extends Activity {
                 setProgressMax(downloadInfo.fileSize);
             }
             updateProgress(downloadInfo.task.downloadedBytes);
-            cancelButton.setOnClickListener(new DownloadDialogSecondHideListener(this));
+            hideButton.setOnClickListener(new DownloadDialogSecondHideListener(this));
             deleteButton.setOnClickListener(new DownloadDialogSecondDeleteListener(this));
 
             receiver = new DownloadDialogSecondReceiver(this);

@@ -8,8 +8,8 @@ import android.view.View;
 final class DownloadDialogSecondDeleteListener implements View.OnClickListener {
     final DownloadDialogSecond dialog;
 
-    DownloadDialogSecondDeleteListener(DownloadDialogSecond downloaddialogsecond) {
-        dialog = downloaddialogsecond;
+    DownloadDialogSecondDeleteListener(DownloadDialogSecond dialog) {
+        this.dialog = dialog;
     }
 
     @Override

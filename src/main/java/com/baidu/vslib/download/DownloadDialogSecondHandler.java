@@ -13,8 +13,8 @@ import java.lang.ref.WeakReference;
 final class DownloadDialogSecondHandler extends Handler {
     private final WeakReference<DownloadDialogSecond> dialogRef;
 
-    public DownloadDialogSecondHandler(DownloadDialogSecond downloaddialogsecond) {
-        dialogRef = new WeakReference<DownloadDialogSecond>(downloaddialogsecond);
+    public DownloadDialogSecondHandler(DownloadDialogSecond dialog) {
+        dialogRef = new WeakReference<DownloadDialogSecond>(dialog);
     }
 
     @Override

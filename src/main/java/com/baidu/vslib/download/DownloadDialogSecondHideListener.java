@@ -9,8 +9,8 @@ import android.view.View;
 final class DownloadDialogSecondHideListener implements View.OnClickListener {
     final DownloadDialogSecond dialog;
 
-    DownloadDialogSecondHideListener(DownloadDialogSecond downloaddialogsecond) {
-        dialog = downloaddialogsecond;
+    DownloadDialogSecondHideListener(DownloadDialogSecond dialog) {
+        this.dialog = dialog;
     }
 
     @Override

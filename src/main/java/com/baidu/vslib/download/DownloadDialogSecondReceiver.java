@@ -10,8 +10,8 @@ import android.content.Intent;
 final class DownloadDialogSecondReceiver extends BroadcastReceiver {
     final DownloadDialogSecond dialog;
 
-    DownloadDialogSecondReceiver(DownloadDialogSecond downloaddialogsecond) {
-        dialog = downloaddialogsecond;
+    DownloadDialogSecondReceiver(DownloadDialogSecond dialog) {
+        this.dialog = dialog;
     }
 
     @Override
