@@ -15,16 +15,16 @@ final class ShowNotificationClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent hideNotificationIntent = new Intent(
+		Intent showNotificationIntent = new Intent(
 				"com.baidu.vslib.update.update_service.show_notification");
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", dialog.maxSize);
-		hideNotificationIntent
+		showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", dialog.maxSize);
+		showNotificationIntent
 				.putExtra("com.baidu.vslib.update.intent_extra.percent",
 						(int) ((double) dialog.progressBar.getProgress()
 								/ dialog.maxSize * 100));
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
+		showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
 				dialog.packageName);
-		dialog.sendBroadcast(hideNotificationIntent);
+		dialog.sendBroadcast(showNotificationIntent);
 		dialog.finish();
 	}
 

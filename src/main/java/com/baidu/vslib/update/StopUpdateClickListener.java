@@ -15,11 +15,11 @@ final class StopUpdateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent hideNotificationIntent = new Intent("com.baidu.vslib.update.update_service.stop_update");
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.value", true);
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
+		Intent stopIntent = new Intent("com.baidu.vslib.update.update_service.stop_update");
+		stopIntent.putExtra("com.baidu.vslib.update.intent_extra.value", true);
+		stopIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
 				dialog.packageName);
-		dialog.sendBroadcast(hideNotificationIntent);
+		dialog.sendBroadcast(stopIntent);
 	}
 
 }

@@ -48,11 +48,11 @@ public class UpdateDialog extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		Intent hideNotificationIntent = new Intent(
+		Intent showNotificationIntent = new Intent(
 				"com.baidu.vslib.update.update_service.show_notification");
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
-		hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName", packageName);
-		this.sendBroadcast(hideNotificationIntent);
+		showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
+		showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName", packageName);
+		this.sendBroadcast(showNotificationIntent);
 		this.finish();
 	}
 
@@ -66,8 +66,8 @@ public class UpdateDialog extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Serializable o = intent.getSerializableExtra("com.baidu.vslib.update.intent_extra.update_info");
 		UpdateInfo updateInfo = null;
-		if (o != null && UpdateInfo.class.isInstance(o)) {
-			updateInfo = UpdateInfo.class.cast(o);
+		if (o instanceof UpdateInfo) {
+			updateInfo = (UpdateInfo) o;
 		}
 		setContentView(updateInfo.contentLayoutId);
 		progressBar = (ProgressBar) findViewById(updateInfo.progressBarId);
@@ -101,12 +101,12 @@ public class UpdateDialog extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (!finished) {
-			Intent hideNotificationIntent = new Intent(
+			Intent showNotificationIntent = new Intent(
 					"com.baidu.vslib.update.update_service.show_notification");
-			hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
-			hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
+			showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
+			showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
 					packageName);
-			this.sendBroadcast(hideNotificationIntent);
+			this.sendBroadcast(showNotificationIntent);
 		}
 		this.unregisterReceiver(receiver);
 		super.onDestroy();
@@ -136,12 +136,12 @@ public class UpdateDialog extends Activity {
 	@Override
 	protected void onStop() {
 		if (!finished) {
-			Intent hideNotificationIntent = new Intent(
+			Intent showNotificationIntent = new Intent(
 					"com.baidu.vslib.update.update_service.show_notification");
-			hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
-			hideNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
+			showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.max", maxSize);
+			showNotificationIntent.putExtra("com.baidu.vslib.update.intent_extra.packageName",
 					packageName);
-			this.sendBroadcast(hideNotificationIntent);
+			this.sendBroadcast(showNotificationIntent);
 		}
 		super.onStop();
 	}
