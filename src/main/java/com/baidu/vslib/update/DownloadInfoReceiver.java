@@ -25,13 +25,13 @@ final class DownloadInfoReceiver extends BroadcastReceiver {
 			boolean result = intent.getBooleanExtra(
 					"com.baidu.vslib.wuse.download.intent_extra.download_finish_result", false);
 			intent.getIntExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_id", -1);
-			String descStr = intent.getStringExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path");
-			String vend = intent.getStringExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc");
+			String path = intent.getStringExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path");
+			String desc = intent.getStringExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc");
 			if (result) {
-				if (!TextUtils.isEmpty(descStr)) {
-					File descFile = new File(descStr);
-					if (descFile.exists()) { //目录存在该文件
-						owner.showUpdateDialog(vend, null, descStr);
+				if (!TextUtils.isEmpty(path)) {
+					File file = new File(path);
+					if (file.exists()) { //目录存在该文件
+						owner.showUpdateDialog(desc, null, path);
 					}
 				}
 			}

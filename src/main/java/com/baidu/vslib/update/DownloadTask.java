@@ -62,7 +62,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
             fos = new FileOutputStream(file);
             byte buffer[] = new byte[1024];
             long currentSize = 0;
-            int temp = 0;
+            int lastPercent = 0;
             int readCount;
             while ((readCount = is.read(buffer)) >= 0) {
                 if (service.cancelled) {
@@ -73,10 +73,10 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
                 currentSize += readCount;
                 // Avoid messages being sent too frequently.
                 int currentPercent = (int) (currentSize * 100 / service.fileSize);
-                if (currentPercent > temp) {
-                    temp = currentPercent;
-                    int percent = (int) (service.fileSize * currentSize / service.fileSize);
-                    publishProgress(new Integer[] { percent, currentPercent });
+                if (currentPercent > lastPercent) {
+                    lastPercent = currentPercent;
+                    int downloadedSize = (int) (service.fileSize * currentSize / service.fileSize);
+                    publishProgress(downloadedSize, currentPercent);
                 }
                 fos.write(buffer, 0, readCount);
             }
@@ -125,8 +125,7 @@ final class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
         } else if (result.equals(DownloadResult.BROWSER_DOWNLOAD)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else if (!result.equals(DownloadResult.DOWNLOAD_STOPPED)) {
