@@ -58,16 +58,16 @@ public class UpdateChecker {
 	/**
 	 * @param con
 	 *            Context
-	 * @param custom
+	 * @param updateInfo
 	 *            UpdateInfoProvider
 	 * @param config
 	 *            UpdateConfig
 	 */
-	public UpdateChecker(Context con, UpdateInfoProvider custom,
+	public UpdateChecker(Context con, UpdateInfoProvider updateInfo,
 			UpdateConfig config) {
 		this.downloadReceiver = new DownloadInfoReceiver(this);
 		this.context = con;
-		this.updateInfo = custom;
+		this.updateInfo = updateInfo;
 		this.config = config;
 		notRemindAgain = false;
 		checkStarted = false;
@@ -142,21 +142,13 @@ public class UpdateChecker {
 				+ " %的用户: \n" + description;
 		param.title = config.getDialogTitle();
 		param.message = message;
-		String confirmText = config.getNewVersionLeftButton();
-		UpdateConfirmListener updateConfirmListener = new UpdateConfirmListener(
-				this, url, apkPath);
-		param.positiveText = confirmText;
-		param.positiveListener = updateConfirmListener;
-		String cancelText = config.getNewVersionRightButton();
-		CancelClickListener cancelClickListener = new CancelClickListener(this);
-		param.negativeText = cancelText;
-		param.negativeListener = cancelClickListener;
+		param.positiveText = config.getNewVersionLeftButton();
+		param.positiveListener = new UpdateConfirmListener(this, url, apkPath);
+		param.negativeText = config.getNewVersionRightButton();
+		param.negativeListener = new CancelClickListener(this);
 		if (autoDownload && !TextUtils.isEmpty(url)) {
-			String checkText = config.getCheckboxText();
-			ContinueCheckedListener continueCheckedListener = new ContinueCheckedListener(
-					this);
-			param.checkboxText = checkText;
-			param.checkboxListener = continueCheckedListener;
+			param.checkboxText = config.getCheckboxText();
+			param.checkboxListener = new ContinueCheckedListener(this);
 			param.checkboxChecked = true;
 		}
 
