@@ -44,10 +44,10 @@ public class BaseApplication extends Application {
      * Schedules the given activity about 100 ms ahead, then exits the process with status 2. It
      * never returns normally and needs a live instance.
      */
-    public static void restartApp(Class<? extends Activity> a) {
-        Logger.error("about to restart the app with: " + a.getName());
+    public static void restartApp(Class<? extends Activity> activityClass) {
+        Logger.error("about to restart the app with: " + activityClass.getName());
         BaseApplication ctx = getInstance();
-        Intent intent = new Intent(ctx.getApplicationContext(), a);
+        Intent intent = new Intent(ctx.getApplicationContext(), activityClass);
         PendingIntent pi = PendingIntent.getActivity(ctx.getBaseContext(), 0, intent, 0);
         AlarmManager mgr = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pi);

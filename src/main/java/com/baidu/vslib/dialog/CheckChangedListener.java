@@ -15,7 +15,7 @@ public final class CheckChangedListener implements CompoundButton.OnCheckedChang
 	}
 
 	@Override
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		this.params.checkboxListener.onCheckedChanged(arg0, arg1);
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		this.params.checkboxListener.onCheckedChanged(buttonView, isChecked);
 	}
 }

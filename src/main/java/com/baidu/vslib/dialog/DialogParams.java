@@ -36,14 +36,14 @@ public final class DialogParams {
     public int checkedItem;
     public int layoutId;
 
-    public DialogParams(CustomDialog handler, Context context, UpdateConfig updater) {
-        this.owner = handler;
+    public DialogParams(CustomDialog owner, Context context, UpdateConfig config) {
+        this.owner = owner;
         // -1 means no item is checked.
         this.checkedItem = -1;
         this.positiveClick = new PositiveAction(this);
         this.negativeClick = new NegativeAction(this);
         this.context = context;
         this.layoutId = -1;
-        this.config = updater;
+        this.config = config;
     }
 }
