@@ -56,11 +56,11 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 			}
 		}
 		if (!TextUtils.isEmpty(apkPath)) {
-			Intent localIntent = new Intent(Intent.ACTION_VIEW);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.setDataAndType(Uri.fromFile(new File(apkPath)),
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setDataAndType(Uri.fromFile(new File(apkPath)),
 					"application/vnd.android.package-archive");
-			owner.context.startActivity(localIntent);
+			owner.context.startActivity(intent);
 		}
 		dialog.dismiss();
 	}
