@@ -1,7 +1,5 @@
 package com.baidu.wuse.http;
 
-import a.a.a.a.a.h;
-
 import android.util.Log;
 
 import com.baidu.wuse.jni.JniCommon;
@@ -17,6 +15,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -32,7 +31,7 @@ final class RequestBuilder {
 	
 	private List<NameValuePair> formParams;
 	 
-	private h entity;
+	private MultipartEntity entity;
 	
 	JSONObject jsonBody;
 	
