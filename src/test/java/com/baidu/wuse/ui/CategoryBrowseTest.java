@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.net.InetSocketAddress;
 
-/** J5: the categories tab, its sub-categories, a category's products and a tag's results. */
+/** The categories tab, its sub-categories, a category's products and a tag's results. */
 public class CategoryBrowseTest extends JobTestBase {
 
 	/** The row, made the way the list makes it, that shows the text; null if none. */

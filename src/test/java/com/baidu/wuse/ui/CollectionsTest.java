@@ -19,7 +19,7 @@ import com.baidu.wuse.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: creating, editing and deleting a collection; its detail with follow and removing a product. */
+/** Creating, editing and deleting a collection; its detail with follow and removing a product. */
 public class CollectionsTest extends JobTestBase {
 
 	static Intent detailIntent(String collId) {

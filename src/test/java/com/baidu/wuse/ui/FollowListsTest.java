@@ -15,7 +15,7 @@ import com.baidu.wuse.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11: the follow lists (people, stores, collections) and the fans list. */
+/** The follow lists (people, stores, collections) and the fans list. */
 public class FollowListsTest extends JobTestBase {
 
 	private static PersonSettingMiddleActivity open(String type, String id) {

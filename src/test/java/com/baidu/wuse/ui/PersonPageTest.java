@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** J9: the own person page (tab 4) and another person's page. */
+/** The own person page (tab 4) and another person's page. */
 public class PersonPageTest extends JobTestBase {
 
 	@Test

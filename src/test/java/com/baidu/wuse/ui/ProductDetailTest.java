@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: a product's detail with its guess list, its collectors, collecting it and buying it. */
+/** A product's detail with its guess list, its collectors, collecting it and buying it. */
 public class ProductDetailTest extends JobTestBase {
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** J6: suggestions, then a search on each tab of the results, and following a store from them. */
+/** Search suggestions, then a search on each tab of the results, and following a store from them. */
 public class SearchTest extends JobTestBase {
 
 	static ListView results(Activity activity) {

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the signed-out home's product grid, its pages, refresh, a product and the sign-in buttons. */
+/** The signed-out home's product grid, its pages, refresh, a product and the sign-in buttons. */
 public class SignedOutHomeTest extends JobTestBase {
 
 	/** The product cells that the grid shows, made the way the list makes them. */

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J1: the launcher's first and later boots, the main screen's tabs and back, the crash log. */
+/** The launcher's first and later boots, the main screen's tabs and back, the crash log. */
 public class StartTest extends JobTestBase {
 
 	/** Boots the launcher as the host does and returns the intent it starts after its second. */

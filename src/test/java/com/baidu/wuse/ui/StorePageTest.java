@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10: a store's page from OthersActivity "other_shop". */
+/** A store's page from OthersActivity "other_shop". */
 public class StorePageTest extends JobTestBase {
 
 	@Test
