@@ -71,8 +71,7 @@ public class LoginFragActivity extends FragmentActivity {
         public LoginFragment(){}
 
         public static LoginFragment newInstance(Activity activity){
-            LoginFragment fragment = new LoginFragment();
-            return fragment;
+            return new LoginFragment();
         }
 
         private SapiWebView sapiWebView;
