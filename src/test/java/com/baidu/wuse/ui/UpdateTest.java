@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -79,7 +80,7 @@ public class UpdateTest extends JobTestBase {
 		assertTrue(seen, seen != null && seen.endsWith("%"));
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(32 * 1024, new java.io.File(install.getData().getPath()).length());
+		assertEquals(32 * 1024, new File(install.getData().getPath()).length());
 		ShadowLooper.idleMainLooper();
 		assertEquals(null, shadowOf(nm).getNotification(id));
 
