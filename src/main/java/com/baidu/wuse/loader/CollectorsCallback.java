@@ -3,7 +3,7 @@ package com.baidu.wuse.loader;
 import android.os.Message;
 
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONProductCollectors;
@@ -37,19 +37,19 @@ final class CollectorsCallback implements ResponseListener {
         if ((jsonList != null) && (jsonList.users != null) && (jsonList.users.size() > 0)) {
           this.owner.users.clear();
           if (jsonList.users != null) {
-            // Groups are built in a local list and added in one step at the end.
+            // Users are built in a local list and added in one step at the end.
             LinkedList newUsers = new LinkedList();
             for (JSONProductCollectors._users jsonUser : jsonList.users) {
-              ProductGroup group = new ProductGroup();
-              group.tag = (jsonUser.Portrait_url);
-              group.title = (jsonUser.User_id);
-              group.brand = (jsonUser.Nick_name);
+              UserItem item = new UserItem();
+              item.portraitUrl = (jsonUser.Portrait_url);
+              item.userId = (jsonUser.User_id);
+              item.nickName = (jsonUser.Nick_name);
               // User_type must parse as an integer, since follow and unfollow use it as a
               // FollowType ordinal. A non-numeric value throws, leaving users empty with no
               // message posted.
-              group.count = (Integer.parseInt(jsonUser.User_type));
-              group.note = (jsonUser.Followed);
-              group.category = (jsonUser.Follower_num);
+              item.userType = (Integer.parseInt(jsonUser.User_type));
+              item.followed = (jsonUser.Followed);
+              item.followerCount = (jsonUser.Follower_num);
               Iterator productIterator = jsonUser.products.iterator();
               while (productIterator.hasNext()) {
                 JSONProductInfo productInfo = (JSONProductInfo) productIterator.next();
@@ -57,10 +57,10 @@ final class CollectorsCallback implements ResponseListener {
                 product.imageUrl = (productInfo.Image_url);
                 product.imageId = (productInfo.Image_id);
                 product.productId = (productInfo.Product_id);
-                group.products.add(product);
+                item.products.add(product);
               }
               synchronized (this.owner.users) {
-                newUsers.add(group);
+                newUsers.add(item);
               }
             }
             if (newUsers.size() > 0) {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductDetail;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONFeed;
@@ -69,13 +69,13 @@ final class FeedCallback implements ResponseListener {
                                 // users empty with nothing posted.
                                 LinkedList newUserList = new LinkedList();
                                 for (JSONHotUser._users jsonUser : jsonFeed.users) {
-                                    ProductGroup group = new ProductGroup();
-                                    group.tag = (jsonUser.Portrait_url);
-                                    group.title = (jsonUser.User_id);
-                                    group.brand = (jsonUser.Nick_name);
-                                    group.count = (Integer.parseInt(jsonUser.User_type));
-                                    group.note = (jsonUser.Followed);
-                                    group.category = (jsonUser.Follower_num);
+                                    UserItem item = new UserItem();
+                                    item.portraitUrl = (jsonUser.Portrait_url);
+                                    item.userId = (jsonUser.User_id);
+                                    item.nickName = (jsonUser.Nick_name);
+                                    item.userType = (Integer.parseInt(jsonUser.User_type));
+                                    item.followed = (jsonUser.Followed);
+                                    item.followerCount = (jsonUser.Follower_num);
                                     Iterator productIterator = jsonUser.products.iterator();
                                     while (productIterator.hasNext()) {
                                         JSONProductInfo productInfo = (JSONProductInfo) productIterator.next();
@@ -83,9 +83,9 @@ final class FeedCallback implements ResponseListener {
                                         product.imageUrl = (productInfo.Image_url);
                                         product.imageId = (productInfo.Image_id);
                                         product.productId = (productInfo.Product_id);
-                                        group.products.add(product);
+                                        item.products.add(product);
                                     }
-                                    newUserList.add(group);
+                                    newUserList.add(item);
                                 }
                                 if (newUserList.size() > 0) {
                                     this.owner.users.addAll(newUserList);

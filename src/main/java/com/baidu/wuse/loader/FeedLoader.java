@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.model.ProductList;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.data.JSONHotUser;
@@ -34,33 +34,33 @@ public final class FeedLoader extends BaseRequest {
      * other.
      */
     public List<ProductBase> products = this.feedCache.products;
-    public List<ProductGroup> users = new LinkedList();
+    public List<UserItem> users = new LinkedList();
 
     public FeedLoader(Context context, Handler handler) {
         super(context, handler);
     }
 
     static void addUsers(FeedLoader loader, List<JSONHotUser._users> jsonUsers) {
-        List<ProductGroup> userList = new LinkedList<ProductGroup>();
+        List<UserItem> userList = new LinkedList<UserItem>();
         for (JSONHotUser._users jsonUser : jsonUsers) {
-            ProductGroup group = new ProductGroup();
-            group.tag = jsonUser.Portrait_url;
-            group.title = jsonUser.User_id;
-            group.brand = jsonUser.Nick_name;
+            UserItem item = new UserItem();
+            item.portraitUrl = jsonUser.Portrait_url;
+            item.userId = jsonUser.User_id;
+            item.nickName = jsonUser.Nick_name;
             // User_type must parse as an integer, since follow and unfollow use it as a
             // FollowType ordinal. A non-numeric value throws, leaving users empty with nothing
             // posted.
-            group.count = Integer.parseInt(jsonUser.User_type);
-            group.note = jsonUser.Followed;
-            group.category = jsonUser.Follower_num;
+            item.userType = Integer.parseInt(jsonUser.User_type);
+            item.followed = jsonUser.Followed;
+            item.followerCount = jsonUser.Follower_num;
             for (JSONProductInfo productInfo : jsonUser.products) {
                 ProductBase product = new ProductBase();
                 product.imageUrl = productInfo.Image_url;
                 product.imageId = productInfo.Image_id;
                 product.productId = productInfo.Product_id;
-                group.products.add(product);
+                item.products.add(product);
             }
-            userList.add(group);
+            userList.add(item);
         }
         loader.users.addAll(userList);
     }
@@ -73,9 +73,9 @@ public final class FeedLoader extends BaseRequest {
         this.lastUsersSerial = this.requestSerial;
     }
 
-    public final void follow(ProductGroup group) {
-        // group.count must be a valid FollowType ordinal, or the array lookup throws.
-        ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new NullResponseCallback(this));
+    public final void follow(UserItem user) {
+        // user.userType must be a valid FollowType ordinal, or the array lookup throws.
+        ProtocolClient.getInstance().follow(context, ownerId, user.userId, FollowType.values()[user.userType], new NullResponseCallback(this));
     }
 
     public final void loadFeed(String ownerId) {
@@ -109,8 +109,8 @@ public final class FeedLoader extends BaseRequest {
         }
     }
 
-    public final void unfollow(ProductGroup group) {
+    public final void unfollow(UserItem user) {
         // The same ordinal rule as in follow applies here.
-        ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new DiscardResponseCallback(this));
+        ProtocolClient.getInstance().unfollow(context, ownerId, user.userId, FollowType.values()[user.userType], new DiscardResponseCallback(this));
     }
 }

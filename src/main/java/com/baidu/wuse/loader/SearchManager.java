@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.api.SearchType;
@@ -49,7 +49,7 @@ public final class SearchManager extends BaseRequest
   }
 
   /**
-   * Groups are collected locally and added in one addAll, so target changes only after the whole
+   * Users are collected locally and added in one addAll, so target changes only after the whole
    * page converts. Integer.parseInt throws on a non-numeric User_type, and user.products must be
    * non-null.
    */
@@ -61,27 +61,27 @@ public final class SearchManager extends BaseRequest
     }
     if (source != null)
     {
-      List<ProductGroup> result = new LinkedList<>();
+      List<UserItem> result = new LinkedList<>();
       for (JSONSearchUserorStore._users user : (List<JSONSearchUserorStore._users>)source)
       {
-        ProductGroup group = new ProductGroup();
-        group.tag = user.Portrait_url;
-        group.title = user.User_id;
-        group.brand = user.Nick_name;
-        group.count = Integer.parseInt(user.User_type);
-        group.note = user.Followed;
-        group.category = user.Follower_num;
+        UserItem item = new UserItem();
+        item.portraitUrl = user.Portrait_url;
+        item.userId = user.User_id;
+        item.nickName = user.Nick_name;
+        item.userType = Integer.parseInt(user.User_type);
+        item.followed = user.Followed;
+        item.followerCount = user.Follower_num;
         for (JSONProductInfo info : user.products)
         {
           ProductBase product = new ProductBase();
           product.imageUrl = info.Image_url;
           product.imageId = info.Image_id;
           product.productId = info.Product_id;
-          group.products.add(product);
+          item.products.add(product);
         }
         synchronized (target)
         {
-          result.add(group);
+          result.add(item);
         }
       }
       if (result.size() > 0)
@@ -91,11 +91,11 @@ public final class SearchManager extends BaseRequest
     }
   }
 
-  public final void followUser(ProductGroup group)
+  public final void followUser(UserItem user)
   {
-    // group.count is used as a FollowType ordinal, so an out-of-range value throws
+    // user.userType is used as a FollowType ordinal, so an out-of-range value throws
     // ArrayIndexOutOfBoundsException.
-    ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new FollowCallback(this));
+    ProtocolClient.getInstance().follow(context, ownerId, user.userId, FollowType.values()[user.userType], new FollowCallback(this));
   }
 
   public final void requestSuggestions(String keyword, SugType sugType)
@@ -181,9 +181,9 @@ public final class SearchManager extends BaseRequest
     productSnapshotId = productRequestId;
   }
 
-  public final void unfollowUser(ProductGroup group)
+  public final void unfollowUser(UserItem user)
   {
-    ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new UnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, user.userId, FollowType.values()[user.userType], new UnfollowCallback(this));
   }
 
   public final void markUserSnapshot()
@@ -203,11 +203,11 @@ public final class SearchManager extends BaseRequest
    */
   private int productSnapshotId = -1;
   public List<ProductBase> products = new LinkedList<>();
-  public List<ProductGroup> storeUsers = new LinkedList<>();
+  public List<UserItem> storeUsers = new LinkedList<>();
   int storeRequestId = 0;
   private int storeSnapshotId = -1;
   int suggestRequestId = 0;
-  public List<ProductGroup> users = new LinkedList<>();
+  public List<UserItem> users = new LinkedList<>();
   int userRequestId = 0;
   private int userSnapshotId = -1;
 }

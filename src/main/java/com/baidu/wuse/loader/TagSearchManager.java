@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.data.JSONProductInfo;
@@ -46,32 +46,32 @@ public final class TagSearchManager extends BaseRequest
   {
     if (list != null)
     {
-      List<ProductGroup> result = new LinkedList<>();
+      List<UserItem> result = new LinkedList<>();
       for (JSONSearchTag._users user : (List<JSONSearchTag._users>)list)
       {
-        ProductGroup group = new ProductGroup();
-        group.tag = user.Portrait_url;
-        group.title = user.User_id;
-        group.brand = user.Nick_name;
+        UserItem item = new UserItem();
+        item.portraitUrl = user.Portrait_url;
+        item.userId = user.User_id;
+        item.nickName = user.Nick_name;
         // Integer.parseInt throws on a non-numeric User_type. The result is later used as a
         // FollowType ordinal.
-        group.count = Integer.parseInt(user.User_type);
-        group.note = user.Followed;
-        group.category = user.Follower_num;
+        item.userType = Integer.parseInt(user.User_type);
+        item.followed = user.Followed;
+        item.followerCount = user.Follower_num;
         for (JSONProductInfo info : user.products)
         {
           ProductBase product = new ProductBase();
           product.imageUrl = info.Image_url;
           product.imageId = info.Image_id;
           product.productId = info.Product_id;
-          group.products.add(product);
+          item.products.add(product);
         }
         synchronized (manager.users)
         {
-          result.add(group);
+          result.add(item);
         }
       }
-      // Groups are added in one addAll, so users changes only after the whole page converts.
+      // Users are added in one addAll, so users changes only after the whole page converts.
       if (result.size() > 0)
       {
         manager.users.addAll(result);
@@ -79,9 +79,9 @@ public final class TagSearchManager extends BaseRequest
     }
   }
 
-  public final void followUser(ProductGroup group)
+  public final void followUser(UserItem user)
   {
-    ProtocolClient.getInstance().follow(context, ownerId, group.title, FollowType.values()[group.count], new TagFollowCallback(this));
+    ProtocolClient.getInstance().follow(context, ownerId, user.userId, FollowType.values()[user.userType], new TagFollowCallback(this));
   }
 
   /**
@@ -111,9 +111,9 @@ public final class TagSearchManager extends BaseRequest
     }
   }
 
-  public final void unfollowUser(ProductGroup group)
+  public final void unfollowUser(UserItem user)
   {
-    ProtocolClient.getInstance().unfollow(context, ownerId, group.title, FollowType.values()[group.count], new TagUnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, user.userId, FollowType.values()[user.userType], new TagUnfollowCallback(this));
   }
 
   public final void loadMoreUsers()
@@ -149,5 +149,5 @@ public final class TagSearchManager extends BaseRequest
    */
   private int snapshotId = -2;
   public String tagType;
-  public List<ProductGroup> users;
+  public List<UserItem> users;
 }

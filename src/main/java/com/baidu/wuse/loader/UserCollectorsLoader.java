@@ -3,7 +3,7 @@ package com.baidu.wuse.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 
@@ -21,7 +21,7 @@ public final class UserCollectorsLoader extends BaseRequest {
    */
   private int lastCompletedSerial = -2;
   int requestSerial = -1;
-  public List<ProductGroup> users = new LinkedList<ProductGroup>();
+  public List<UserItem> users = new LinkedList<UserItem>();
 
   public UserCollectorsLoader(Context context, Handler handler) {
     super(context, handler);
@@ -43,9 +43,9 @@ public final class UserCollectorsLoader extends BaseRequest {
     }
   }
 
-  public final void follow(ProductGroup model) {
-    // model.count must be a valid FollowType ordinal, or the array lookup throws.
-    ProtocolClient.getInstance().follow(context, ownerId, model.title, FollowType.values()[model.count], new CollectorFollowCallback(this));
+  public final void follow(UserItem user) {
+    // user.userType must be a valid FollowType ordinal, or the array lookup throws.
+    ProtocolClient.getInstance().follow(context, ownerId, user.userId, FollowType.values()[user.userType], new CollectorFollowCallback(this));
   }
 
   public final void search(String productId, String ownerId) {
@@ -57,8 +57,8 @@ public final class UserCollectorsLoader extends BaseRequest {
     ProtocolClient.getInstance().getProductCollectors(this.context, this.ownerId, this.productId, 0, new CollectorsCallback(this, serial));
   }
 
-  public final void unfollow(ProductGroup model) {
+  public final void unfollow(UserItem user) {
     // The same ordinal rule as in follow applies here.
-    ProtocolClient.getInstance().unfollow(context, ownerId, model.title, FollowType.values()[model.count], new CollectorUnfollowCallback(this));
+    ProtocolClient.getInstance().unfollow(context, ownerId, user.userId, FollowType.values()[user.userType], new CollectorUnfollowCallback(this));
   }
 }

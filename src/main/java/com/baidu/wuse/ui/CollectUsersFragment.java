@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.UserCollectorsLoader;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,7 +40,7 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
 
     ContextAdapter collectorsAdapter;
 
-    List<ProductGroup> collectors;
+    List<UserItem> collectors;
 
     UserCollectorsLoader dataManager;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 
 /**
  * Handles taps inside users-list rows: opening a profile, or toggling follow.
@@ -23,12 +23,12 @@ final class FollowChildClickListener implements ItemSelectListener {
 		case R.id.user_logo:
 		case R.id.user_info:
 		case R.id.good_area:
-			ProductGroup product = owner.followList.get(position);
-			String id = product.title; // title 记录的是用户 id
+			UserItem item = owner.followList.get(position);
+			String id = item.userId;
 			if (id != null) {
 				String type = "other_shop";
-				// A count of 0 means a personal user; any other value means a shop.
-				int follow = product.count;
+				// A userType of 0 means a personal user; any other value means a shop.
+				int follow = item.userType;
 				if (follow == 0)
 					type = "other_person";
 				else
@@ -44,19 +44,19 @@ final class FollowChildClickListener implements ItemSelectListener {
 			view.setSelected(!isFollowing);
 			TextView textView = (TextView) view.findViewById(R.id.follow_navigation_text);
 
-			ProductGroup productItem = owner.followList.get(position);
+			UserItem user = owner.followList.get(position);
 			if (isFollowing) {
 				textView.setText(R.string.attention);
-				owner.presenter.unfollow(productItem);
-				// note records the new state: "1" following, "0" not.
-				productItem.note = new String("0");
+				owner.presenter.unfollow(user);
+				// followed records the new state: "1" following, "0" not.
+				user.followed = new String("0");
 			} else {
 				textView.setText(R.string.following);
-				owner.presenter.follow(productItem);
-				productItem.note = new String("1");
+				owner.presenter.follow(user);
+				user.followed = new String("1");
 			}
 
-			productItem.category = FollowFragment.adjustCount(isFollowing, productItem.category);
+			user.followerCount = FollowFragment.adjustCount(isFollowing, user.followerCount);
 			// Redraws the list so the changed row shows its new state.
 			owner.followAdapter.notifyDataSetChanged();
 			break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 
 /**
  * Row clicks in CollectUsersFragment's list; pAdapterId indexes fragment.collectors.
@@ -22,16 +22,16 @@ final class FollowClickListener implements ItemSelectListener {
             case R.id.user_logo:
             case R.id.user_info:
             case R.id.good_area:
-                ProductGroup categoryItem = fragment.collectors.get(pAdapterId);
-                String shopOrUserName = categoryItem.title;
+                UserItem item = fragment.collectors.get(pAdapterId);
+                String shopOrUserName = item.userId;
                 String type = "other_shop";
-                // A row with no title opens nothing.
+                // A row with no user id opens nothing.
                 if (null == shopOrUserName) {
                     return;
                 }
-                // A count of 0 opens the page as "other_person"; any other count opens it as
+                // A userType of 0 opens the page as "other_person"; any other type opens it as
                 // "other_shop".
-                if (0 == categoryItem.count) {
+                if (0 == item.userType) {
                     type = "other_person";
                 }
                 ((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(
@@ -48,19 +48,19 @@ final class FollowClickListener implements ItemSelectListener {
                 boolean isFollowed = pView.isSelected();
                 pView.setSelected(!isFollowed);
                 TextView followText = (TextView) pView.findViewById(R.id.follow_navigation_text);
-                ProductGroup mainItem = fragment.collectors.get(pAdapterId);
+                UserItem user = fragment.collectors.get(pAdapterId);
                 if (isFollowed) {
                     followText.setText(R.string.attention);
-                    fragment.dataManager.unfollow(mainItem);
-                    // note stores the new follow state as "1" or "0". adjustCount receives the
+                    fragment.dataManager.unfollow(user);
+                    // followed stores the new state as "1" or "0". adjustCount receives the
                     // state from before the click.
-                    mainItem.note = new String("0");
+                    user.followed = new String("0");
                 } else {
                     followText.setText(R.string.following);
-                    fragment.dataManager.follow(mainItem);
-                    mainItem.note = new String("1");
+                    fragment.dataManager.follow(user);
+                    user.followed = new String("1");
                 }
-                mainItem.category = CollectUsersFragment.adjustCount(isFollowed, mainItem.category);
+                user.followerCount = CollectUsersFragment.adjustCount(isFollowed, user.followerCount);
                 fragment.collectorsAdapter.notifyDataSetChanged();
                 break;
             default:

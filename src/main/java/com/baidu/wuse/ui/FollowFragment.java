@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.FeedLoader;
-import com.baidu.wuse.model.ProductGroup;
 import com.baidu.wuse.model.ProductList;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.ui.widget.FooterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -46,7 +46,7 @@ public final class FollowFragment extends BaseFragment {
 	 */
 	boolean isDefaultTab = true;
 	
-	List<ProductGroup> followList;
+	List<UserItem> followList;
 
 	private ItemSelectListener itemClickListener = new FollowItemClickListener(this);
 
@@ -125,7 +125,7 @@ public final class FollowFragment extends BaseFragment {
 	                // The users adapter is built once per switch. showProductFeed nulls it to
 	                // force a rebuild.
 	                if(followList == null) {
-	                    followList = new LinkedList<ProductGroup>();
+	                    followList = new LinkedList<UserItem>();
 	                    followAdapter = new HotUsersAdapter(context, followList, 2, 3);
 	                    followAdapter.setCurrentUserId(userId);
 	                    followAdapter.setItemSelectListener(followActionListener);

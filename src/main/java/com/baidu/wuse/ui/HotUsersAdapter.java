@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.wuse.R;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.ui.widget.CircleImageView;
 import com.baidu.wuse.ui.widget.PictureItemView;
 import com.baidu.wuse.util.CommonUtils;
@@ -29,7 +29,7 @@ public final class HotUsersAdapter extends ContextAdapter {
     /**
      * 热门用户列表
      */
-    private List<ProductGroup> users;
+    private List<UserItem> users;
 
     /**
      * Layout Inflater
@@ -67,7 +67,7 @@ public final class HotUsersAdapter extends ContextAdapter {
      * @param columnCount 列数
      */
     public HotUsersAdapter(Context context,
-                           List<ProductGroup> users, int rowCount, int columnCount) {
+                           List<UserItem> users, int rowCount, int columnCount) {
         super(context);
         this.context = context;
         this.users = users;
@@ -170,20 +170,20 @@ public final class HotUsersAdapter extends ContextAdapter {
 
         if (users != null) {
             // position must lie within users, or get throws.
-            ProductGroup userItem = users.get(position);
+            UserItem userItem = users.get(position);
 
-            // A null item or title leaves a recycled view showing whatever it last displayed.
-            if (userItem != null && userItem.title != null) {
+            // A null item or user id leaves a recycled view showing whatever it last displayed.
+            if (userItem != null && userItem.userId != null) {
                 // For the current user the follow button is made INVISIBLE rather than GONE, so
                 // the row keeps its layout.
                 if (currentUserId != null && currentUserId
-                        .equals(userItem.title)) {
+                        .equals(userItem.userId)) {
                     holder.followNavigation.setVisibility(View.INVISIBLE);
                 } else {
                     holder.followNavigation.setVisibility(View.VISIBLE);
-                    // Only a note of "1" shows the following state. Any other value, including
+                    // Only followed "1" shows the following state. Any other value, including
                     // null, shows the follow prompt.
-                    if (userItem.note != null && userItem.note.equals("1")) {
+                    if (userItem.followed != null && userItem.followed.equals("1")) {
                         holder.followNavigation.setSelected(true);
                         TextView text = (TextView) holder.followNavigation
                                 .findViewById(R.id.follow_navigation_text);
@@ -207,9 +207,9 @@ public final class HotUsersAdapter extends ContextAdapter {
                 holder.goodArea.setTag(position);
                 holder.logo.setOnClickListener(itemClickListener);
 
-                holder.shopTitle.setText(userItem.brand);
-                holder.fansNumber.setText(userItem.category);
-                holder.logo.loadImage(userItem.tag);
+                holder.shopTitle.setText(userItem.nickName);
+                holder.fansNumber.setText(userItem.followerCount);
+                holder.logo.loadImage(userItem.portraitUrl);
 
                 List<ProductBase> products = userItem.products;
                 // products must not be null.

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.SearchManager;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.SearchType;
 import com.baidu.wuse.ui.widget.OnSearchTabChangeListener;
@@ -61,9 +61,9 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 	// Result data of product.
 	List<ProductBase> productResults;
 	// result data of user, used by user list view.
-	List<ProductGroup> userResults;
+	List<UserItem> userResults;
 	// result data of store, used by store list view.
-	List<ProductGroup> storeResults;
+	List<UserItem> storeResults;
 	// Search request manager.
 	SearchManager searchRequester;
 
@@ -256,8 +256,8 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 			if (contentView == null) {
 				// initiate the resources.
 				this.productResults = new LinkedList<ProductBase>();
-				this.storeResults = new LinkedList<ProductGroup>();
-				this.userResults = new LinkedList<ProductGroup>();
+				this.storeResults = new LinkedList<UserItem>();
+				this.userResults = new LinkedList<UserItem>();
 				// set request manager
 				this.searchRequester = new SearchManager(
 						this.context, 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.SearchType;
 
 /**
@@ -34,7 +34,7 @@ final class SearchResultItemClickListener implements ItemSelectListener {
 		case R.id.user_logo:
 		case R.id.user_info:
 		case R.id.good_area:
-			ProductGroup item;
+			UserItem item;
 			// searchType decides which list pos indexes: storeResults for a store search,
 			// userResults for any other.
 			if (fragment.searchType == SearchType.Search_store) {
@@ -42,10 +42,10 @@ final class SearchResultItemClickListener implements ItemSelectListener {
 			} else {
 				item = fragment.userResults.get(pos);
 			}
-			String username = item.title;
+			String username = item.userId;
 			if (username != null) {
-				// A count of zero opens the personal page, any other count the shop page.
-				String pageName = item.count == 0 ? "other_person" : "other_shop";
+				// A userType of zero opens the personal page, any other type the shop page.
+				String pageName = item.userType == 0 ? "other_person" : "other_shop";
 				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, username);
 			}
 			break;
@@ -56,28 +56,28 @@ final class SearchResultItemClickListener implements ItemSelectListener {
 				boolean follow = v.isSelected();
 				v.setSelected(!follow);
 				TextView status = (TextView) v.findViewById(R.id.follow_navigation_text);
-				ProductGroup group = null;
+				UserItem user = null;
 				HotUsersAdapter adapter = null;
 				if (fragment.searchType == SearchType.Search_store) {
-					group = fragment.storeResults.get(pos);
+					user = fragment.storeResults.get(pos);
 					adapter = fragment.storeAdapter;
 				} else {
-					group = fragment.userResults.get(pos);
+					user = fragment.userResults.get(pos);
 					adapter = fragment.userAdapter;
 				}
 				// 调整粉丝数 follow=true 取消关注 否则 增加关注
 				if (follow) {
 					status.setText(R.string.attention);
-					fragment.searchRequester.unfollowUser(group);
-					// note holds "0" when not followed and "1" when followed.
-					group.note = new String("0");
+					fragment.searchRequester.unfollowUser(user);
+					// followed holds "0" when not followed and "1" when followed.
+					user.followed = new String("0");
 				} else {
 					status.setText(R.string.following);
-					fragment.searchRequester.followUser(group);
-					group.note = new String("1");
+					fragment.searchRequester.followUser(user);
+					user.followed = new String("1");
 				}
-				group.category = SearchResultFragment.adjustCount(follow, group.category);
-				// One redraw shows both the new note and the adjusted category.
+				user.followerCount = SearchResultFragment.adjustCount(follow, user.followerCount);
+				// One redraw shows both the new followed flag and the adjusted follower count.
 				adapter.notifyDataSetChanged();
 			}
 			break;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.loader.TagSearchManager;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +35,7 @@ public final class TagSearchFragment extends BaseFragment implements
 	private TextView titleView;
 
 	/** 用户结果列表 **/
-	List<ProductGroup> userList;
+	List<UserItem> userList;
 
 	/** 商品结果列表 **/
 	List<ProductBase> productList;
@@ -207,7 +207,7 @@ public final class TagSearchFragment extends BaseFragment implements
 			this.contentView = (ViewGroup) inflater.inflate(
 					R.layout.search_category_fragmen, null);
 			if (this.userList == null) {
-				userList = new LinkedList<ProductGroup>();
+				userList = new LinkedList<UserItem>();
 			}
 			if (this.productList == null) {
 				productList = new LinkedList<ProductBase>();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.ProductGroup;
+import com.baidu.wuse.model.UserItem;
 
 /**
  * 点击商品
@@ -30,11 +30,11 @@ final class TagSearchItemListener implements ItemSelectListener {
 		case R.id.user_logo:
 		case R.id.user_info:
 		case R.id.good_area:
-			ProductGroup item = fragment.userList.get(pos);
-			String username = item.title;
+			UserItem item = fragment.userList.get(pos);
+			String username = item.userId;
 			if (username != null) {
-				// A count of zero opens the personal page, any other count the shop page.
-				String pageName = item.count == 0 ? "other_person"
+				// A userType of zero opens the personal page, any other type the shop page.
+				String pageName = item.userType == 0 ? "other_person"
 						: "other_shop";
 				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, username);
 			}
@@ -47,20 +47,20 @@ final class TagSearchItemListener implements ItemSelectListener {
 				v.setSelected(!follow);
 				TextView status = (TextView) v
 						.findViewById(R.id.follow_navigation_text);
-				ProductGroup group = fragment.userList.get(pos);
+				UserItem user = fragment.userList.get(pos);
 				// 调整粉丝数 follow=true 取消关注 否则 增加关注
 				if (follow) {
 					status.setText(R.string.attention);
-					fragment.dataManager.unfollowUser(group);
-					// note holds "0" when not followed and "1" when followed.
-					group.note = new String("0");
+					fragment.dataManager.unfollowUser(user);
+					// followed holds "0" when not followed and "1" when followed.
+					user.followed = new String("0");
 				} else {
 					status.setText(R.string.following);
-					fragment.dataManager.followUser(group);
-					group.note = new String("1");
+					fragment.dataManager.followUser(user);
+					user.followed = new String("1");
 				}
-				group.category = TagSearchFragment.adjustCount(follow, group.category);
-				// One redraw shows both the new note and the adjusted category.
+				user.followerCount = TagSearchFragment.adjustCount(follow, user.followerCount);
+				// One redraw shows both the new followed flag and the adjusted follower count.
 				fragment.adapter.notifyDataSetChanged();
 			}
 			break;

@@ -76,7 +76,7 @@ public class SignedInHomeTest extends JobTestBase {
 		FollowFragment follow = openFollowTab(home);
 		waitFor(() -> follow.followList != null && follow.followList.size() > 0);
 		ListView list = ((PullToRefreshListView) follow.getView().findViewById(R.id.list_vew)).getRefreshableView();
-		String first = follow.followList.get(0).title;
+		String first = follow.followList.get(0).userId;
 		View button = list.findViewById(R.id.follow_navigation);
 		assertTrue(!button.isSelected());
 		button.performClick();
