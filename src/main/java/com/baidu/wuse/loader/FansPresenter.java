@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.wuse.account.AccountManager;
-import com.baidu.wuse.model.FollowList;
+import com.baidu.wuse.model.FanItem;
 import com.baidu.wuse.model.ProductImage;
 import com.baidu.wuse.protocol.api.FollowType;
 import com.baidu.wuse.protocol.api.ProtocolClient;
@@ -45,7 +45,7 @@ public final class FansPresenter extends BaseRequest {
                             public void onResponse(ProtocolResponse r, final Object o) {
                                 final JSONFans fans = (JSONFans) o;
                                 if (r.isSuccess()) {
-                                    final ArrayList<FollowList> list = new ArrayList<FollowList>();
+                                    final ArrayList<FanItem> list = new ArrayList<FanItem>();
                                     addFans(list, fans);
                                     if (hasHandler()) {
                                         handler.sendMessage(Message.obtain(
@@ -128,20 +128,18 @@ public final class FansPresenter extends BaseRequest {
     }
 
     /**
-     * Maps each user into FollowList's generic slots: title is the user id, subtitle the user
-     * type, createTime the nick name, updateTime the follower count, status the portrait URL, note
-     * the followed flag. Appends without clearing, and a null fans adds nothing.
+     * Maps each fan to a FanItem. Appends without clearing, and a null fans adds nothing.
      */
-    public static void addFans(ArrayList<FollowList> list, JSONFans fans) {
+    public static void addFans(ArrayList<FanItem> list, JSONFans fans) {
         if (fans != null) {
             for (JSONFans._users f : fans.users) {
-                FollowList item = new FollowList();
-                item.title = f.User_id;
-                item.subtitle = f.User_type;
-                item.createTime = f.Nick_name;
-                item.updateTime = f.Follower_num;
-                item.status = f.Portrait_url;
-                item.note = f.Followed;
+                FanItem item = new FanItem();
+                item.userId = f.User_id;
+                item.userType = f.User_type;
+                item.nickName = f.Nick_name;
+                item.followerCount = f.Follower_num;
+                item.portraitUrl = f.Portrait_url;
+                item.followed = f.Followed;
                 item.products = new ArrayList<ProductImage>();
                 for (JSONProductInfo info : f.products) {
                     ProductImage image = new ProductImage();

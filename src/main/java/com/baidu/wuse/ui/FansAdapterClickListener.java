@@ -35,11 +35,11 @@ final class FansAdapterClickListener implements View.OnClickListener
                         boolean isAttention = ((TextView)view.findViewById(R.id.fans_add_btn_text)).isSelected();
                         {
                             int position = (Integer)view.getTag();
-                            // note becomes "0" on unfollow and "1" on follow, and the count in
-                            // updateTime moves by one, e.g. "12" becomes "11" on unfollow; a null
+                            // followed becomes "0" on unfollow and "1" on follow, and followerCount
+                            // moves by one, e.g. "12" becomes "11" on unfollow; a null
                             // count counts as 0.
-                            adapter.items.get(position).note = isAttention ? "0" : "1";
-                            String fansNo = adapter.items.get(position).updateTime;
+                            adapter.items.get(position).followed = isAttention ? "0" : "1";
+                            String fansNo = adapter.items.get(position).followerCount;
                             int fansCount = 0;
                             if (null != fansNo) {
                                 fansCount = Integer.valueOf(fansNo);
@@ -50,7 +50,7 @@ final class FansAdapterClickListener implements View.OnClickListener
                                 fansCount++;
                             }
                             fansNo = String.valueOf(fansCount);
-                            adapter.items.get(position).updateTime = fansNo;
+                            adapter.items.get(position).followerCount = fansNo;
                             // Set before the callback so FansItemClickListener takes the
                             // follow/unfollow path.
                             adapter.dirty = true;

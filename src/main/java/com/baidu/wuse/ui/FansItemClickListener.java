@@ -29,15 +29,15 @@ final class FansItemClickListener implements FansItemCallback
                 // The button was already toggled by FansAdapterClickListener, so selected means
                 // the user just chose to follow.
                 if (((TextView)view.findViewById(R.id.fans_add_btn_text)).isSelected()) {
-                    fragment.fansLoader.followUser(AccountManager.getInstance().getCurrentAccount().userId, fragment.fans.get(position).title);
+                    fragment.fansLoader.followUser(AccountManager.getInstance().getCurrentAccount().userId, fragment.fans.get(position).userId);
                 } else{
-                    fragment.fansLoader.unfollowUser(AccountManager.getInstance().getCurrentAccount().userId, fragment.fans.get(position).title);
+                    fragment.fansLoader.unfollowUser(AccountManager.getInstance().getCurrentAccount().userId, fragment.fans.get(position).userId);
                 }
                 fragment.adapter.notifyDataSetChanged();
             } else{
                 Intent intent = new Intent(fragment.context, OthersActivity.class);
                 intent.putExtra("type", "other_person");
-                intent.putExtra("id", fragment.fans.get(position).title);
+                intent.putExtra("id", fragment.fans.get(position).userId);
                 // Started for a result so that returning triggers the fragment's full reload.
                 fragment.startActivityForResult(intent, 0);
             }

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.model.FollowList;
+import com.baidu.wuse.model.FanItem;
 import com.baidu.wuse.ui.widget.FansItemView;
 
 import java.util.ArrayList;
 
 /**
- * Adapter over a FollowList list shared with the fragment; row clicks and follow button clicks go
+ * Adapter over a FanItem list shared with the fragment; row clicks and follow button clicks go
  * to one listener.
  */
 public final class FansListAdapter extends BaseAdapter
 {
     private Context context;
 
-    ArrayList<FollowList> items;
+    ArrayList<FanItem> items;
 
     protected FansItemCallback itemClickCallback;
 
@@ -41,7 +41,7 @@ public final class FansListAdapter extends BaseAdapter
         this.itemClickCallback = callback;
     }
 
-    public final void setItems(ArrayList<FollowList> items)
+    public final void setItems(ArrayList<FanItem> items)
     {
         this.items = items;
     }

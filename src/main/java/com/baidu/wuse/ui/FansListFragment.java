@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.baidu.wuse.R;
 import com.baidu.wuse.account.AccountManager;
 import com.baidu.wuse.loader.FansPresenter;
-import com.baidu.wuse.model.FollowList;
+import com.baidu.wuse.model.FanItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -38,7 +38,7 @@ public final class FansListFragment extends BaseFragment
 
     private FansItemCallback itemClickCallback;
 
-    ArrayList<FollowList> fans;
+    ArrayList<FanItem> fans;
 
     FansPresenter fansLoader;
 
@@ -78,7 +78,7 @@ public final class FansListFragment extends BaseFragment
             if (contentView == null)
             {
                 // The list, loader and adapter are created once together with contentView.
-                fans = new ArrayList<FollowList>();
+                fans = new ArrayList<FanItem>();
                 fansLoader = new FansPresenter(context, handler, targetUserId);
                 contentView = (ViewGroup) inflater.inflate(R.layout.person_fans_layout, null);
                 pullToRefreshView = (PullToRefreshListView) contentView.findViewById(R.id.fans_list_vew);
@@ -160,9 +160,9 @@ public final class FansListFragment extends BaseFragment
 
     private void handleFansPage(final Message msg)
     {
-        // msg.obj must be an ArrayList of FollowList; the loader gets its size before the items
+        // msg.obj must be an ArrayList of FanItem; the loader gets its size before the items
         // are appended.
-        ArrayList<FollowList> items = (ArrayList<FollowList>) msg.obj;
+        ArrayList<FanItem> items = (ArrayList<FanItem>) msg.obj;
         fansLoader.onPageResult(items.size());
         fans.addAll(items);
         adapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ public class FollowListsTest extends JobTestBase {
 		FansListFragment page = (FansListFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.setting_middle_frame);
 		waitFor(() -> page.fans.size() == 2);
-		assertEquals("1003", page.fans.get(0).title);
+		assertEquals("1003", page.fans.get(0).userId);
 		ListView list = (ListView) activity.findViewById(R.id.fans_list_vew).findViewById(android.R.id.list);
 		View button = rowButton(list, 0);
 		assertFalse(button.findViewById(R.id.fans_add_btn_text).isSelected());

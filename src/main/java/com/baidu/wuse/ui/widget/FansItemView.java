@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.baidu.wuse.R;
 import com.baidu.wuse.model.CollItem;
 import com.baidu.wuse.model.CollectionBase;
-import com.baidu.wuse.model.FollowList;
+import com.baidu.wuse.model.FanItem;
 import com.baidu.wuse.model.ProductImage;
 import com.baidu.wuse.model.UserInfo;
 
@@ -80,12 +80,8 @@ public class FansItemView extends RelativeLayout {
 		showPictures(urls);
 	}
 
-	/**
-	 * Binds a fan: title is the user id, createTime the nickname, updateTime the follower count,
-	 * status the avatar and note the followed flag.
-	 */
-	public final void setItem(FollowList item) {
-		show(item.createTime, item.updateTime, item.status, item.note);
+	public final void setItem(FanItem item) {
+		show(item.nickName, item.followerCount, item.portraitUrl, item.followed);
 		List<String> urls = new ArrayList<String>();
 		if (item.products != null) {
 			for (ProductImage image : item.products)
