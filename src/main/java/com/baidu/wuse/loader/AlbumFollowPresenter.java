@@ -75,11 +75,9 @@ public final class AlbumFollowPresenter extends BaseRequest {
                                             citem.imageUrl = p.Image_url;
                                             citem.title = p.Title;
                                             citem.description = p.Description;
-                                            // Store name, store id and store image URL are carried
-                                            // in createTime, updateTime and status.
-                                            citem.createTime = p.Store_name;
-                                            citem.updateTime = p.Store_id;
-                                            citem.status = p.Store_img_url;
+                                            citem.storeName = p.Store_name;
+                                            citem.storeId = p.Store_id;
+                                            citem.storeImageUrl = p.Store_img_url;
                                             item.items.add(citem);
                                         }
                                     }

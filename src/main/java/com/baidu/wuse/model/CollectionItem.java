@@ -9,9 +9,9 @@ public final class CollectionItem extends CollectionBase {
 	
 	public String description;
 	
-	public String status;
+	public String storeImageUrl;
 	
-	public String createTime;
+	public String storeName;
 	
-	public String updateTime;
+	public String storeId;
 }

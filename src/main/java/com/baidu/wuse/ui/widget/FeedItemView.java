@@ -27,11 +27,11 @@ public class FeedItemView extends LinearLayout {
 	}
 
 	/**
-	 * Shows a product; its store name is kept in createTime.
+	 * Shows a product with its store name.
 	 */
 	public final void setItem(CollectionItem item) {
 		pictureView.loadImage(item.imageUrl);
 		titleText.setText(item.title);
-		storeText.setText(item.createTime);
+		storeText.setText(item.storeName);
 	}
 }
