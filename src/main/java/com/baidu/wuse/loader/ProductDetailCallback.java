@@ -2,11 +2,11 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
-import com.baidu.wuse.model.PriceInfo;
+import com.baidu.wuse.model.CollectionInfo;
+import com.baidu.wuse.model.PosterInfo;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.model.ProductDetailInfo;
-import com.baidu.wuse.model.SellerInfo;
-import com.baidu.wuse.model.ShippingInfo;
+import com.baidu.wuse.model.StoreInfo;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONProductDetail;
@@ -31,7 +31,7 @@ final class ProductDetailCallback implements ResponseListener {
   public final void onResponse(ProtocolResponse response, Object responseData) {
     JSONProductDetail jsonDetail = (JSONProductDetail) responseData;
     if (this.serial == this.owner.requestSerial) {
-      // Only the guessed products are reset. detailInfo, shipping, seller and price are written in
+      // Only the guessed products are reset. detailInfo, poster, collection and store are written in
       // place, so a section missing from the response keeps the values of the previous product.
       this.owner.detail.products.clear();
       if (response.isSuccess()) {
@@ -54,31 +54,31 @@ final class ProductDetailCallback implements ResponseListener {
           loader = this.owner;
           JSONProductDetail._poster poster = jsonDetail.poster;
           if (poster != null) {
-            ShippingInfo shipping = loader.detail.shipping;
-            shipping.address = (poster.Nick_name);
-            shipping.phone = (poster.Portrait_pic_id);
-            shipping.zipCode = (poster.Portrait_url);
-            shipping.city = (poster.Title);
-            shipping.name = (poster.User_id);
-            shipping.note = (poster.Comment);
+            PosterInfo posterInfo = loader.detail.poster;
+            posterInfo.nickName = (poster.Nick_name);
+            posterInfo.portraitPicId = (poster.Portrait_pic_id);
+            posterInfo.portraitUrl = (poster.Portrait_url);
+            posterInfo.title = (poster.Title);
+            posterInfo.userId = (poster.User_id);
+            posterInfo.comment = (poster.Comment);
           }
           loader = this.owner;
           JSONProductDetail._collection collection = jsonDetail.collection;
           if (collection != null) {
-            SellerInfo seller = loader.detail.seller;
-            seller.name = (collection.Collection_id);
-            seller.url = (collection.Description);
-            seller.code = (collection.Title);
+            CollectionInfo collectionInfo = loader.detail.collection;
+            collectionInfo.collectionId = (collection.Collection_id);
+            collectionInfo.description = (collection.Description);
+            collectionInfo.title = (collection.Title);
           }
           loader = this.owner;
           JSONProductDetail._store store = jsonDetail.store;
           if (store != null) {
-            PriceInfo price = loader.detail.price;
-            price.currency = (store.Nick_name);
-            price.salePrice = (store.Portrait_pic_id);
-            price.basePrice = (store.User_id);
-            price.unit = (store.Portrait_url);
-            price.discount = (store.User_url);
+            StoreInfo storeInfo = loader.detail.store;
+            storeInfo.nickName = (store.Nick_name);
+            storeInfo.portraitPicId = (store.Portrait_pic_id);
+            storeInfo.userId = (store.User_id);
+            storeInfo.portraitUrl = (store.Portrait_url);
+            storeInfo.userUrl = (store.User_url);
           }
           loader = this.owner;
           loader.detail.products.clear();

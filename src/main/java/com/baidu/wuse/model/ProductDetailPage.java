@@ -9,11 +9,11 @@ public final class ProductDetailPage {
 	 */
 	public ProductDetailInfo detailInfo = new ProductDetailInfo();
 	
-	public ShippingInfo shipping = new ShippingInfo();
+	public PosterInfo poster = new PosterInfo();
 	
-	public PriceInfo price = new PriceInfo();
+	public StoreInfo store = new StoreInfo();
 	
-	public SellerInfo seller = new SellerInfo();
+	public CollectionInfo collection = new CollectionInfo();
 	
 	public List<ProductBase> products = new LinkedList<ProductBase>();
 }

@@ -153,10 +153,10 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
                 // Fields are copied into detail so that the header and adapter keep referring to
                 // the same objects.
                 ProductDetailPage content = detailLoader.detail;
-                detail.seller = content.seller;
-                detail.shipping = content.shipping;
+                detail.collection = content.collection;
+                detail.poster = content.poster;
                 detail.detailInfo = content.detailInfo;
-                detail.price = content.price;
+                detail.store = content.store;
                 // Products are replaced, not appended, so a refresh never duplicates them.
                 detail.products.clear();
                 detail.products.addAll(content.products);
@@ -268,10 +268,10 @@ public final class GoodDetailFragment extends BaseFragment implements View.OnCli
                         return;
                     }
 
-                    // With a null price key, nothing opens.
-                    if (detail.price.basePrice != null) {
+                    // With a null store id, nothing opens.
+                    if (detail.store.userId != null) {
                         ((BaseFragmentActivity) getActivity()).startPublishEntryActivity(
-                                detail.price.basePrice, detail.detailInfo.fromUrl, detail.price.currency);
+                                detail.store.userId, detail.detailInfo.fromUrl, detail.store.nickName);
                     }
                 }
                 break;

@@ -13,10 +13,7 @@ import com.baidu.wuse.ui.GoodDetailFragment;
 
 /**
  * Header of the product page: picture, title, price, brand, collector count, the poster with the
- * comment, the collection and the store, then the guess list's title. The poster is kept in
- * shipping (name user id, address nickname, zipCode avatar, note comment), the collection in
- * seller (name id, code title) and the store in price (basePrice user id, currency nickname, unit
- * avatar).
+ * comment, the collection and the store, then the guess list's title.
  */
 public class GoodDetailHeader extends LinearLayout implements View.OnClickListener {
 	private final GoodDetailFragment fragment;
@@ -65,15 +62,15 @@ public class GoodDetailHeader extends LinearLayout implements View.OnClickListen
 		priceText.setText(detail.detailInfo.price == null ? "" : "￥" + detail.detailInfo.price);
 		brandText.setText(detail.detailInfo.brand);
 		saverText.setText((detail.detailInfo.saverNum == null ? "0" : detail.detailInfo.saverNum) + " 人收集");
-		showRow(findViewById(R.id.detail_poster), detail.shipping.name);
-		posterAvatar.loadImage(detail.shipping.zipCode == null ? "" : detail.shipping.zipCode);
-		posterName.setText(detail.shipping.address);
-		posterComment.setText(detail.shipping.note);
-		showRow(albumText, detail.seller.name);
-		albumText.setText("收集于专辑：" + (detail.seller.code == null ? "" : detail.seller.code));
-		showRow(findViewById(R.id.detail_store), detail.price.basePrice);
-		storeAvatar.loadImage(detail.price.unit == null ? "" : detail.price.unit);
-		storeName.setText(detail.price.currency);
+		showRow(findViewById(R.id.detail_poster), detail.poster.userId);
+		posterAvatar.loadImage(detail.poster.portraitUrl == null ? "" : detail.poster.portraitUrl);
+		posterName.setText(detail.poster.nickName);
+		posterComment.setText(detail.poster.comment);
+		showRow(albumText, detail.collection.collectionId);
+		albumText.setText("收集于专辑：" + (detail.collection.title == null ? "" : detail.collection.title));
+		showRow(findViewById(R.id.detail_store), detail.store.userId);
+		storeAvatar.loadImage(detail.store.portraitUrl == null ? "" : detail.store.portraitUrl);
+		storeName.setText(detail.store.nickName);
 	}
 
 	private static void showRow(View row, String id) {
@@ -90,14 +87,14 @@ public class GoodDetailHeader extends LinearLayout implements View.OnClickListen
 			activity.startCollectUsersActivity(detail.detailInfo.productId, detail.detailInfo.title);
 			break;
 		case R.id.detail_poster:
-			activity.startOthersActivity("other_person", detail.shipping.name);
+			activity.startOthersActivity("other_person", detail.poster.userId);
 			break;
 		case R.id.detail_album:
-			activity.startPersonSettingMiddleActivity(detail.shipping.name, detail.seller.name, "other",
-					detail.seller.code);
+			activity.startPersonSettingMiddleActivity(detail.poster.userId, detail.collection.collectionId, "other",
+					detail.collection.title);
 			break;
 		case R.id.detail_store:
-			activity.startOthersActivity("other_shop", detail.price.basePrice);
+			activity.startOthersActivity("other_shop", detail.store.userId);
 			break;
 		default:
 			break;
