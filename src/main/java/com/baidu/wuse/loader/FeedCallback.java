@@ -2,8 +2,8 @@ package com.baidu.wuse.loader;
 
 import android.os.Message;
 
+import com.baidu.wuse.model.FeedProduct;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductDetail;
 import com.baidu.wuse.model.UserItem;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.baidu.wuse.protocol.api.ResponseListener;
@@ -46,16 +46,16 @@ final class FeedCallback implements ResponseListener {
                                 Iterator productIterator = jsonFeed.products.iterator();
                                 while (productIterator.hasNext()) {
                                     JSONFeed._products jsonProduct = (JSONFeed._products) productIterator.next();
-                                    ProductDetail detail = new ProductDetail();
-                                    detail.imageUrl = (jsonProduct.Image_url);
-                                    detail.portraitUrl = (jsonProduct.Portrait_url);
-                                    detail.brand = (jsonProduct.User_id);
-                                    detail.productId = (jsonProduct.Product_id);
-                                    detail.subtitle = (jsonProduct.User_type);
-                                    detail.summary = (jsonProduct.time);
+                                    FeedProduct product = new FeedProduct();
+                                    product.imageUrl = (jsonProduct.Image_url);
+                                    product.portraitUrl = (jsonProduct.Portrait_url);
+                                    product.userId = (jsonProduct.User_id);
+                                    product.productId = (jsonProduct.Product_id);
+                                    product.userType = (jsonProduct.User_type);
+                                    product.time = (jsonProduct.time);
                                     // Each add locks products, which is also feedCache's list.
                                     synchronized (this.owner.products) {
-                                        this.owner.products.add(detail);
+                                        this.owner.products.add(product);
                                     }
                                 }
                             }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.baidu.wuse.R;
+import com.baidu.wuse.model.FeedProduct;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductDetail;
 
 /**
  * Handles taps on product feed items. A logo tap opens the owner's page; any other tap opens the
@@ -25,19 +25,19 @@ final class FollowItemClickListener implements ItemSelectListener {
 		if (view.getId() == R.id.round_logo) {
 			// position indexes followData.products directly.
 			ProductBase product = owner.followData.products.get(position);
-			if (product instanceof ProductDetail) {
-				String brand = ((ProductDetail) product).brand;
-				// Without a brand there is no id to open, so the tap is dropped.
-				if (brand != null) {
+			if (product instanceof FeedProduct) {
+				String userId = ((FeedProduct) product).userId;
+				// Without a user id there is nothing to open, so the tap is dropped.
+				if (userId != null) {
 					StatService.onEvent(owner.getActivity(), "home_fellow_photo_click", "首页关注头像点击事件", 1);
-					// The type starts as shop and is settled by the subtitle check below.
+					// The type starts as shop and is settled by the userType check below.
 					String type = "other_shop";
-					String category = ((ProductDetail) product).subtitle; // 为空或为"0"时是个人用户
-					if (category != null && !category.equals("0"))
+					String userType = ((FeedProduct) product).userType; // 为空或为"0"时是个人用户
+					if (userType != null && !userType.equals("0"))
 						type = "other_shop";
 					else
 						type = "other_person";
-					((BaseFragmentActivity) owner.getActivity()).startOthersActivity(type, brand);
+					((BaseFragmentActivity) owner.getActivity()).startOthersActivity(type, userId);
 				}
 			}
 		} else {

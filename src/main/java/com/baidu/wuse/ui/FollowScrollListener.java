@@ -2,8 +2,8 @@ package com.baidu.wuse.ui;
 
 import android.widget.AbsListView;
 
+import com.baidu.wuse.model.FeedProduct;
 import com.baidu.wuse.model.ProductBase;
-import com.baidu.wuse.model.ProductDetail;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ final class FollowScrollListener implements AbsListView.OnScrollListener {
                 List<ProductBase> products = owner.followData.products;
                 int size = products.size();
                 if(size > 0) {
-                    // Assumes the last product is a ProductDetail; any other type throws here.
-                    ProductDetail product = (ProductDetail) products.get(size - 1);
-                    owner.presenter.loadMoreFeed(product.summary);
+                    // Assumes the last product is a FeedProduct; any other type throws here.
+                    FeedProduct product = (FeedProduct) products.get(size - 1);
+                    owner.presenter.loadMoreFeed(product.time);
                 }
             } else if(owner.followList != null) {
                 // The offset for the next user page is the number of users already held.
