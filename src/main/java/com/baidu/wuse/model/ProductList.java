@@ -8,7 +8,8 @@ public final class ProductList {
 	public List<ProductBase> products = new LinkedList<ProductBase>();
 	
 	/**
-	 * Stays -1 until a caller records a loaded page.
+	 * The follow feed's type, 0 for products and any other value for users; stays -1 until the
+	 * follow tab records it.
 	 */
-	public int currentPage = -1;
+	public int feedType = -1;
 }

@@ -104,8 +104,8 @@ public final class FollowFragment extends BaseFragment {
 	    switch(msg.what) {
 	        case 1:
 	            // feedType 0 means the product feed; any other value means the users list.
-	            followData.currentPage = presenter.feedType;
-	            if(followData.currentPage == 0) {
+	            followData.feedType = presenter.feedType;
+	            if(followData.feedType == 0) {
 	                // The product feed is rebuilt only when coming from the users list.
 	                if(!isDefaultTab)
 	                    showProductFeed();
