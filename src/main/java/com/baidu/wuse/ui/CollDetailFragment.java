@@ -285,7 +285,7 @@ public final class CollDetailFragment extends BaseFragment {
                     break;
                 case 2:
                     // Request 2 comes from CollDeleteClickListener. A missing "data" extra gives
-                    // -1, and then nothing is toggled.
+                    // -1, and then nothing is deleted.
                     int position = data.getIntExtra("data", -1);
                     if (position >= 0)
                         collController.deleteProduct(collData.collectionId, collData.items.get(position).productId);

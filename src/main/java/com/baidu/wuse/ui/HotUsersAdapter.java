@@ -62,7 +62,7 @@ public final class HotUsersAdapter extends ContextAdapter {
     /**
      * 构造方法，指定精确的行列数信息
      * @param context Context
-     * @param users 商品组列表
+     * @param users 用户列表
      * @param rowCount 行数
      * @param columnCount 列数
      */

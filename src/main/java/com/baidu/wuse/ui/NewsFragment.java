@@ -90,7 +90,7 @@ public final class NewsFragment extends BaseFragment implements StateListener {
             listView.setOnScrollListener(scrollListener);
 
             AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
-            // The empty-feed message shows when there is no account or its avatar URL is blank.
+            // The empty-feed message shows when there is no account or its newest news time is blank.
             // The adapter hides it once items exist.
             if ((currentAccount == null || StringUtils.isBlank(currentAccount.lastNewsTime)))
                 this.showMessage("没有收到任何动态哦");

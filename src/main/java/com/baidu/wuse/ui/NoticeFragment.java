@@ -73,8 +73,8 @@ public final class NoticeFragment extends BaseFragment {
             listView.setOnScrollListener(scrollListener);
 
             AccountInfo currentAccount = AccountManager.getInstance().getCurrentAccount();
-            // The empty message shows when there is no account or its newest notice time (kept in
-            // token) is blank. The adapter hides it once notices exist.
+            // The empty message shows when there is no account or its newest notice time is
+            // blank. The adapter hides it once notices exist.
             if ((currentAccount == null || StringUtils.isBlank(currentAccount.lastNoticeTime)))
                 this.showMessage("没有收到任何消息哦");
         }
