@@ -20,17 +20,17 @@ final class CategoryItemClickListener implements ItemSelectListener {
         String category = owner.getPage() + "->" + owner.categories.get(position).categoryName;
         StatService.onEvent(owner.getActivity(), "search_category_click", category, 1);
 
-        Category topic = owner.categories.get(position);
+        Category item = owner.categories.get(position);
         Intent intent = null;
         // "1" opens the result list; any other value, null included, opens another category level
         // with the whole item.
-        if ("1".equals(topic.isLeaf)) {
+        if ("1".equals(item.isLeaf)) {
             intent = new Intent(owner.context, SearchCategoryResultActivity.class);
-            intent.putExtra("type", topic.categoryId);
-            intent.putExtra("title", topic.categoryName);
+            intent.putExtra("type", item.categoryId);
+            intent.putExtra("title", item.categoryName);
         } else {
             intent = new Intent(owner.context, SearchCategoryActivity.class);
-            intent.putExtra("data", topic);
+            intent.putExtra("data", item);
         }
         owner.startActivity(intent);
     }

@@ -28,8 +28,8 @@ final class FollowChildClickListener implements ItemSelectListener {
 			if (id != null) {
 				String type = "other_shop";
 				// A userType of 0 means a personal user; any other value means a shop.
-				int follow = item.userType;
-				if (follow == 0)
+				int userType = item.userType;
+				if (userType == 0)
 					type = "other_person";
 				else
 					type = "other_shop";

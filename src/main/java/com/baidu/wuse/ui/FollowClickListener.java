@@ -23,10 +23,10 @@ final class FollowClickListener implements ItemSelectListener {
             case R.id.user_info:
             case R.id.good_area:
                 UserItem item = fragment.collectors.get(pAdapterId);
-                String shopOrUserName = item.userId;
+                String userId = item.userId;
                 String type = "other_shop";
                 // A row with no user id opens nothing.
-                if (null == shopOrUserName) {
+                if (null == userId) {
                     return;
                 }
                 // A userType of 0 opens the page as "other_person"; any other type opens it as
@@ -35,7 +35,7 @@ final class FollowClickListener implements ItemSelectListener {
                     type = "other_person";
                 }
                 ((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(
-                        type, shopOrUserName);
+                        type, userId);
                 break;
             case R.id.follow_navigation:
                 // When requireLogin() returns true, nothing is toggled.

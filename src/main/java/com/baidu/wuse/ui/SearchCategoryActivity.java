@@ -22,10 +22,10 @@ public class SearchCategoryActivity extends BaseFragmentActivity {
     	// The intent must carry extras with a Category under "data"; missing extras throw
     	// here.
     	Bundle args = getIntent().getExtras();
-    	Category thread = (Category) args.getSerializable("data");
+    	Category category = (Category) args.getSerializable("data");
     	// The fragment lists the node's children under the node's name.
-    	categoryFragment.setCategories(thread.children);
-    	categoryFragment.setPage(thread.categoryName);
+    	categoryFragment.setCategories(category.children);
+    	categoryFragment.setPage(category.categoryName);
     	
     	FragmentManager manager = getSupportFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();

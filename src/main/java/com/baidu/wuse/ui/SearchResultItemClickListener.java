@@ -42,11 +42,11 @@ final class SearchResultItemClickListener implements ItemSelectListener {
 			} else {
 				item = fragment.userResults.get(pos);
 			}
-			String username = item.userId;
-			if (username != null) {
+			String userId = item.userId;
+			if (userId != null) {
 				// A userType of zero opens the personal page, any other type the shop page.
 				String pageName = item.userType == 0 ? "other_person" : "other_shop";
-				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, username);
+				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, userId);
 			}
 			break;
 		case R.id.follow_navigation:

@@ -31,12 +31,12 @@ final class TagSearchItemListener implements ItemSelectListener {
 		case R.id.user_info:
 		case R.id.good_area:
 			UserItem item = fragment.userList.get(pos);
-			String username = item.userId;
-			if (username != null) {
+			String userId = item.userId;
+			if (userId != null) {
 				// A userType of zero opens the personal page, any other type the shop page.
 				String pageName = item.userType == 0 ? "other_person"
 						: "other_shop";
-				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, username);
+				((BaseFragmentActivity) fragment.getActivity()).startOthersActivity(pageName, userId);
 			}
 			break;
 		case R.id.follow_navigation:
