@@ -449,11 +449,11 @@ public final class AttentionFragment extends BaseFragment {
             	listView.addHeaderView(topView);
     	        listView.setAdapter(adapter);
             	
-            	RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+            	RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(
     					RelativeLayout.LayoutParams.MATCH_PARENT,
     					RelativeLayout.LayoutParams.WRAP_CONTENT);
-    			params2.addRule(RelativeLayout.BELOW, R.id.nothing_attention_top_view);
-    			setContentLayoutParams(params2);
+    			contentLayoutParams.addRule(RelativeLayout.BELOW, R.id.nothing_attention_top_view);
+    			setContentLayoutParams(contentLayoutParams);
             }
             
             return super.onCreateView(inflater, container, savedInstanceState);

@@ -14,7 +14,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// INVISIBLE hides the delete button but keeps its space in the layout.
 		fragment.searchEditBox.setText("");
 		fragment.deleteButton.setVisibility(View.INVISIBLE);

@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 final class PersonRefreshListener implements OnRefreshListener<ListView> {
     final PersonFragment fragment;
 
-    PersonRefreshListener(PersonFragment outer) {
-        this.fragment = outer;
+    PersonRefreshListener(PersonFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

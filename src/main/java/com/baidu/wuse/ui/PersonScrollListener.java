@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class PersonScrollListener implements AbsListView.OnScrollListener {
     final PersonFragment fragment;
 
-    PersonScrollListener(PersonFragment outer) {
-        this.fragment = outer;
+    PersonScrollListener(PersonFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

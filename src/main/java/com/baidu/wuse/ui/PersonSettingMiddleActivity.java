@@ -128,11 +128,11 @@ public class PersonSettingMiddleActivity extends BaseFragmentActivity implements
                 String userId = intent.getStringExtra("userid");
                 String collId = intent.getStringExtra("coll_id");
                 String title = intent.getStringExtra("title");
-                // localAdmin is -1 when the caller sent no "data" extra.
-                int localAdmin = intent.getIntExtra("data", -1);
+                // position is -1 when the caller sent no "data" extra.
+                int position = intent.getIntExtra("data", -1);
 
                 if(collDetailFragment == null) collDetailFragment = new CollDetailFragment();
-                collDetailFragment.setCollParams(collType, userId, collId, localAdmin, title);
+                collDetailFragment.setCollParams(collType, userId, collId, position, title);
 
                 if(!collDetailFragment.isAdded()) showFragment(collDetailFragment);
             }

@@ -227,13 +227,13 @@ public final class TagSearchFragment extends BaseFragment implements
 			adapter = new PictureGridAdapter(this.context,
 					productList, 3);
 			listView.setAdapter(adapter);
-			RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The content is laid out below the divider line.
-			layoutParams1.addRule(RelativeLayout.BELOW,
+			layoutParams.addRule(RelativeLayout.BELOW,
 					R.id.horizon_line_divider);
-			setContentLayoutParams(layoutParams1);
+			setContentLayoutParams(layoutParams);
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
