@@ -498,10 +498,10 @@ public final class PersonFragment extends BaseFragment {
                 // Only the own page opens the avatar picker. This keeps the CollectionPresenter
                 // cast for request 2 valid.
                 if ("person".equals(userType)) {
-                	Intent intent1 = new Intent(getContext(), PersonSettingChildActivity.class);
-                    intent1.putExtra("type", "headico");
-                    intent1.putExtra("data", "person");
-                    startActivityForResult(intent1, 2);
+                	Intent avatarIntent = new Intent(getContext(), PersonSettingChildActivity.class);
+                    avatarIntent.putExtra("type", "headico");
+                    avatarIntent.putExtra("data", "person");
+                    startActivityForResult(avatarIntent, 2);
                 }
             }
             break;
@@ -528,12 +528,12 @@ public final class PersonFragment extends BaseFragment {
                 break;
             case 18008: {
 
-                Intent intent1 = new Intent();
-                intent1.putExtra("data", resultData);
-                intent1.putExtra("type", resultType);
+                Intent result = new Intent();
+                result.putExtra("data", resultData);
+                result.putExtra("type", resultType);
                 // Sends resultData and the follow change (0 none, 1 followed, 2 unfollowed) back
                 // to the opener.
-                getActivity().setResult(Activity.RESULT_OK, intent1);
+                getActivity().setResult(Activity.RESULT_OK, result);
                 getActivity().finish();
             }
             break;
