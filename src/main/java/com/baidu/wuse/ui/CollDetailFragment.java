@@ -65,9 +65,9 @@ public final class CollDetailFragment extends BaseFragment {
      * @param position 该品单位于父容器的列表中的位置下标
      * @param title 显示的品单标题
      */
-    public void setCollParams(String type, String id, String userId, int position, String title) {
-        // Must run before onCreateView, which hands the owner id to the presenter and the type and
-        // title to the top view.
+    public void setCollParams(String type, String userId, String id, int position, String title) {
+        // Must run before onCreateView, which hands the collection id to the presenter and the
+        // type and title to the top view.
         collType = type;
         collId = id;
         collOwnerId = userId;
@@ -112,7 +112,7 @@ public final class CollDetailFragment extends BaseFragment {
                 Log.e("SPY PersonCollDetailFragment", "onCreateView start");
                 // collData must exist before initPullListView hands it to the adapter as its feed.
                 collData = new CollectionDetail();
-                collController = new AlbumFollowPresenter(context, handler, collOwnerId);
+                collController = new AlbumFollowPresenter(context, handler, collId);
 
                 contentView = (ViewGroup) inflater.inflate(R.layout.person_coll_detail_frame, null);
                 initPullListView();
@@ -169,7 +169,7 @@ public final class CollDetailFragment extends BaseFragment {
                     collType = "0";
                 Intent intent = new Intent(getContext(), PersonSettingMiddleActivity.class);
                 intent.putExtra("type", "edit_coll");
-                intent.putExtra("id", collOwnerId);
+                intent.putExtra("id", collId);
                 intent.putExtra("coll_type", collType);
                 intent.putExtra("title", collName);
                 intent.putExtra("description", collDesc);
@@ -185,11 +185,11 @@ public final class CollDetailFragment extends BaseFragment {
                 break;
             case 28003:
                 resultType = 1;
-                collController.followAlbum(AccountManager.getInstance().getCurrentAccount().userId, collOwnerId);
+                collController.followAlbum(AccountManager.getInstance().getCurrentAccount().userId, collId);
                 break;
             case 28004:
                 resultType = 2;
-                collController.unfollowAlbum(AccountManager.getInstance().getCurrentAccount().userId, collOwnerId);
+                collController.unfollowAlbum(AccountManager.getInstance().getCurrentAccount().userId, collId);
                 break;
             // Resetting lastScrollPos lets scrolling trigger page loads from the start again.
             case -10001:
