@@ -518,14 +518,14 @@ public final class SearchResultFragment extends BaseFragment implements View.OnC
 		case 15:
 			List<String> array = (List<String>) msg.obj;
 			suggestions.clear();
-			int jalen = array.size();
-			String last = array.get(jalen - 1);
+			int size = array.size();
+			String last = array.get(size - 1);
 			String realKey = searchEditBox.getText().toString();
 			// Suggestions are shown only while the box has focus and still holds the requested
 			// keyword, so replies for older input are dropped. The keyword is then removed from
 			// the received list itself before the rest is copied.
-			if (jalen > 0 && last.equals(realKey) && searchEditBox.hasFocus()) {
-				array.remove(jalen - 1);
+			if (size > 0 && last.equals(realKey) && searchEditBox.hasFocus()) {
+				array.remove(size - 1);
 				suggestions.addAll(array);
 				hideButton.setVisibility(View.GONE);
 				setSuggestionVisible(true);
