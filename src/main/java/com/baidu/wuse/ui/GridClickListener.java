@@ -22,7 +22,7 @@ final class GridClickListener implements View.OnClickListener {
             return;
 
         if (this.adapter.isSpecialMode()) {
-            // The button's UI and the album's followState ("1" or "0") change before the callback,
+            // The button's UI and the album's followed flag ("1" or "0") change before the callback,
             // so the callback sees the new state.
             if (view.getId() == R.id.pulllist_fans_add_btn) {
                 this.adapter.followClicked = true;
