@@ -16,9 +16,9 @@ import com.baidu.wuse.protocol.data.JSONCollectionDetail;
 import java.util.ArrayList;
 
 /**
- * Loads one album's detail page by page for the signed-in account, and follows, unfollows or
- * toggles it. Results go out only as handler messages, and nothing is sent when hasHandler() is
- * false.
+ * Loads one album's detail page by page for the signed-in account, follows or unfollows it, and
+ * removes products from it. Results go out only as handler messages, and nothing is sent when
+ * hasHandler() is false.
  */
 public final class AlbumFollowPresenter extends BaseRequest {
     private String albumId;
@@ -121,8 +121,8 @@ public final class AlbumFollowPresenter extends BaseRequest {
         requestPage(0, 1);
     }
 
-    public void followAlbum(String userType, String collectionId) {
-        ProtocolClient.getService().follow(context, userType, collectionId,
+    public void followAlbum(String followerId, String collectionId) {
+        ProtocolClient.getService().follow(context, followerId, collectionId,
                 FollowType.follow_album, new ResponseListener() {
                     @Override
                     public void onResponse(final ProtocolResponse r, final Object o) {
@@ -139,8 +139,8 @@ public final class AlbumFollowPresenter extends BaseRequest {
                 });
     }
 
-    public void unfollowAlbum(String userType, String collectionId) {
-        ProtocolClient.getService().unfollow(context, userType, collectionId,
+    public void unfollowAlbum(String followerId, String collectionId) {
+        ProtocolClient.getService().unfollow(context, followerId, collectionId,
                 FollowType.follow_album, new ResponseListener() {
                     @Override
                     public void onResponse(final ProtocolResponse r, final Object o) {

@@ -91,8 +91,8 @@ public final class FansPresenter extends BaseRequest {
      * Success gives 30001 and failure 30002, with no payload and no account check. unfollowUser
      * uses 30004 and 30005.
      */
-    public void followUser(String userType, String followedId) {
-        ProtocolClient.getService().follow(context, userType, followedId,
+    public void followUser(String followerId, String followedId) {
+        ProtocolClient.getService().follow(context, followerId, followedId,
                 FollowType.follow_user, new ResponseListener() {
                     @Override
                     public void onResponse(final ProtocolResponse r, final Object o) {
@@ -109,8 +109,8 @@ public final class FansPresenter extends BaseRequest {
                 });
     }
 
-    public void unfollowUser(String userType, String followedId) {
-        ProtocolClient.getService().unfollow(context, userType, followedId,
+    public void unfollowUser(String followerId, String followedId) {
+        ProtocolClient.getService().unfollow(context, followerId, followedId,
                 FollowType.follow_user, new ResponseListener() {
                     @Override
                     public void onResponse(final ProtocolResponse r, final Object o) {
