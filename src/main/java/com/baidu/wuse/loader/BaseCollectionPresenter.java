@@ -39,7 +39,7 @@ public abstract class BaseCollectionPresenter extends BaseRequest {
      * Both paging states are reset before the user-info fetch. completed is already true when this
      * returns, before the response arrives, and stays so until clearCompleted().
      */
-    public final void loadCollectionDetail(String userType, String userId) {
+    public final void loadCollectionDetail(String ownerId, String userId) {
         completed = false;
 
         hasMoreCollections = true;
@@ -48,7 +48,7 @@ public abstract class BaseCollectionPresenter extends BaseRequest {
         loadingCollections = false;
         completed = true;
 
-        ProtocolClient.getService().fetchUserInfo(context, userType, userId, new UserInfoCallback(this));
+        ProtocolClient.getService().fetchUserInfo(context, ownerId, userId, new UserInfoCallback(this));
     }
 
     public final void loadProducts(String userId, int page, int msg) {
@@ -60,11 +60,11 @@ public abstract class BaseCollectionPresenter extends BaseRequest {
         }
     }
 
-    public final void loadCollections(String userType, String userId, int page) {
+    public final void loadCollections(String ownerId, String userId, int page) {
         if (hasMoreCollections) {
             if (!loadingCollections) {
                 loadingCollections = true;
-                ProtocolClient.getService().fetchCollections(context, userType, userId, page, new CollectionCallback(this));
+                ProtocolClient.getService().fetchCollections(context, ownerId, userId, page, new CollectionCallback(this));
             }
         }
     }

@@ -11,7 +11,7 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONUpdateUserInfo;
 
 /**
- * Every request uses the signed-in account's id as both user type and user id. Nothing is sent
+ * Every request uses the signed-in account's id as both owner id and user id. Nothing is sent
  * when no account is signed in.
  */
 public final class CollectionPresenter extends BaseCollectionPresenter {
@@ -53,7 +53,7 @@ public final class CollectionPresenter extends BaseCollectionPresenter {
     }
 
     /**
-     * Sends no file name. Success gives 19009 with the portrait URL, and failure gives 19010 with
+     * Sends no nickname. Success gives 19009 with the portrait URL, and failure gives 19010 with
      * no payload.
      */
     public void uploadPortrait(byte[] data) {

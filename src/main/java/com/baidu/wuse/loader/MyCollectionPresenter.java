@@ -15,7 +15,7 @@ import com.baidu.wuse.protocol.data.JSONMyCollection;
 import java.util.ArrayList;
 
 /**
- * Pages through the signed-in account's own collections. The same id is passed as both user type
+ * Pages through the signed-in account's own collections. The same id is passed as both owner id
  * and user id.
  */
 public final class MyCollectionPresenter extends BaseRequest {
