@@ -7,8 +7,8 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONCreateCollection;
 
 /**
- * Stores the new collection id before posting success. Unlike add and update, failures post no
- * payload, so error details are not passed on.
+ * Stores the returned collection id before posting success. Unlike create and update, failures
+ * post no payload, so error details are not passed on.
  */
 final class CollectionDeleteCallback implements ResponseListener {
 

@@ -7,8 +7,8 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONCreateCollection;
 
 /**
- * Same flow as the add callback: the id is stored before the success code is posted, and failures
- * carry the ProtocolResponse as payload.
+ * Same flow as the create callback: the id is stored before the success code is posted, and
+ * failures carry the ProtocolResponse as payload.
  */
 final class CollectionUpdateCallback implements ResponseListener {
 
