@@ -26,7 +26,7 @@ public final class FeedLoader extends BaseRequest {
      * loadMore waits for commitUsers. Any request, including loadFeed or refresh, raises the
      * serial and closes both gates until the matching commit.
      */
-    private int lastSearchSerial = -1;
+    private int lastProductsSerial = -1;
     private int lastUsersSerial = -1;
     int requestSerial = 0;
     /**
@@ -66,7 +66,7 @@ public final class FeedLoader extends BaseRequest {
     }
 
     public final void commitProducts() {
-        this.lastSearchSerial = this.requestSerial;
+        this.lastProductsSerial = this.requestSerial;
     }
 
     public final void commitUsers() {
@@ -103,7 +103,7 @@ public final class FeedLoader extends BaseRequest {
 
     public final void loadMoreFeed(String time) {
         // Gated on commitProducts. Its response replaces products, not users.
-        if ((this.requestSerial == this.lastSearchSerial) && (time != null)) {
+        if ((this.requestSerial == this.lastProductsSerial) && (time != null)) {
             int serial = ++this.requestSerial;
             ProtocolClient.getInstance().getMoreFeed(context, ownerId, time, Boolean.valueOf(false), new FeedMoreCallback(this, serial));
         }
