@@ -31,18 +31,18 @@ public final class RandomProductLoader extends BaseRequest {
 		super(context, handler);
 	}
 	
-	public void loadPage(int pageNo, String filter) {
+	public void loadPage(int pageNo, String userId) {
     	if (requestSeq != acceptedSeq) return;
 		RandomProductMoreCallback callback = new RandomProductMoreCallback(this, ++requestSeq);
-		ProtocolClient.getInstance().getProductList(context, filter, pageNo, ProductListType.random,
+		ProtocolClient.getInstance().getProductList(context, userId, pageNo, ProductListType.random,
 		        null, callback);
 	}
 	
-	public void refresh(String filter) {
+	public void refresh(String userId) {
 		// Not gated, and raising requestSeq makes pending callbacks stale and blocks loadPage
 		// until the next commitSeq.
 		RandomProductRefreshCallback callback = new RandomProductRefreshCallback(this, ++requestSeq);
-		ProtocolClient.getInstance().getProductList(context, filter, 0, ProductListType.random,
+		ProtocolClient.getInstance().getProductList(context, userId, 0, ProductListType.random,
 		        null, callback);
 	}
 	
