@@ -15,8 +15,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Keyword search over browse history. Sequence numbers keep stale responses from overwriting
- * products.
+ * Pages through the products of one category (wuse/browse). Sequence numbers keep stale responses
+ * from overwriting products.
  */
 public final class BrowseHistoryPresenter extends BaseRequest {
 
@@ -28,7 +28,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
     int requestSeq = 0;
     private int completedSeq = -1;
 
-    private String keyword;
+    private String categoryId;
 
     public BrowseHistoryPresenter(Context context, Handler handler) {
         super(context, handler);
@@ -41,18 +41,18 @@ public final class BrowseHistoryPresenter extends BaseRequest {
         // loadMore(1) issues seq 2, and a second loadMore before markCompleted() does nothing.
         if (requestSeq == completedSeq && page != 0) {
             int seq = ++requestSeq;
-            ProtocolClient.getService().fetchBrowseProducts(context, keyword, page,
+            ProtocolClient.getService().fetchBrowseProducts(context, categoryId, page,
                     new BrowseProductMoreCallback(this, seq));
         }
     }
 
-    public void search(String keyword) {
-        this.keyword = keyword;
+    public void search(String categoryId) {
+        this.categoryId = categoryId;
 
         // Raising requestSeq makes every earlier pending search callback drop its result.
         final int seq = ++requestSeq;
 
-        ProtocolClient.getService().fetchBrowseProducts(context, this.keyword, 0, new ResponseListener() {
+        ProtocolClient.getService().fetchBrowseProducts(context, this.categoryId, 0, new ResponseListener() {
 
             @Override
             public void onResponse(ProtocolResponse r, Object o) {

@@ -7,7 +7,7 @@ import com.baidu.wuse.protocol.api.ResponseListener;
 import com.baidu.wuse.protocol.data.JSONBrowseProductList;
 
 /**
- * Applies a browse-history product response only when it belongs to the presenter's newest
+ * Applies a category browse response only when it belongs to the presenter's newest
  * request. Older responses are dropped and send no message.
  */
 final class BrowseProductMoreCallback implements ResponseListener {
