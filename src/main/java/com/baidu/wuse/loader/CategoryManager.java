@@ -3,8 +3,8 @@ package com.baidu.wuse.loader;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.wuse.model.CategoryList;
 import com.baidu.wuse.model.Category;
+import com.baidu.wuse.model.CategoryList;
 import com.baidu.wuse.protocol.api.ProtocolClient;
 import com.baidu.wuse.protocol.api.SugType;
 import com.baidu.wuse.protocol.data.JSONGetCategory;
