@@ -81,14 +81,13 @@ final class RequestBuilder {
 							ex.printStackTrace();
 						}
 					} else {
-						List<NameValuePair> formParamList = formParams;
 						// This header is set even when there are no form params.
 						postRequest.addHeader("Content-Type",
 								"application/x-www-form-urlencoded");
-						if (formParamList != null && !formParamList.isEmpty()) {
+						if (formParams != null && !formParams.isEmpty()) {
 							try {
 								postRequest.setEntity(new UrlEncodedFormEntity(
-										formParamList, "UTF-8"));
+										formParams, "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
 								Logger.log("HttpTask", "UrlEncodedFormEntity", e);
 							}
