@@ -68,7 +68,7 @@ public abstract class HttpTask {
 
 	
 	public final void addIntParam(String key, int value) {
-		requestBuilder.addQueryParam(key, Integer.valueOf(value).toString());
+		requestBuilder.addQueryParam(key, String.valueOf(value));
 	}
 
 	public final void addParam(String key, String value) {
