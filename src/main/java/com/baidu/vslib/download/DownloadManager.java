@@ -203,8 +203,8 @@ public final class DownloadManager {
         notificationManager.notify(downloadInfo.id, notification);
     }
 
-    public final void startDownload(DownloadInfo downloadInfo, Class<?> repeatClz) {
-        Intent intent = new Intent(context, repeatClz);
+    public final void startDownload(DownloadInfo downloadInfo, Class<?> dialogClass) {
+        Intent intent = new Intent(context, dialogClass);
         intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_id", downloadInfo.id);
 
         // Known id: if the stored info is silent, it is marked not silent and its notification
