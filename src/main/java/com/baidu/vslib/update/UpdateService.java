@@ -55,8 +55,7 @@ public class UpdateService extends Service {
 		intent.putExtra("com.baidu.vslib.update.intent_extra.update_info", updateInfo);
 		intent.putExtra("com.baidu.vslib.update.intent_extra.packageName", packageName);
 		intent.putExtra("com.baidu.vslib.update.intent_extra.continue", true);
-		PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.contentIntent = activity;
+		notification.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationManager.notify(packageName.hashCode(), notification);
 	}
 
