@@ -23,7 +23,7 @@ public final class DownloadInfo {
 
     public String url;
 
-    public String title;
+    public String description;
 
     /**
      * 0 means size not known yet; the dialogs then use 100 as bar max.

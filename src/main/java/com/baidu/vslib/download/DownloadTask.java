@@ -244,10 +244,10 @@ public final class DownloadTask extends AsyncTask<DownloadInfo, Integer, Downloa
 					}
 				} else if (downloadInfo.state == DownloadState.DOWNLOAD) {
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path", path);
-					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc", downloadInfo.title);
+					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc", downloadInfo.description);
 				} else if (downloadInfo.state == DownloadState.UPDATE_DL_IN_ADVANCE) {
 					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_path", path);
-					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc", downloadInfo.title);
+					intent.putExtra("com.baidu.vslib.wuse.download.intent_extra.downloadInfo_desc", downloadInfo.description);
 				} else {
 					DownloadManager.installApk(manager, path);
 				}

@@ -108,7 +108,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
                 downloadInfo.state = DownloadState.UPDATE;
                 if (updater.downloadInAdvance) {
                     downloadInfo.state = DownloadState.UPDATE_DL_IN_ADVANCE;
-                    downloadInfo.title = message;
+                    downloadInfo.description = message;
                 }
                 DownloadManager.getInstance(updater.context).startDownload(downloadInfo, updater.dialogClass);
             } else {

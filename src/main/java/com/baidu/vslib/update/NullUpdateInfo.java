@@ -11,7 +11,7 @@ public class NullUpdateInfo implements UpdateInfoProvider {
 	}
 
 	@Override
-	public String getUrl() {
+	public String getFileName() {
 		return null;
 	}
 
@@ -26,7 +26,7 @@ public class NullUpdateInfo implements UpdateInfoProvider {
 	}
 
 	@Override
-	public String getChannel() {
+	public String getVersionName() {
 		return null;
 	}
 
@@ -36,12 +36,12 @@ public class NullUpdateInfo implements UpdateInfoProvider {
 	}
 
 	@Override
-	public String getSignature() {
+	public String getChannel() {
 		return null;
 	}
 
 	@Override
-	public String getAppId() {
+	public String getCheckUrl() {
 		return null;
 	}
 }

@@ -89,8 +89,8 @@ public class UpdateChecker {
 			UpdateInfoProvider updateInfo, UpdateCallback cb) {
 		UpdateCheckResult result = UpdateCheckResult.ERROR_CHECK_VERSION;
 		try {
-			JSONObject jsonObject = VersionApi.fetchLatestVersion(updateInfo.getAppId(), updateInfo.getName(), 
-					updateInfo.getChannel(), updateInfo.getVersionCode(), updateInfo.getSignature());
+			JSONObject jsonObject = VersionApi.fetchLatestVersion(updateInfo.getCheckUrl(), updateInfo.getName(), 
+					updateInfo.getVersionName(), updateInfo.getVersionCode(), updateInfo.getChannel());
 			if (jsonObject != null && notRemindAgain) {
 					AppPrefs.getInstance(con).setLastCheckedUpdateTime(
 							new Date());

@@ -46,7 +46,7 @@ public class UpdateInfo implements Serializable {
 
 	public UpdateInfo(UpdateInfoProvider customInfo, UpdateConfig config) {
 		this.name = customInfo.getName();
-		this.fileName = customInfo.getUrl();
+		this.fileName = customInfo.getFileName();
 		this.description = customInfo.getDescription();
 		this.tickerText = config.getNotificationStartText();
 		this.networkErrorToast = config.getDownloadNetworkErrorToast();

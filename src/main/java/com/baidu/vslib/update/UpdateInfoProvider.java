@@ -2,23 +2,23 @@ package com.baidu.vslib.update;
 
 /**
  * The app's own data for the version check and the download: UpdateChecker.checkVersion sends
- * getAppId (the check URL), getName, getChannel, getVersionCode and getSignature; UpdateInfo takes
+ * getCheckUrl, getName, getVersionName, getVersionCode and getChannel; UpdateInfo takes
  * the file name, the title and the icon.
  */
 public interface UpdateInfoProvider {
     String getName();
 
-    String getUrl();
+    String getFileName();
 
     String getDescription();
 
     int getIconResId();
 
-    String getChannel();
+    String getVersionName();
 
     String getVersionCode();
 
-    String getSignature();
+    String getChannel();
 
-    String getAppId();
+    String getCheckUrl();
 }

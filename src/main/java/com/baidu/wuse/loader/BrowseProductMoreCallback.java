@@ -12,8 +12,8 @@ import com.baidu.wuse.protocol.data.JSONBrowseProductList;
  */
 final class BrowseProductMoreCallback implements ResponseListener {
 
-	BrowseProductMoreCallback(BrowseHistoryPresenter historyManager, int requestId) {
-		manager = historyManager;
+	BrowseProductMoreCallback(CategoryBrowsePresenter presenter, int requestId) {
+		manager = presenter;
 		this.requestId = requestId;
 
 	}
@@ -32,7 +32,7 @@ final class BrowseProductMoreCallback implements ResponseListener {
 
 				if (data != null && data.products != null && data.products.size() > 0) {
 
-					BrowseHistoryPresenter.addProducts(manager, data.products);
+					CategoryBrowsePresenter.addProducts(manager, data.products);
 
 				}
 
@@ -49,6 +49,6 @@ final class BrowseProductMoreCallback implements ResponseListener {
 
 	}
 
-	final BrowseHistoryPresenter manager;
+	final CategoryBrowsePresenter manager;
 	final int requestId;
 }

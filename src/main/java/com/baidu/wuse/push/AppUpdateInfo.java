@@ -25,7 +25,7 @@ public final class AppUpdateInfo extends NullUpdateInfo {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getFileName() {
         return "WuSe.apk";
     }
 
@@ -35,7 +35,7 @@ public final class AppUpdateInfo extends NullUpdateInfo {
     }
 
     @Override
-    public final String getChannel() {
+    public final String getVersionName() {
         return AppInfo.versionName;
     }
 
@@ -45,12 +45,12 @@ public final class AppUpdateInfo extends NullUpdateInfo {
     }
 
     @Override
-    public final String getSignature() {
+    public final String getChannel() {
         return  AppInfo.channel;
     }
 
     @Override
-    public final String getAppId() {
+    public final String getCheckUrl() {
         String server = System.getProperty("wuse.server");
         return server == null ? "http://app.example/getversion.php?" : server + "getversion.php?";
     }

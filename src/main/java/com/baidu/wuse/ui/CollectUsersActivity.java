@@ -19,7 +19,7 @@ public class CollectUsersActivity extends BaseFragmentActivity{
 
         // A missing extra gives null, and the fragment gets that null unchanged.
         Intent intent = getIntent();
-        collectFragment.setKeyword(intent.getStringExtra("Product_id"));
+        collectFragment.setProductId(intent.getStringExtra("Product_id"));
         collectFragment.setPage(intent.getStringExtra("title"));
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -21,8 +21,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Lists paged results for keyword through UserCollectorsLoader. Later pages are requested by
- * loadMore as the list scrolls.
+ * Lists the users who collected the product productId, through UserCollectorsLoader. Later pages
+ * are requested by loadMore as the list scrolls.
  */
 public final class CollectUsersFragment extends BaseFragment implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
 
     private TextView titleView;
 
-    private String keyword;
+    private String productId;
 
     private ListView listView;
 
@@ -58,7 +58,7 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
         // Codes: -10001 first request, 1 full result, 2 failure, 3 next page appended.
         switch (message.what) {
             case -10001:
-                dataManager.search(keyword, userId);
+                dataManager.search(productId, userId);
                 break;
             case 1:
                 collectors.clear();
@@ -102,8 +102,8 @@ public final class CollectUsersFragment extends BaseFragment implements View.OnC
         }
     }
 
-    public final void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public final void setProductId(String productId) {
+        this.productId = productId;
     }
 
     protected final void onFirstLoad() {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.wuse.R;
-import com.baidu.wuse.loader.BrowseHistoryPresenter;
+import com.baidu.wuse.loader.CategoryBrowsePresenter;
 import com.baidu.wuse.model.ProductBase;
 import com.baidu.wuse.protocol.api.ProtocolResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -32,7 +32,7 @@ public final class SearchCategoryResultFragment extends BaseFragment implements 
     private PictureGridAdapter adapter;
     private TextView titleView;
 
-    BrowseHistoryPresenter dataSource;
+    CategoryBrowsePresenter dataSource;
     List<ProductBase> results;
     private String keyword;
 
@@ -139,7 +139,7 @@ public final class SearchCategoryResultFragment extends BaseFragment implements 
 
         if (contentView == null) {
             results = new LinkedList<ProductBase>();
-            dataSource = new BrowseHistoryPresenter(context, handler);
+            dataSource = new CategoryBrowsePresenter(context, handler);
             contentView = (ViewGroup) inflater.inflate(R.layout.search_category_result, null);
 
             titleView = (TextView) contentView.findViewById(R.id.title);

@@ -18,7 +18,7 @@ import java.util.List;
  * Pages through the products of one category (wuse/browse). Sequence numbers keep stale responses
  * from overwriting products.
  */
-public final class BrowseHistoryPresenter extends BaseRequest {
+public final class CategoryBrowsePresenter extends BaseRequest {
 
     public List<ProductBase> products = new LinkedList<ProductBase>();
     /**
@@ -30,7 +30,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
 
     private String categoryId;
 
-    public BrowseHistoryPresenter(Context context, Handler handler) {
+    public CategoryBrowsePresenter(Context context, Handler handler) {
         super(context, handler);
     }
 
@@ -63,7 +63,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
                     products.clear();
                     if (r.isSuccess()) {
                         if (list != null && list.products != null && list.products.size() > 0) {
-                            addProducts(BrowseHistoryPresenter.this, list.products);
+                            addProducts(CategoryBrowsePresenter.this, list.products);
                         }
                         // Unlike the other presenters, this sends without checking hasHandler().
                         handler.sendMessage(Message.obtain(handler, 1));
@@ -79,7 +79,7 @@ public final class BrowseHistoryPresenter extends BaseRequest {
         completedSeq = requestSeq;
     }
 
-    static void addProducts(BrowseHistoryPresenter presenter, List<JSONProductInfo> list) {
+    static void addProducts(CategoryBrowsePresenter presenter, List<JSONProductInfo> list) {
         for (JSONProductInfo p : list) {
             ProductBase product = new ProductBase();
             product.imageUrl = p.Image_url;
