@@ -17,26 +17,26 @@ final class AlbumFollowListCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
-        JSONUserFollows props = (JSONUserFollows) param;
-        if (protocolresponse.isSuccess()) {
-            ArrayList<CollItem> arraylist = new ArrayList<>();
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
+        if (response.isSuccess()) {
+            ArrayList<CollItem> list = new ArrayList<>();
 
-            UserFollowRequest.fillCollectionFollows(arraylist, props);
+            UserFollowRequest.fillCollectionFollows(list, jsonFollows);
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21003, arraylist));
-        } else if (protocolresponse.errorCode == -1) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21003, list));
+        } else if (response.errorCode == -1) {
             // -1 posts its own code with no payload. Other failures carry the ProtocolResponse
             // under the error code shared with the user and shop lists.
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21014));
         } else {
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, response));
         }
     }
 
-    AlbumFollowListCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    AlbumFollowListCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

@@ -18,20 +18,20 @@ final class AlbumFollowMoreCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(final ProtocolResponse r, final Object o) {
-        final JSONUserFollows fans = (JSONUserFollows) o;
+    public final void onResponse(final ProtocolResponse response, final Object responseData) {
+        final JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
         // On success the handler gets a new CollItem list under 21011, and on failure the
         // ProtocolResponse itself under 21005. Without a handler the result is dropped.
-        if (r.isSuccess()) {
+        if (response.isSuccess()) {
             final ArrayList<CollItem> list = new ArrayList<CollItem>();
-            UserFollowRequest.fillCollectionFollows(list, fans);
+            UserFollowRequest.fillCollectionFollows(list, jsonFollows);
             if (presenter.hasHandler()) {
                 presenter.handler.sendMessage(Message.obtain(presenter.handler,
                         21011, list));
             }
         } else if (presenter.hasHandler()) {
             presenter.handler.sendMessage(Message.obtain(presenter.handler,
-                    21005, r));
+                    21005, response));
         }
     }
 }

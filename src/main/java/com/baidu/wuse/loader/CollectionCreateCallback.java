@@ -15,21 +15,21 @@ final class CollectionCreateCallback implements ResponseListener {
     final CollectionRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
-        if (protocolresponse.isSuccess()) {
-            owner.collectionId = jsoncreatecollection.Collection_id;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONCreateCollection jsonCollection = (JSONCreateCollection) responseData;
+        if (response.isSuccess()) {
+            owner.collectionId = jsonCollection.Collection_id;
             if (owner.hasHandler()) {
                 owner.handler.sendMessage(Message.obtain(owner.handler, 29001));
             }
         } else {
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29003, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29003, response));
             }
         }
     }
 
-    CollectionCreateCallback(CollectionRequest collectionrequest) {
-        owner = collectionrequest;
+    CollectionCreateCallback(CollectionRequest request) {
+        owner = request;
     }
 }

@@ -15,10 +15,10 @@ final class CollectionDeleteCallback implements ResponseListener {
     final CollectionRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
-        if (protocolresponse.isSuccess()) {
-            owner.collectionId = jsoncreatecollection.Collection_id;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONCreateCollection jsonCollection = (JSONCreateCollection) responseData;
+        if (response.isSuccess()) {
+            owner.collectionId = jsonCollection.Collection_id;
             if (owner.hasHandler()) {
                 owner.handler.sendMessage(Message.obtain(owner.handler, 29002));
             }
@@ -29,7 +29,7 @@ final class CollectionDeleteCallback implements ResponseListener {
         }
     }
 
-    CollectionDeleteCallback(CollectionRequest collectionrequest) {
-        owner = collectionrequest;
+    CollectionDeleteCallback(CollectionRequest request) {
+        owner = request;
     }
 }

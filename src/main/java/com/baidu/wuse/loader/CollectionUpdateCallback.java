@@ -15,21 +15,21 @@ final class CollectionUpdateCallback implements ResponseListener {
     final CollectionRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        JSONCreateCollection jsoncreatecollection = (JSONCreateCollection) obj;
-        if (protocolresponse.isSuccess()) {
-            owner.collectionId = jsoncreatecollection.Collection_id;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONCreateCollection jsonCollection = (JSONCreateCollection) responseData;
+        if (response.isSuccess()) {
+            owner.collectionId = jsonCollection.Collection_id;
             if (owner.hasHandler()) {
                 owner.handler.sendMessage(Message.obtain(owner.handler, 29005));
             }
         } else {
             if (owner.hasHandler()) {
-                owner.handler.sendMessage(Message.obtain(owner.handler, 29006, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 29006, response));
             }
         }
     }
 
-    CollectionUpdateCallback(CollectionRequest collectionrequest) {
-        owner = collectionrequest;
+    CollectionUpdateCallback(CollectionRequest request) {
+        owner = request;
     }
 }

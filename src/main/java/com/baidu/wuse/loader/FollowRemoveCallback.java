@@ -16,8 +16,8 @@ final class FollowRemoveCallback implements ResponseListener {
     final FollowType type;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        if (protocolresponse.isSuccess()) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        if (response.isSuccess()) {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 19011, type));
         } else {
@@ -26,8 +26,8 @@ final class FollowRemoveCallback implements ResponseListener {
         }
     }
 
-    FollowRemoveCallback(ProductFollowRequest productfollowrequest, FollowType type) {
-        owner = productfollowrequest;
+    FollowRemoveCallback(ProductFollowRequest request, FollowType type) {
+        owner = request;
         this.type = type;
     }
 }

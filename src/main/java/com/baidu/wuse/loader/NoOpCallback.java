@@ -11,7 +11,7 @@ final class NoOpCallback implements ResponseListener {
     final RandomProductLoader owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
     }
 
     NoOpCallback(RandomProductLoader loader) {

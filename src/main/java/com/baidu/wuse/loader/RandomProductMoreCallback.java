@@ -17,25 +17,25 @@ final class RandomProductMoreCallback implements ResponseListener {
     final RandomProductLoader owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        JSONProductList jsonproductlist = (JSONProductList) obj;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONProductList jsonList = (JSONProductList) responseData;
         // Responses to outdated requests are ignored
         if (requestCode != owner.requestSeq) {
             return;
         }
         // The list is cleared even on failure, so a failed load leaves it empty rather than stale.
         owner.products.clear();
-        if (protocolresponse.isSuccess()) {
-            if (jsonproductlist != null && jsonproductlist.products != null && jsonproductlist.products.size() > 0)
-                RandomProductLoader.addProducts(owner, jsonproductlist);
+        if (response.isSuccess()) {
+            if (jsonList != null && jsonList.products != null && jsonList.products.size() > 0)
+                RandomProductLoader.addProducts(owner, jsonList);
             owner.handler.sendMessage(Message.obtain(owner.handler, 3));
         } else {
             owner.handler.sendMessage(Message.obtain(owner.handler, 4));
         }
     }
 
-    RandomProductMoreCallback(RandomProductLoader loader, int i) {
+    RandomProductMoreCallback(RandomProductLoader loader, int requestCode) {
         owner = loader;
-        requestCode = i;
+        this.requestCode = requestCode;
     }
 }

@@ -18,16 +18,16 @@ final class ShopFollowListCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
-        JSONUserFollows props = (JSONUserFollows) param;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
 
-        if (protocolresponse.isSuccess()) {
-            ArrayList<UserFollowItem> arraylist = new ArrayList<>();
+        if (response.isSuccess()) {
+            ArrayList<UserFollowItem> list = new ArrayList<>();
 
-            UserFollowRequest.fillShopFollows(arraylist, props);
+            UserFollowRequest.fillShopFollows(list, jsonFollows);
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21002, arraylist));
-        } else if (protocolresponse.errorCode == -1) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21002, list));
+        } else if (response.errorCode == -1) {
             // An error code of -1 gets its own code with no payload.
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21013));
@@ -35,11 +35,11 @@ final class ShopFollowListCallback implements ResponseListener {
             // Other failures attach the decoded reply, not the ProtocolResponse, under the shared
             // error code.
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, jsonFollows));
         }
     }
 
-    ShopFollowListCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    ShopFollowListCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

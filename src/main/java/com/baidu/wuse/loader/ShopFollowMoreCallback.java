@@ -18,21 +18,21 @@ final class ShopFollowMoreCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
-        JSONUserFollows props = (JSONUserFollows) param;
-        if (protocolresponse.isSuccess()) {
-            ArrayList<UserFollowItem> arraylist = new ArrayList<>();
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
+        if (response.isSuccess()) {
+            ArrayList<UserFollowItem> list = new ArrayList<>();
 
-            UserFollowRequest.fillShopFollows(arraylist, props);
+            UserFollowRequest.fillShopFollows(list, jsonFollows);
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21010, arraylist));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21010, list));
         } else {
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, props));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, jsonFollows));
         }
     }
 
-    ShopFollowMoreCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    ShopFollowMoreCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

@@ -14,8 +14,8 @@ final class StoreFollowCallback implements ResponseListener {
     final StoreFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        if (protocolresponse.isSuccess()) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        if (response.isSuccess()) {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 17003));
         } else {
@@ -24,7 +24,7 @@ final class StoreFollowCallback implements ResponseListener {
         }
     }
 
-    StoreFollowCallback(StoreFollowRequest storefollowrequest) {
-        owner = storefollowrequest;
+    StoreFollowCallback(StoreFollowRequest request) {
+        owner = request;
     }
 }

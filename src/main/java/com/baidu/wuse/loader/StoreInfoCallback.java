@@ -23,51 +23,51 @@ final class StoreInfoCallback implements ResponseListener {
     final StoreFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        JSONStoreProduct jsonstoreproduct = (JSONStoreProduct) obj;
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONStoreProduct jsonStore = (JSONStoreProduct) responseData;
 
-        if (protocolresponse.isSuccess()) {
+        if (response.isSuccess()) {
             // Created even when the payload is null, so a success with no data still posts an
             // empty StoreUserInfo rather than null.
-            StoreUserInfo storeuserinfo = new StoreUserInfo();
-            if (jsonstoreproduct != null) {
-                storeuserinfo.userId = jsonstoreproduct.User_id;
-                storeuserinfo.userType = jsonstoreproduct.User_type;
-                storeuserinfo.nickName = jsonstoreproduct.Nick_name;
-                storeuserinfo.description = jsonstoreproduct.Description;
-                storeuserinfo.portraitPicId = jsonstoreproduct.Portrait_pic_id;
-                storeuserinfo.followerCount = jsonstoreproduct.Follower_num;
-                storeuserinfo.followingUserCount = jsonstoreproduct.Following_user_num;
-                storeuserinfo.followingStoreCount = jsonstoreproduct.Following_store_num;
-                storeuserinfo.followingCollectionCount = jsonstoreproduct.Following_collection_num;
-                storeuserinfo.productCount = jsonstoreproduct.Product_num;
-                storeuserinfo.collectionCount = jsonstoreproduct.Collection_num;
-                storeuserinfo.portraitUrl = jsonstoreproduct.Portrait_url;
-                storeuserinfo.followed = jsonstoreproduct.Followed;
-                storeuserinfo.userUrl = jsonstoreproduct.User_url;
+            StoreUserInfo store = new StoreUserInfo();
+            if (jsonStore != null) {
+                store.userId = jsonStore.User_id;
+                store.userType = jsonStore.User_type;
+                store.nickName = jsonStore.Nick_name;
+                store.description = jsonStore.Description;
+                store.portraitPicId = jsonStore.Portrait_pic_id;
+                store.followerCount = jsonStore.Follower_num;
+                store.followingUserCount = jsonStore.Following_user_num;
+                store.followingStoreCount = jsonStore.Following_store_num;
+                store.followingCollectionCount = jsonStore.Following_collection_num;
+                store.productCount = jsonStore.Product_num;
+                store.collectionCount = jsonStore.Collection_num;
+                store.portraitUrl = jsonStore.Portrait_url;
+                store.followed = jsonStore.Followed;
+                store.userUrl = jsonStore.User_url;
                 // Products are appended in reply order. The list is created only if StoreUserInfo
                 // does not already supply one.
-                if (storeuserinfo.products == null)
-                    storeuserinfo.products = new ArrayList<ProductImage>();
-                for (Iterator<JSONProductInfo> iterator = jsonstoreproduct.products.iterator(); iterator.hasNext(); ) {
-                    JSONProductInfo jsonproductinfo = iterator.next();
-                    ProductImage productimage = new ProductImage();
-                    productimage.bindFrom(jsonproductinfo);
-                    storeuserinfo.products.add(productimage);
+                if (store.products == null)
+                    store.products = new ArrayList<ProductImage>();
+                for (Iterator<JSONProductInfo> iterator = jsonStore.products.iterator(); iterator.hasNext(); ) {
+                    JSONProductInfo jsonProduct = iterator.next();
+                    ProductImage image = new ProductImage();
+                    image.bindFrom(jsonProduct);
+                    store.products.add(image);
                 }
             }
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, requestCode, storeuserinfo));
+                owner.handler.sendMessage(Message.obtain(owner.handler, requestCode, store));
         } else {
             // Failures attach the ProtocolResponse itself, under one code shared by first loads
             // and page loads.
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 17002, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 17002, response));
         }
     }
 
-    StoreInfoCallback(StoreFollowRequest storefollowrequest, int i) {
-        owner = storefollowrequest;
-        requestCode = i;
+    StoreInfoCallback(StoreFollowRequest request, int requestCode) {
+        owner = request;
+        this.requestCode = requestCode;
     }
 }

@@ -14,8 +14,8 @@ final class StoreUnfollowCallback implements ResponseListener {
     final StoreFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        if (protocolresponse.isSuccess()) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        if (response.isSuccess()) {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 17005));
         } else {
@@ -24,7 +24,7 @@ final class StoreUnfollowCallback implements ResponseListener {
         }
     }
 
-    StoreUnfollowCallback(StoreFollowRequest storefollowrequest) {
-        owner = storefollowrequest;
+    StoreUnfollowCallback(StoreFollowRequest request) {
+        owner = request;
     }
 }

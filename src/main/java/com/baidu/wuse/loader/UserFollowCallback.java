@@ -14,8 +14,8 @@ final class UserFollowCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        if (protocolresponse.isSuccess()) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        if (response.isSuccess()) {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21004));
         } else {
@@ -24,7 +24,7 @@ final class UserFollowCallback implements ResponseListener {
         }
     }
 
-    UserFollowCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    UserFollowCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

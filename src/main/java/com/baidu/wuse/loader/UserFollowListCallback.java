@@ -18,26 +18,26 @@ final class UserFollowListCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
-        JSONUserFollows props = (JSONUserFollows) param;
-        if (protocolresponse.isSuccess()) {
-            ArrayList<UserInfo> arraylist = new ArrayList<>();
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
+        if (response.isSuccess()) {
+            ArrayList<UserInfo> list = new ArrayList<>();
 
-            UserFollowRequest.fillUserFollows(arraylist, props);
+            UserFollowRequest.fillUserFollows(list, jsonFollows);
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21001, arraylist));
-        } else if (protocolresponse.errorCode == -1) {
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21001, list));
+        } else if (response.errorCode == -1) {
             // An error code of -1 gets its own message with no payload. Other failures carry the
             // ProtocolResponse.
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21012));
         } else {
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, response));
         }
     }
 
-    UserFollowListCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    UserFollowListCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

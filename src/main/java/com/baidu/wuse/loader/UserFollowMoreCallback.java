@@ -18,22 +18,22 @@ final class UserFollowMoreCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object param) {
-        JSONUserFollows props = (JSONUserFollows) param;
-        if (protocolresponse.isSuccess()) {
-            ArrayList<UserInfo> arraylist = new ArrayList<>();
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        JSONUserFollows jsonFollows = (JSONUserFollows) responseData;
+        if (response.isSuccess()) {
+            ArrayList<UserInfo> list = new ArrayList<>();
 
             // A null reply still posts an empty list.
-            UserFollowRequest.fillUserFollows(arraylist, props);
+            UserFollowRequest.fillUserFollows(list, jsonFollows);
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21009, arraylist));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21009, list));
         } else {
             if (owner.hasHandler())
-                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, protocolresponse));
+                owner.handler.sendMessage(Message.obtain(owner.handler, 21005, response));
         }
     }
 
-    UserFollowMoreCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    UserFollowMoreCallback(UserFollowRequest request) {
+        owner = request;
     }
 }

@@ -13,8 +13,8 @@ final class UserUnfollowCallback implements ResponseListener {
     final UserFollowRequest owner;
 
     @Override
-    public final void onResponse(ProtocolResponse protocolresponse, Object obj) {
-        if (protocolresponse.isSuccess()) {
+    public final void onResponse(ProtocolResponse response, Object responseData) {
+        if (response.isSuccess()) {
             if (owner.hasHandler())
                 owner.handler.sendMessage(Message.obtain(owner.handler, 21007));
         } else {
@@ -23,7 +23,7 @@ final class UserUnfollowCallback implements ResponseListener {
         }
     }
 
-    UserUnfollowCallback(UserFollowRequest userfollowrequest) {
-        owner = userfollowrequest;
+    UserUnfollowCallback(UserFollowRequest request) {
+        owner = request;
     }
 }
