@@ -18,9 +18,9 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
      * Does nothing when no account is signed in. The page index passes through unchanged.
      */
     @Override
-    public final void loadPage(int i) {
+    public final void loadPage(int page) {
         if (AccountManager.getInstance().getCurrentAccount() != null)
-            loadCollections(AccountManager.getInstance().getCurrentAccount().userId, targetId, i);
+            loadCollections(AccountManager.getInstance().getCurrentAccount().userId, targetId, page);
     }
 
     public final void followTarget(String followerId, String followeeId, FollowType type) {
@@ -34,8 +34,8 @@ public final class ProductFollowRequest extends BaseCollectionPresenter {
     }
 
     @Override
-    public final void onScroll(int i) {
-        loadProducts(targetId, i, 19014);
+    public final void onScroll(int page) {
+        loadProducts(targetId, page, 19014);
     }
 
     public final void unfollowTarget(String followerId, String followeeId, FollowType type) {

@@ -19,10 +19,10 @@ public final class StoreFollowRequest extends BaseRequest {
     /**
      * Skipped without notice when signed out, disabled or busy.
      */
-    private void requestStoreInfo(String storeId, int page, int jsonrequestcode) {
+    private void requestStoreInfo(String storeId, int page, int requestCode) {
         if (AccountManager.getInstance().getCurrentAccount() != null && enabled && !requesting) {
             requesting = true;
-            ProtocolClient.getInstance().requestStoreInfo(context, AccountManager.getInstance().getCurrentAccount().userId, storeId, page, new StoreInfoCallback(this, jsonrequestcode));
+            ProtocolClient.getInstance().requestStoreInfo(context, AccountManager.getInstance().getCurrentAccount().userId, storeId, page, new StoreInfoCallback(this, requestCode));
         }
     }
 

@@ -89,11 +89,11 @@ public final class TagSearchManager extends BaseRequest
    */
   public final void searchTag(String keyword, String ownerId)
   {
-    int i = ++requestId;
+    int id = ++requestId;
     this.keyword = keyword;
     this.ownerId = ownerId;
     pageIndex = 0;
-    ProtocolClient.getInstance().searchTagPage(context, this.ownerId, this.keyword, pageIndex, new TagSearchCallback(this, i));
+    ProtocolClient.getInstance().searchTagPage(context, this.ownerId, this.keyword, pageIndex, new TagSearchCallback(this, id));
   }
 
   /**
@@ -106,8 +106,8 @@ public final class TagSearchManager extends BaseRequest
     {
       if (pageIndex == 0)
         return;
-      int i = ++requestId;
-      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagProductLoadMoreCallback(this, i));
+      int id = ++requestId;
+      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagProductLoadMoreCallback(this, id));
     }
   }
 
@@ -122,8 +122,8 @@ public final class TagSearchManager extends BaseRequest
     {
       if (pageIndex == 0)
         return;
-      int i = ++requestId;
-      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagUserLoadMoreCallback(this, i));
+      int id = ++requestId;
+      ProtocolClient.getInstance().searchTagPage(context, ownerId, keyword, pageIndex, new TagUserLoadMoreCallback(this, id));
     }
   }
 

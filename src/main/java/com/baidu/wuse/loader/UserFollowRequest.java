@@ -34,21 +34,21 @@ public final class UserFollowRequest extends BaseRequest {
      * Converts each followed user and its products into UserInfo, appending to the caller's list
      * in reply order. A null reply adds nothing.
      */
-    public static void fillUserFollows(ArrayList<UserInfo> arraylist, JSONUserFollows jsonuserfollows) {
-        if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows._users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
-                JSONUserFollows._users _pusers = iterator.next();
-                UserInfo userinfo = new UserInfo();
-                userinfo.bindFrom(_pusers);
-                userinfo.products = new ArrayList<ProductImage>();
-                for (Iterator<JSONUserFollows._users._products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
-                    JSONUserFollows._users._products _pproducts = iterator1.next();
-                    ProductImage productimage = new ProductImage();
-                    productimage.bindFrom(_pproducts);
-                    userinfo.products.add(productimage);
+    public static void fillUserFollows(ArrayList<UserInfo> users, JSONUserFollows jsonFollows) {
+        if (jsonFollows != null) {
+            for (Iterator<JSONUserFollows._users> iterator = jsonFollows.users.iterator(); iterator.hasNext(); ) {
+                JSONUserFollows._users jsonUser = iterator.next();
+                UserInfo user = new UserInfo();
+                user.bindFrom(jsonUser);
+                user.products = new ArrayList<ProductImage>();
+                for (Iterator<JSONUserFollows._users._products> productIterator = jsonUser.products.iterator(); productIterator.hasNext(); ) {
+                    JSONUserFollows._users._products jsonProduct = productIterator.next();
+                    ProductImage image = new ProductImage();
+                    image.bindFrom(jsonProduct);
+                    user.products.add(image);
                 }
 
-                arraylist.add(userinfo);
+                users.add(user);
             }
         }
     }
@@ -57,21 +57,21 @@ public final class UserFollowRequest extends BaseRequest {
      * Same as fillUserFollows but builds UserFollowItem. Shop follows are read from the users
      * array of the reply.
      */
-    public static void fillShopFollows(ArrayList<UserFollowItem> arraylist, JSONUserFollows jsonuserfollows) {
-        if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows._users> iterator = jsonuserfollows.users.iterator(); iterator.hasNext(); ) {
-                JSONUserFollows._users _pusers = iterator.next();
-                UserFollowItem userfollowitem = new UserFollowItem();
-                userfollowitem.bindFrom(_pusers);
-                userfollowitem.products = new ArrayList<ProductImage>();
-                for (Iterator<JSONUserFollows._users._products> iterator1 = _pusers.products.iterator(); iterator1.hasNext(); ) {
-                    JSONUserFollows._users._products _pproducts = iterator1.next();
-                    ProductImage productimage = new ProductImage();
-                    productimage.bindFrom(_pproducts);
-                    userfollowitem.products.add(productimage);
+    public static void fillShopFollows(ArrayList<UserFollowItem> shops, JSONUserFollows jsonFollows) {
+        if (jsonFollows != null) {
+            for (Iterator<JSONUserFollows._users> iterator = jsonFollows.users.iterator(); iterator.hasNext(); ) {
+                JSONUserFollows._users jsonUser = iterator.next();
+                UserFollowItem shop = new UserFollowItem();
+                shop.bindFrom(jsonUser);
+                shop.products = new ArrayList<ProductImage>();
+                for (Iterator<JSONUserFollows._users._products> productIterator = jsonUser.products.iterator(); productIterator.hasNext(); ) {
+                    JSONUserFollows._users._products jsonProduct = productIterator.next();
+                    ProductImage image = new ProductImage();
+                    image.bindFrom(jsonProduct);
+                    shop.products.add(image);
                 }
 
-                arraylist.add(userfollowitem);
+                shops.add(shop);
             }
         }
     }
@@ -80,33 +80,33 @@ public final class UserFollowRequest extends BaseRequest {
      * Copies each followed collection field by field, with product thumbnails as CollectionBase
      * entries. A null reply adds nothing.
      */
-    public static void fillCollectionFollows(ArrayList<CollItem> arraylist, JSONUserFollows jsonuserfollows) {
-        if (jsonuserfollows != null) {
-            for (Iterator<JSONUserFollows._collections> i = jsonuserfollows.collections.iterator(); i.hasNext(); ) {
-                JSONUserFollows._collections _pcollections = i.next();
-                CollItem collitem = new CollItem();
-                collitem.collectionId = _pcollections.Collection_id;
-                collitem.createTime = _pcollections.Create_time;
-                collitem.updateTime = _pcollections.Update_time;
-                collitem.userId = _pcollections.User_id;
-                collitem.productNum = _pcollections.Product_num;
-                collitem.followerCount = _pcollections.Follower_num;
-                collitem.description = _pcollections.Description;
-                collitem.title = _pcollections.Title;
-                collitem.followed = _pcollections.Followed;
-                collitem.portraitUrl = _pcollections.Portrait_url;
-                collitem.products = new ArrayList<CollectionBase>();
-                for (Iterator<JSONUserFollows._collections._products> iterator = _pcollections.products.iterator(); iterator.hasNext(); ) {
-                    JSONUserFollows._collections._products _pproducts = iterator.next();
-                    CollectionBase collectionbase = new CollectionBase();
-                    collectionbase.collectionId = _pproducts.Collection_id;
-                    collectionbase.productId = _pproducts.Product_id;
-                    collectionbase.imageId = _pproducts.Image_id;
-                    collectionbase.imageUrl = _pproducts.Image_url;
-                    collitem.products.add(collectionbase);
+    public static void fillCollectionFollows(ArrayList<CollItem> collections, JSONUserFollows jsonFollows) {
+        if (jsonFollows != null) {
+            for (Iterator<JSONUserFollows._collections> iterator = jsonFollows.collections.iterator(); iterator.hasNext(); ) {
+                JSONUserFollows._collections jsonCollection = iterator.next();
+                CollItem collection = new CollItem();
+                collection.collectionId = jsonCollection.Collection_id;
+                collection.createTime = jsonCollection.Create_time;
+                collection.updateTime = jsonCollection.Update_time;
+                collection.userId = jsonCollection.User_id;
+                collection.productNum = jsonCollection.Product_num;
+                collection.followerCount = jsonCollection.Follower_num;
+                collection.description = jsonCollection.Description;
+                collection.title = jsonCollection.Title;
+                collection.followed = jsonCollection.Followed;
+                collection.portraitUrl = jsonCollection.Portrait_url;
+                collection.products = new ArrayList<CollectionBase>();
+                for (Iterator<JSONUserFollows._collections._products> productIterator = jsonCollection.products.iterator(); productIterator.hasNext(); ) {
+                    JSONUserFollows._collections._products jsonProduct = productIterator.next();
+                    CollectionBase item = new CollectionBase();
+                    item.collectionId = jsonProduct.Collection_id;
+                    item.productId = jsonProduct.Product_id;
+                    item.imageId = jsonProduct.Image_id;
+                    item.imageUrl = jsonProduct.Image_url;
+                    collection.products.add(item);
                 }
 
-                arraylist.add(collitem);
+                collections.add(collection);
             }
 
         }
@@ -125,9 +125,9 @@ public final class UserFollowRequest extends BaseRequest {
         }
     }
 
-    public final void onAlbumPageLoaded(int i) {
+    public final void onAlbumPageLoaded(int count) {
         // A page shorter than 12 items is the last one
-        if (i < 12 && i >= 0)
+        if (count < 12 && count >= 0)
             hasMoreAlbums = false;
         // The loading flag is cleared for any count, negative included. Every finished page must
         // be reported here, or further loads stay blocked.
@@ -154,8 +154,8 @@ public final class UserFollowRequest extends BaseRequest {
      * Example: a page of 12 keeps paging on, while 11 or 0 ends it. A negative count leaves
      * hasMoreUsers as it was.
      */
-    public final void onUserPageLoaded(int i) {
-        if (i < 12 && i >= 0)
+    public final void onUserPageLoaded(int count) {
+        if (count < 12 && count >= 0)
             hasMoreUsers = false;
         userLoading = false;
     }
@@ -173,39 +173,39 @@ public final class UserFollowRequest extends BaseRequest {
         }
     }
 
-    public final void onShopPageLoaded(int i) {
-        if (i < 12 && i >= 0)
+    public final void onShopPageLoaded(int count) {
+        if (count < 12 && count >= 0)
             hasMoreShops = false;
         shopLoading = false;
     }
 
     /**
      * Needs a signed-in account, more pages and no load in flight; otherwise the call is dropped
-     * without notice. The offset i is passed straight to loadFollows.
+     * without notice. The offset is passed straight to loadFollows.
      */
-    public final void loadMoreAlbums(int i) {
+    public final void loadMoreAlbums(int offset) {
         if (AccountManager.getInstance().getCurrentAccount() != null && hasMoreAlbums && !albumLoading) {
             albumLoading = true;
             ProtocolClient.getInstance().
-                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_album, new AlbumFollowMoreCallback(this));
+                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, offset, FollowType.follow_album, new AlbumFollowMoreCallback(this));
         }
     }
 
     /**
      * Shares shopLoading with the first load, so a page request and a reload cannot run together.
      */
-    public final void loadMoreShops(int i) {
+    public final void loadMoreShops(int offset) {
         if (AccountManager.getInstance().getCurrentAccount() != null && hasMoreShops && !shopLoading) {
             shopLoading = true;
-            ProtocolClient.getInstance().loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_shop, new ShopFollowMoreCallback(this));
+            ProtocolClient.getInstance().loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, offset, FollowType.follow_shop, new ShopFollowMoreCallback(this));
         }
     }
 
-    public final void loadMoreUsers(int i) {
+    public final void loadMoreUsers(int offset) {
         if (AccountManager.getInstance().getCurrentAccount() != null && hasMoreUsers && !userLoading) {
             userLoading = true;
             ProtocolClient.getInstance().
-                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, i, FollowType.follow_user, new UserFollowMoreCallback(this));
+                    loadFollows(context, AccountManager.getInstance().getCurrentAccount().userId, userId, offset, FollowType.follow_user, new UserFollowMoreCallback(this));
         }
     }
 
