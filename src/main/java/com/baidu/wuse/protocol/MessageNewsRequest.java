@@ -134,15 +134,15 @@ public final class MessageNewsRequest extends ApiRequest<JSONMsgNews> {
                 }
                 
                 JSONObject jObj = array.optJSONObject(i);
-                JSONMsgNews._news _news = new JSONMsgNews._news();
-                _news.Follow_type = (jObj.has("Follow_type") ? jObj.getString("Follow_type") : null);
-                _news.time = (jObj.has("time") ? jObj.getString("time") : null);
-                _news.Followed = (jObj.has("Followed") ? jObj.getString("Followed") : null);
-                _news.follower = parseFollower(jObj);
-                _news.followee = parseFollowee(jObj);
-                _news.followee_user = parseFolloweeUser(jObj);
-                _news.products = parseProducts(jObj);
-                object.news.add(_news);
+                JSONMsgNews._news newsItem = new JSONMsgNews._news();
+                newsItem.Follow_type = (jObj.has("Follow_type") ? jObj.getString("Follow_type") : null);
+                newsItem.time = (jObj.has("time") ? jObj.getString("time") : null);
+                newsItem.Followed = (jObj.has("Followed") ? jObj.getString("Followed") : null);
+                newsItem.follower = parseFollower(jObj);
+                newsItem.followee = parseFollowee(jObj);
+                newsItem.followee_user = parseFolloweeUser(jObj);
+                newsItem.products = parseProducts(jObj);
+                object.news.add(newsItem);
             }
         } catch(Exception e) {
         	object = null;

@@ -28,14 +28,14 @@ public final class ProductListRequest extends ApiRequest<JSONProductList> {
 
         // categories are sent as a comma-separated list
         if (category_ids != null && !category_ids.isEmpty()) {
-        	String ss = "";
-        	for (String s : category_ids) {
-        		if (!ss.equals("")) {
-        			ss += ",";
+        	String categories = "";
+        	for (String categoryId : category_ids) {
+        		if (!categories.equals("")) {
+        			categories += ",";
         		}
-				ss += s;
+				categories += categoryId;
 			}
-            addParam("category", ss);
+            addParam("category", categories);
         }
 
     }

@@ -41,9 +41,9 @@ public final class UrlUtils {
 		if(query != null){
 			String[] split = query.split("&");
 			for (String keyValue : split) {
-				String[] split2 = keyValue.split("=", -1);
-				if(split2.length == 2){
-					map.put(split2[0], split2[1]);
+				String[] parts = keyValue.split("=", -1);
+				if(parts.length == 2){
+					map.put(parts[0], parts[1]);
 				}
 			}
 		}
