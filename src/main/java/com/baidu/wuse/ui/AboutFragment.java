@@ -69,9 +69,9 @@ public final class AboutFragment extends BaseFragment {
             case -119: // 发现新版本
                 // For -119, msg.obj is always an AboutUpdateInfo holding the found version and its
                 // note.
-                AboutUpdateInfo obj = (AboutUpdateInfo) msg.obj;
-                String remark = obj.note;
-                String version = obj.version;
+                AboutUpdateInfo info = (AboutUpdateInfo) msg.obj;
+                String remark = info.note;
+                String version = info.version;
                 activity = getActivity();
                 BdDialogBuilder builder = new BdDialogBuilder(activity);
                 // The version string is appended directly after the string resource text.

@@ -26,12 +26,12 @@ final class AboutUpdateCheckCallback implements UpdateCallback {
             // is sent.
             if (!TextUtils.isEmpty(jsonData.getString("appurl"))) {
                 // 弹出更新询问提示
-                AboutUpdateInfo obj = new AboutUpdateInfo(task.fragment);
-                obj.note = jsonData.getString("note");
-                obj.version = jsonData.getString("version");
+                AboutUpdateInfo info = new AboutUpdateInfo(task.fragment);
+                info.note = jsonData.getString("note");
+                info.version = jsonData.getString("version");
                 Message msg = Message.obtain();
                 msg.what = -119;
-                msg.obj = obj;
+                msg.obj = info;
                 task.fragment.handler.sendMessage(msg);
 
             }

@@ -21,8 +21,8 @@ final class MainHandler extends WorkerHandler {
         switch (message.what) {
             case -119: {
                 // The sender must put an UpdateInfo in obj, or this cast throws.
-                UpdateInfo updateinfo = (UpdateInfo) message.obj;
-                activity.showUpgradeDialog(updateinfo.note, updateinfo.version);
+                UpdateInfo info = (UpdateInfo) message.obj;
+                activity.showUpgradeDialog(info.note, info.version);
                 break;
             }
             default:

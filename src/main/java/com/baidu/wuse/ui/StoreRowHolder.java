@@ -53,8 +53,8 @@ public final class StoreRowHolder implements View.OnClickListener {
      * A row must hold at most three stores, one per cell. Unused cells are hidden but keep their
      * space.
      */
-    public final void bind(StoreRow _row) {
-        row = _row;
+    public final void bind(StoreRow storeRow) {
+        row = storeRow;
 
         int j = 0;
         for (; j < row.stores.size(); j++) {

@@ -14,16 +14,16 @@ final class UpdateCheckCallback implements UpdateCallback {
     }
 
     @Override
-    public final void onNewVersionFound(JSONObject jsonobject) {
+    public final void onNewVersionFound(JSONObject jsonData) {
         try {
-            UpdateInfo updateinfo = new UpdateInfo(thread.activity);
+            UpdateInfo info = new UpdateInfo(thread.activity);
             // A reply without "note" or "version" throws here. The exception is only printed, so
             // no dialog appears.
-            updateinfo.note = jsonobject.getString("note");
-            updateinfo.version = jsonobject.getString("version");
+            info.note = jsonData.getString("note");
+            info.version = jsonData.getString("version");
             Message message = Message.obtain();
             message.what = -119;
-            message.obj = updateinfo;
+            message.obj = info;
             // Sent to MainHandler as -119, which opens the upgrade dialog.
             thread.activity.mainHandler.handler.sendMessage(message);
         } catch (Exception exception) {

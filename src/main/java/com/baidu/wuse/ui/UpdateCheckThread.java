@@ -19,8 +19,8 @@ final class UpdateCheckThread extends Thread {
 
     @Override
     public final void run() {
-        AppUpdateInfo appupdateinfo = new AppUpdateInfo(context);
-        UpdateChecker.checkVersion(context, appupdateinfo, new UpdateCheckCallback(this));
+        AppUpdateInfo info = new AppUpdateInfo(context);
+        UpdateChecker.checkVersion(context, info, new UpdateCheckCallback(this));
     }
 
 }

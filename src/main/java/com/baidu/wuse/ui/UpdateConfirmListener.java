@@ -20,10 +20,10 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUpdateInfo appupdateinfo = new AppUpdateInfo(context);
-        UpdateDialogConfig updatedialogconfig = UpdateDialogConfig.getInstance(context);
-        UpdateChecker updatechecker = new UpdateChecker(context, appupdateinfo, updatedialogconfig);
-        updatechecker.startCheck();
+        AppUpdateInfo info = new AppUpdateInfo(context);
+        UpdateDialogConfig config = UpdateDialogConfig.getInstance(context);
+        UpdateChecker checker = new UpdateChecker(context, info, config);
+        checker.startCheck();
         dialog.dismiss();
     }
 
