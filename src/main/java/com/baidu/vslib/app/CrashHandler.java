@@ -77,8 +77,8 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 fos.write(sb.toString().getBytes());
                 fos.close();
             }
-        } catch (Exception ex1) {
-            Logger.error("an error occured while writing file..." + ex1.getMessage());
+        } catch (Exception e) {
+            Logger.error("an error occured while writing file..." + e.getMessage());
         }
         return filename;
     }
@@ -140,11 +140,11 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
                         }
                         Debug.dumpHprofData(logPath + filename);
                     }
-                } catch (Exception e1) {
-                    Logger.error("couldn't dump hprof:" + e1.getMessage());
+                } catch (Exception dumpError) {
+                    Logger.error("couldn't dump hprof:" + dumpError.getMessage());
                 }
             }
-        } catch (Exception e1) {
+        } catch (Exception logError) {
             Logger.warn("error writing crash log");
         } finally {
             // restart only if the last restart is older than restartDelay

@@ -45,7 +45,7 @@ final class CheckVersionTask extends AsyncTask<Void, Void, UpdateCheckResult> im
             BigDecimal bigDecimal = new BigDecimal(length);
             return bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue();
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         return length;
     }

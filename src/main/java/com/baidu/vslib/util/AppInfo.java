@@ -33,7 +33,7 @@ public final class AppInfo {
     static {
         StringBuilder sb = new StringBuilder();
         sb.append(appRoot);
-        String s = null;
+        String folderName = null;
         // Without an application, the folder uses the first 8 characters of a random UUID, so it
         // differs per process.
         BaseApplication app = BaseApplication.getInstance();
@@ -42,17 +42,17 @@ public final class AppInfo {
             String ch = app.getChannel();
             // An empty or null channel falls back to the package name.
             if (CommonUtils.isNotEmpty(ch)) {
-                s = ch;
+                folderName = ch;
             } else {
-                s = ctx.getPackageName();
+                folderName = ctx.getPackageName();
             }
         } else {
-            s = UUID.randomUUID().toString();
-            if (s != null && s.length() > 8) {
-                s = s.substring(0, 8);
+            folderName = UUID.randomUUID().toString();
+            if (folderName != null && folderName.length() > 8) {
+                folderName = folderName.substring(0, 8);
             }
         }
-        sb.append(s).append("/");
+        sb.append(folderName).append("/");
         baseDir = sb.toString();
         // Every directory ends with "/", so file names can be appended directly.
         logDir = baseDir + "Log/";
