@@ -7,5 +7,4 @@ public final class FeedProduct extends ProductBase {
 	public String userType;
 	public String time;
 	public String userId;
-	public String portraitUrl;
 }

@@ -12,6 +12,6 @@ public class ProductBase {
 	
 	public String categoryId;
 	
-	public String title;
+	public String portraitUrl;
 
 }

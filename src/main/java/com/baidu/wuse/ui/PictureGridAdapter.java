@@ -121,7 +121,7 @@ public final class PictureGridAdapter extends ContextAdapter {
                         CircleImageView head = (CircleImageView) imageItem
                                 .findViewById(R.id.round_logo);
                         head.setVisibility(View.VISIBLE);
-                        head.loadImage(picture.title);
+                        head.loadImage(picture.portraitUrl);
                         // The tag holds the absolute product index, which ItemClickListener reads
                         // back.
                         head.setTag(index);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.wuse.JobTestBase;
 import com.baidu.wuse.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +59,11 @@ public class SignedInHomeTest extends JobTestBase {
 		assertEquals(36, follow.followData.products.size());
 		assertEquals("3010", follow.followData.products.get(0).productId);
 		ListView list = ((PullToRefreshListView) follow.getView().findViewById(R.id.list_vew)).getRefreshableView();
+		// The first cell's round avatar shows the poster's portrait from the feed reply.
+		String portrait = follow.followData.products.get(0).portraitUrl;
+		ImageView avatar = (ImageView) list.findViewById(R.id.round_logo);
+		waitFor(() -> avatar.getDrawable() != null);
+		assertTrue(ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(portrait + "_")));
 		// Scrolling to the end asks for the feed older than the last product shown.
 		for (int i = 0; i < 20; i++) {
 			list.scrollListBy(list.getHeight());
